@@ -1,0 +1,34 @@
+package com.evranor.makefriends.nimConfig.extension;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class VoiceChatAttachment extends CustomAttachment {
+
+    private String content;
+
+    @Override
+    protected void parseData(JSONObject data) {
+        // Keeps the full message JSON, actionType included, as a string.
+        content = data.toJSONString();
+    }
+
+    @Override
+    protected JSONObject packData() {
+        // Yields null when content cannot be parsed as JSON.
+        JSONObject object = null;
+        try {
+            // 将content 字符串转换成json对象
+            object = JSONObject.parseObject(content);
+        } catch (Exception e) {
+        }
+        return object;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+}

@@ -1,0 +1,109 @@
+package com.sylavex.lib.helper;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+/**
+ * 解决在ScrollView中显示不全的问题
+ */
+public class FullyGridLayoutManager extends GridLayoutManager {
+
+    /**
+     * Separate from the state parameter of the measure method; measureChild compares positions
+     * against this field's count.
+     */
+    final RecyclerView.t state = new RecyclerView.t();
+    private int[] childSizes = new int[2];
+
+    public FullyGridLayoutManager(Context context, int itemCount, int vertical, boolean reverseLayout) {
+        super(context, itemCount, vertical, reverseLayout);
+    }
+
+    @Override
+    public void a(RecyclerView.p recycler, RecyclerView.t state, int widthSpec, int heightSpec) {
+        final int widthMode = View.MeasureSpec.getMode(widthSpec);
+        final int heightMode = View.MeasureSpec.getMode(heightSpec);
+
+        int widthSize = View.MeasureSpec.getSize(widthSpec);
+        int heightSize = View.MeasureSpec.getSize(heightSpec);
+
+        int hintWidth = 0;
+        int hintHeight = 0;
+
+        int itemCount = I();
+        int spanCount = b();
+
+        // 横向时按列累加宽度, 纵向时按行累加高度
+        for (int i = 0; i < itemCount; i++) {
+            // Both child specs are UNSPECIFIED, so each item reports its natural size rather than
+            // one constrained by this view.
+            measureChild(recycler, i,
+                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+                    View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
+                    childSizes);
+            if (h() == HORIZONTAL) {
+                // Only the first item of each span group adds to the running total, so with 3
+                // spans and 7 items rows 0, 3 and 6 are counted: three rows.
+                if (i % spanCount == 0) {
+                    hintWidth += childSizes[0];
+                }
+                // The cross-axis size is taken from item 0 alone, so items larger than the first
+                // one get no extra room.
+                if (i == 0) {
+                    hintHeight = childSizes[1];
+                }
+            } else {
+                if (i % spanCount == 0) {
+                    hintHeight += childSizes[1];
+                }
+                if (i == 0) {
+                    hintWidth = childSizes[0];
+                }
+            }
+        }
+        // An EXACTLY spec always wins; AT_MOST and UNSPECIFIED both use the summed content size,
+        // so a parent limit is not applied.
+        widthSize = widthMode == View.MeasureSpec.EXACTLY ? widthSize : hintWidth;
+        heightSize = heightMode == View.MeasureSpec.EXACTLY ? heightSize : hintHeight;
+
+        g(widthSize, heightSize);
+    }
+
+    // 测量子View, 把包含外边距的宽高写入measuredDimension
+    private void measureChild(RecyclerView.p recycler, int position,
+                              int widthSpec, int heightSpec, int[] measuredDimension) {
+        // Positions at or beyond this state's item count are skipped and leave childSizes holding
+        // the previous item's values.
+        if (position < state.e()) {
+            try {
+                // Always fetches position 0 whatever position was passed in, so every row is
+                // measured with the first item's size.
+                View view = recycler.c(0);
+                if (view != null) {
+                    RecyclerView.j p = (RecyclerView.j) view.getLayoutParams();
+
+                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec, D()
+                            + F(), p.width), ViewGroup.getChildMeasureSpec(
+                            heightSpec, E() + G(),
+                            p.height));
+
+                    // Margins are included so the summed totals leave room for item spacing.
+                    measuredDimension[0] = view.getMeasuredWidth() + p.leftMargin
+                            + p.rightMargin;
+                    measuredDimension[1] = view.getMeasuredHeight() + p.bottomMargin
+                            + p.topMargin;
+                    // The measured view goes back to the recycler so the later layout pass can
+                    // reuse it.
+                    recycler.a(view);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+
+}

@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Empty obj for holding nothing
+ */
+public class EmptyPlaceholder {
+
+}

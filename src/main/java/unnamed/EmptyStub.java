@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 空存根
+ */
+public class EmptyStub {
+
+}

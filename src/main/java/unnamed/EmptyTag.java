@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * 空标签
+ */
+public class EmptyTag {
+
+}

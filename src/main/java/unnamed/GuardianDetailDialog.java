@@ -1,0 +1,117 @@
+package unnamed;
+
+import android.app.Activity;
+import android.app.DialogFragment;
+import android.app.FragmentManager;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
+import android.os.Bundle;
+import android.view.KeyEvent;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.qmuiteam.qmui.layout.QMUIRelativeLayout;
+import com.qmuiteam.qmui.widget.QMUIRadiusImageView;
+
+public class GuardianDetailDialog extends DialogFragment implements View.OnClickListener {
+
+    private Context context;
+    private QMUIRelativeLayout outerLayout;
+    private QMUIRelativeLayout guardLayout;
+    private QMUIRadiusImageView iconImage;
+    private QMUIRadiusImageView myIconImage;
+    private TextView guardminText;
+    private String avatarUrl;
+    private String myAvatarUrl;
+    private String intimacy;//亲密度
+    private String guardmin;
+    private TextView closeNumText;
+    private String yunxinAccid;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        // A missing bundle leaves all strings null, so the texts become "null亲密度" and similar.
+        Bundle bundle = getArguments();
+        if (bundle != null) {
+            avatarUrl = bundle.getString("avatar");
+            myAvatarUrl = bundle.getString("myavatar");
+            intimacy = bundle.getString("intimate");
+            guardmin = bundle.getString("guardmin");
+            yunxinAccid = bundle.getString("yunxinAccid");
+        }
+        View view = null;
+        // Only group one uses the first layout; every other user gets the alternate one.
+        if (VipLevelChecker.isInGroupOne()) {
+            view = LayoutInflater.from(context).inflate(R2.LayoutIds.view_details_guardian_angerl_dialog, null);
+        } else {
+            view = LayoutInflater.from(context).inflate(R2.LayoutIds.view_tenth_details_guardian_angerl_dialog, null);
+        }
+        // 背景透明
+        getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        getDialog().setCancelable(false);
+        getDialog().setCanceledOnTouchOutside(false);
+        // Returning false leaves keys unhandled. Back still reaches the dialog, yet
+        // setCancelable(false) stops it from closing.
+        getDialog().setOnKeyListener(new DialogInterface.OnKeyListener() {
+            @Override
+            public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
+                if (keyCode == KeyEvent.KEYCODE_BACK) {
+                    return false;
+                }
+                return false;
+            }
+        });
+        guardminText = view.findViewById(R2.ViewIds.tv_guardmin);
+        closeNumText = view.findViewById(R2.ViewIds.tv_close_num);
+        outerLayout = view.findViewById(R2.ViewIds.rl_out);
+        guardLayout = view.findViewById(R2.ViewIds.rl_guard);
+        iconImage = view.findViewById(R2.ViewIds.img_icon);
+        myIconImage = view.findViewById(R2.ViewIds.img_my_icon);
+        ImageLoader.loadImage(myIconImage, myAvatarUrl);
+        ImageLoader.loadImage(iconImage, avatarUrl);
+        guardminText.setText(guardmin + "亲密度");
+        closeNumText.setText("当前亲密度为" + intimacy);
+
+        guardLayout.setOnClickListener(this);
+        // Tapping the outer area dismisses explicitly, since touch-outside cancel is off.
+        outerLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismissSafely();
+            }
+        });
+        return view;
+    }
+
+    @Override
+    public void onAttach(Activity activity) {
+        context = activity;
+        super.onAttach(activity);
+    }
+
+    @Override
+    public void onClick(View v) {
+        // Dismisses first, then posts the accid so the receiver acts after the dialog is gone.
+        dismissSafely();
+        ProtocolOpener.postActionEvent(yunxinAccid);
+    }
+
+    @Override
+    public void show(FragmentManager manager, String tag) {
+        try {
+            // A show attempted after state save is dropped.
+            super.show(manager, tag);
+        } catch (IllegalStateException ignored) {
+
+        }
+    }
+
+    public void dismissSafely() {
+        if (getActivity() != null && !getActivity().isFinishing())
+            super.dismissAllowingStateLoss();
+    }
+}

@@ -1,0 +1,19 @@
+package unnamed;
+
+import android.util.Log;
+
+public final class LogUtils {
+
+    public static void logVerbose(String tag, String msg) {
+        try {
+            // Verbose logs appear only in debug builds; any exception while checking or logging is
+            // ignored.
+            if (AppConfig.isDebug()) {
+                Log.v(tag, msg);
+            }
+        } catch (Exception e) {
+            //ignore
+        }
+    }
+
+}

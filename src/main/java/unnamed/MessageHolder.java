@@ -1,0 +1,13 @@
+package unnamed;
+
+public class MessageHolder {
+    private String message;
+
+    public MessageHolder(String message) {
+        this.message = message;
+    }
+
+    public String getMessage() {
+        return message;
+    }
+}
