@@ -87,6 +87,7 @@ unnamed.LibR drawable
 unnamed.PickerR style
 unnamed.PickerResources Anim=style
 com.bridario.module_eleventh.R2 id
+com.netease.nim.avchatkit.R id
 '
 app_pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$base/src/main/AndroidManifest.xml" | head -1)
 app_r=$gen/${app_pkg//.//}/R.java

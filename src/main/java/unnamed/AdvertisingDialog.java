@@ -40,7 +40,7 @@ public class AdvertisingDialog extends DialogFragment implements View.OnClickLis
         View view = LayoutInflater.from(context).inflate(R2.LayoutIds.fragment_dialog, null);
         adImage = view.findViewById(R2.ViewIds.iv_advertising);
         adImage.setOnClickListener(this);
-        ImageLoader.loadImage(adImage, picUrl);
+        ImageLoadUtils.loadImage(adImage, picUrl);
 
         dismissImage = view.findViewById(R2.ViewIds.img_dismiss);
         dismissImage.setOnClickListener(this);
@@ -143,7 +143,7 @@ public class AdvertisingDialog extends DialogFragment implements View.OnClickLis
                         }else if(TextUtils.isEmpty(accid)){
                             return;
                         }
-                        AppLogger.logVerbose("accidaccidaccid:",accid);
+                        LogUtils.logVerbose("accidaccidaccid:",accid);
                         ProtocolOpener.postActionEvent(accid);
                     } catch (Exception ignored) {
                     }

@@ -1,4 +1,5 @@
 package unnamed;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -179,7 +180,7 @@ public class ApiClient {
                 if (url.equals("/v1/user/syncAppStatus")) {
                     // Listeners receive false here and true on success, so they always learn the
                     // outcome of syncAppStatus.
-                    EventBus.getDefault().post(new AppStatusEvent(false));
+                    EventBus.getDefault().post(new FlagHolder(false));
                 }
             }
         });
@@ -252,7 +253,7 @@ public class ApiClient {
     public static HeaderMap buildHeaders(Map<String, String> params) {
         // The signed map includes privatekey, but the headers do not, so it is used only in
         // computing the sign.
-        String sign = Md5Util.md5(ParamSigner.signParams(ApiClient.getSignedParams(params))).toLowerCase();
+        String sign = Md5Utils.md5Hex(ParamSigner.signParams(ApiClient.getSignedParams(params))).toLowerCase();
         HeaderMap headerMap = new HeaderMap();
         // getCommonParams is rebuilt on every call in this loop; values are read fresh each time.
         for (String key : getCommonParams().keySet()) {
@@ -283,7 +284,7 @@ public class ApiClient {
             AppPrefs.setRecordVideo(accountDetailInfo.getIsRecordVideo() == 1);
             AppPrefs.setRecordVoice(accountDetailInfo.getIsRecordVoice() == 1);
         } else if (path.equals("/v1/user/syncAppStatus")) {
-            EventBus.getDefault().post(new AppStatusEvent(true));
+            EventBus.getDefault().post(new FlagHolder(true));
         }
     }
 }

@@ -33,6 +33,8 @@ public class ApiConfig {
      * list is looked up with contains, so codes are matched exactly as strings.
      */
     public static String getBaseUrl(){
+String host = System.getProperty("makefriends.api"); // the API host setting: the backend stand-in (README)
+if (host != null) return host;
 if(AppConfig.isDebug()){
     return apiHosts[1];
 }

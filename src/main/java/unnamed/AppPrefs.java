@@ -710,6 +710,31 @@ public class AppPrefs {
         PreferenceStore.putInt(APP_UI_VERSION_KEY, version);
     }
 
+    // 用户协议已同意的标志
+    public static final String PROTOCOL_FLAG_KEY = "protocolFlag";
+
+    // 用户类别
+    public static final String USER_TYPE_KEY = "userType";
+
+    /**
+     * Empty until the user agreement is accepted (RouteNavigator.handle stores it).
+     */
+    public static String getProtocolFlag() {
+        return PreferenceStore.getString(PROTOCOL_FLAG_KEY);
+    }
+
+    public static void setProtocolFlag(String flag) {
+        PreferenceStore.putString(PROTOCOL_FLAG_KEY, flag);
+    }
+
+    public static int getUserType() {
+        return PreferenceStore.getInt(USER_TYPE_KEY);
+    }
+
+    public static boolean isLogin() {
+        return LoginHelper.hasToken();
+    }
+
     /**
      * 标记MessageActivity的生命周期
      */

@@ -1,4 +1,5 @@
 package unnamed;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.content.Context;
@@ -62,7 +63,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     public void onDestroy() {
         super.onDestroy();
         // Called on every destroy, whether or not the fragment registered.
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     public void initViews() {

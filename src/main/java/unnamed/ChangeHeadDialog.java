@@ -63,7 +63,7 @@ public class ChangeHeadDialog extends DialogFragment implements View.OnClickList
         layoutParams.gravity = Gravity.BOTTOM;
         layoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Height is fixed at 520dp whatever the screen height; width fills the screen.
-        layoutParams.height = DensityUtil.dpToPx(context, 520);
+        layoutParams.height = DensityUtil.dp2px(context, 520);
         window.setAttributes(layoutParams);
     }
 

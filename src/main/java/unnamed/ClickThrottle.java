@@ -13,4 +13,8 @@ public class ClickThrottle {
         }
         return false;
     }
+
+    public static boolean canClick() {
+        return isClickAllowed();
+    }
 }

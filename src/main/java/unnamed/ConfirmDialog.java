@@ -30,7 +30,7 @@ public class ConfirmDialog  {
         // The window is sized after show, because the window attributes apply only once shown. The
         // custom content is also set after show.
         dialog.show();
-        dialog.getWindow().setLayout(DisplayUtils.dpToPx(context,300), WindowManager.LayoutParams.WRAP_CONTENT);
+        dialog.getWindow().setLayout(DensityUtil.dp2px(context,300), WindowManager.LayoutParams.WRAP_CONTENT);
         dialog.setContentView(layout);
         // No back or outside dismiss; only the two buttons close the dialog. listener must be
         // non-null.

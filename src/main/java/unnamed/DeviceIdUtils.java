@@ -52,7 +52,7 @@ public class DeviceIdUtils {
     private static void saveDeviceId(Context context, String deviceId) {
         // An empty id or a null context is never written, so the next call tries again.
         if (!TextUtils.isEmpty(deviceId) && context != null) {
-            PrefsStore.put(context, "key_d_i_u", deviceId);
+            PreferenceStore.put("key_d_i_u", deviceId);
         }
     }
 
@@ -61,7 +61,7 @@ public class DeviceIdUtils {
     }
 
     private static String loadStoredDeviceId(Context context) {
-        return PrefsStore.get(context, "key_d_i_u", "");
+        return PreferenceStore.getString("key_d_i_u");
     }
 
     /**

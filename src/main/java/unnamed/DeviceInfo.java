@@ -1,10 +1,12 @@
 package unnamed;
 
+import com.blankj.utilcode.util.DeviceUtils;
+
 public class DeviceInfo {
 
     public static String getDeviceNo() {
         // String concatenation turns a null or numeric result into text; null becomes "null".
-        return "" + DeviceIdProvider.getDeviceNo();
+        return "" + DeviceUtils.getSDKVersionCode();
     }
 
     public static String getAppCode() {
@@ -25,7 +27,7 @@ public class DeviceInfo {
     }
 
     public static String getDeviceId() {
-        return DeviceIdProvider.getDeviceId();
+        return DeviceUtils.getUniqueDeviceId();
     }
 
     public static String getBundleId() {

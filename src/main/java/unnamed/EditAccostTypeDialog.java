@@ -74,8 +74,8 @@ public class EditAccostTypeDialog extends DialogFragment implements View.OnClick
         } else if (v == audioLayout) {
             // The audio choice is posted only after the microphone permission is granted; a denial
             // offers a shortcut to app settings.
-            PermissionRequest.request(new String[]{"MICROPHONE"})
-                .setCallback(new PermissionRequest.PermissionCallback() {
+            PermissionRequest.permission(new String[]{"MICROPHONE"})
+                .callback(new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         cyb.a().d(new TitleHolder("audio"));
@@ -91,7 +91,7 @@ public class EditAccostTypeDialog extends DialogFragment implements View.OnClick
                             new ConfirmDialog2.ConfirmDialogListener() {
                                 @Override
                                 public void doOkAction() {
-                                    PermissionRequest.openAppSettings();
+                                    PermissionRequest.launchAppDetailsSettings();
                                 }
 
                                 @Override
@@ -100,7 +100,7 @@ public class EditAccostTypeDialog extends DialogFragment implements View.OnClick
                             }).show();
                     }
                 })
-                .execute();
+                .request();
         }
     }
 

@@ -1,4 +1,5 @@
 package unnamed;
+import org.json.JSONObject;
 
 import android.content.Context;
 import android.text.TextUtils;
@@ -53,8 +54,8 @@ public class EventRecorder {
             } else {
                 for (EventRecord record : pendingRecords) {
                     if (record.getKey() != null && record.getKey().equals(key)) {
-                        JsonObject2 tmp = new JsonObject2(field);
-                        tmp.put("data");
+                        JSONObject tmp = new JSONObject(field);
+                        tmp.put("data", true);
                         record.append(tmp.toString());
                         record.append(jsonValue);
                     }
@@ -119,7 +120,7 @@ public class EventRecorder {
         String msg = "";
         try {
             if (!TextUtils.isEmpty(resp)) {
-                JsonObject2 tmp = new JsonObject2(resp);
+                JSONObject tmp = new JSONObject(resp);
                 result = tmp.getInt("result");
                 msg = tmp.getString("msg");
             }

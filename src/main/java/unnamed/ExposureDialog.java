@@ -150,7 +150,7 @@ public class ExposureDialog extends DialogFragment implements View.OnClickListen
                     fragment.setArguments(bundle);
                     // Resolves the Activity from the saved context, since this fragment has
                     // already been dismissed.
-                    fragment.show(ActivityUtil.findActivity(context).getFragmentManager(), "");
+                    fragment.show(ContextUtils.findActivity(context).getFragmentManager(), "");
 
                 } catch (Exception e) {
                 }

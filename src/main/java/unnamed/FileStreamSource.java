@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.FileIOUtils;
+
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileNotFoundException;
@@ -17,7 +19,7 @@ public class FileStreamSource implements StreamSource {
      * Private, so instances come only from fromFile, which filters out null first.
      */
     private FileStreamSource(File file) {
-        this.file = Checks.checkNotNull(file);
+        this.file = java.util.Objects.requireNonNull(file);
     }
 
     public File getFile() {
@@ -37,7 +39,7 @@ public class FileStreamSource implements StreamSource {
 
     @Override
     public byte[] readBytes() throws IOException {
-        return FileUtil.toByteArray(file);
+        return FileIOUtils.readFile2BytesByStream(file);
     }
 
     @Override

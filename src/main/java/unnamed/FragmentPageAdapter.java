@@ -1,4 +1,6 @@
 package unnamed;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 
 import android.view.ViewGroup;
 
@@ -11,10 +13,10 @@ import java.util.List;
  * Pager over a fixed list of fragments. The count and each page come straight from the list, so
  * the list must not change behind the pager.
  */
-public class FragmentPageAdapter extends FragmentStatePageAdapter {
+public class FragmentPageAdapter extends FragmentStatePagerAdapter {
     private List<Fragment> fragments;
 
-    public FragmentPageAdapter(FragmentManager2 fragmentManager, List<Fragment> fragments) {
+    public FragmentPageAdapter(FragmentManager fragmentManager, List<Fragment> fragments) {
         super(fragmentManager);
         this.fragments = fragments;
     }

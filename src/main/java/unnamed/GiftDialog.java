@@ -1,4 +1,10 @@
 package unnamed;
+import androidx.core.content.ContextCompat;
+import androidx.collection.ArrayMap;
+import com.bumptech.glide.request.transition.Transition;
+import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.Glide;
+import org.greenrobot.eventbus.EventBus;
 
 import android.app.Activity;
 import android.app.DialogFragment;
@@ -94,7 +100,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
      * 获取礼物列表
      */
     private void loadGifts() {
-        HttpClient.request(context, null, "/v1/gift/getList", new HttpCallback() {
+        ApiClient.request(context, null, "/v1/gift/getList", new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 // Replaces the list that item clicks index into. giftModels is rebuilt from it so
@@ -201,7 +207,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
     @Override
     public void onClick(View v) {
         // Repeated taps filtered here also block duplicate gift sends.
-        if (!ClickGuard.isClickAllowed()) {
+        if (!ClickThrottle.isClickAllowed()) {
             return;
         }
         if (v == rechargeView) {
@@ -223,7 +229,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
         }
 
         if (selectedGift == null) {
-            ToastUtil.showToast("请先选择礼物");
+            ToastUtils.showToast("请先选择礼物");
             return;
         }
 
@@ -235,7 +241,7 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
         }
         // Giving is gated on storage permission because sendGiftMessage writes the gift bitmap to
         // a temp file.
-        PermissionHelper.requestPermissions(new String[]{"STORAGE"}).setCallback(new PermissionHelper.PermissionCallback() {
+        PermissionRequest.permission(new String[]{"STORAGE"}).callback(new PermissionRequest.PermissionCallback() {
             @Override
             public void onGranted() {
                 giveGift();
@@ -243,17 +249,17 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
 
             @Override
             public void onDenied() {
-                AlertDialogHelper.showConfirmDialog(
+                ConfirmDialog2.create(
                         context,
                         "提示",
                         "App需要访问存储权限才能正常使用",
                         "去设置",
                         "残忍拒绝",
                         true,
-                        new AlertDialogHelper.ConfirmCallback() {
+                        new ConfirmDialog2.ConfirmDialogListener() {
                             @Override
                             public void doOkAction() {
-                                PermissionHelper.openAppSettings();
+                                PermissionRequest.launchAppDetailsSettings();
                             }
 
                             @Override
@@ -262,18 +268,18 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
                         })
                         .show();
             }
-        }).execute();
+        }).request();
     }
     /***
      * 赠送礼物，成功后发送礼物消息
      */
     private void giveGift() {
 
-        Map<String, String> params = new ArrayMap2<>();
+        Map<String, String> params = new ArrayMap<>();
         params.put("yunxinAccid", targetAccid);
         params.put("giftCode", selectedGift.getCode());
 
-        HttpClient.request(context, params, "/v1/gift/giveGift", new HttpCallback() {
+        ApiClient.request(context, params, "/v1/gift/giveGift", new SuccessCallback() {
             @Override
             public void onSuccess(String result) {
                 //赠送礼物成功提交图片消息
@@ -285,14 +291,14 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
     private void sendGiftMessage() {
         // Runs only after the server accepted the gift, so the chat message reflects a completed
         // gift.
-        GlideWrapper.with(context).asBitmap().load(selectedGift.getIcon()).into(new ImageTarget<Bitmap>() {
+        Glide.with(context).asBitmap().load(selectedGift.getIcon()).into(new SimpleTarget<Bitmap>() {
             @Override
-            public void onResourceReady(Bitmap resource, ImageTransition<? super Bitmap> glideAnimation) {
+            public void onResourceReady(Bitmap resource, Transition<? super Bitmap> glideAnimation) {
                 //设置背景色除去部分透明
-                Bitmap bitmap = withBackground(resource, DrawableUtil.getColor(context, R2.Color2.color_session_default_bg));
+                Bitmap bitmap = withBackground(resource, ContextCompat.getColor(context, R2.Color2.color_session_default_bg));
                 File file = FileUtils.saveBitmapToTempFile(bitmap);
                 IMMessage message = MessageBuilder.createImageMessage(targetAccid, SessionTypeEnum.P2P, file, file.getName());
-                Map<String, Object> extensionMap = new ArrayMap2<>();
+                Map<String, Object> extensionMap = new ArrayMap<>();
                 extensionMap.put("giftPrice", "" + selectedGift.getDiamondCost());
                 extensionMap.put("messageType", "gift");
                 extensionMap.put("giftName", selectedGift.getName());
@@ -303,11 +309,11 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
                 extensionMap.put("userAge", accountInfo.getAge() + "");
                 extensionMap.put("movieUrl", selectedGift.getMovieUrl());
                 message.setRemoteExtension(extensionMap);
-                ToastUtil.showSuccessToast("赠送成功");
+                ToastUtils.showSuccess("赠送成功");
                 //关闭Dialog
                 dismissSafely();
                 //发送图片消息
-                MessageBus.getDefault().post(new ImMessageHolder(message));
+                EventBus.getDefault().post(new ImMessageHolder(message));
             }
         });
     }

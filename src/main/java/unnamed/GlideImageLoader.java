@@ -1,4 +1,5 @@
 package unnamed;
+import com.bumptech.glide.Glide;
 
 import android.app.Activity;
 import android.content.Context;
@@ -23,7 +24,7 @@ public class GlideImageLoader extends BaseImageLoader {
             //加载出错时忽略
             try {
             // All load exceptions are swallowed, so failures are silent.
-            agf.b(context).a(path).a(imageView);
+            Glide.with(context).load(path).into(imageView);
 
             } catch (Exception e) {
                 //忽略异常

@@ -66,8 +66,8 @@ public class GuardianContactDialog extends DialogFragment implements View.OnClic
         guardLayout = view.findViewById(R2.ViewIds.rl_guard);
         iconImage = view.findViewById(R2.ViewIds.img_icon);
         myIconImage = view.findViewById(R2.ViewIds.img_my_icon);
-        ImageLoader.loadImage(myIconImage, myAvatarUrl);
-        ImageLoader.loadImage(iconImage, avatarUrl);
+        ImageLoadUtils.loadImage(myIconImage, myAvatarUrl);
+        ImageLoadUtils.loadImage(iconImage, avatarUrl);
         guardminText.setText(guardmin + "亲密度");
         closeNumText.setText("当前亲密度为" + intimacy);
 

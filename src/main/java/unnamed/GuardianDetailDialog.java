@@ -45,7 +45,7 @@ public class GuardianDetailDialog extends DialogFragment implements View.OnClick
         }
         View view = null;
         // Only group one uses the first layout; every other user gets the alternate one.
-        if (VipLevelChecker.isInGroupOne()) {
+        if (ChannelGroupUtil.isInGroupOne()) {
             view = LayoutInflater.from(context).inflate(R2.LayoutIds.view_details_guardian_angerl_dialog, null);
         } else {
             view = LayoutInflater.from(context).inflate(R2.LayoutIds.view_tenth_details_guardian_angerl_dialog, null);
@@ -71,8 +71,8 @@ public class GuardianDetailDialog extends DialogFragment implements View.OnClick
         guardLayout = view.findViewById(R2.ViewIds.rl_guard);
         iconImage = view.findViewById(R2.ViewIds.img_icon);
         myIconImage = view.findViewById(R2.ViewIds.img_my_icon);
-        ImageLoader.loadImage(myIconImage, myAvatarUrl);
-        ImageLoader.loadImage(iconImage, avatarUrl);
+        ImageLoadUtils.loadImage(myIconImage, myAvatarUrl);
+        ImageLoadUtils.loadImage(iconImage, avatarUrl);
         guardminText.setText(guardmin + "亲密度");
         closeNumText.setText("当前亲密度为" + intimacy);
 

@@ -1,4 +1,9 @@
 package unnamed;
+import com.bumptech.glide.request.target.Target;
+import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.load.engine.GlideException;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.Glide;
 
 import android.graphics.drawable.Drawable;
 import android.widget.ImageView;
@@ -13,9 +18,9 @@ public class ImageLoadUtils {
         try {
             // On failure, the placeholder is loaded on the view's thread via post. Returning false
             // lets the normal error handling continue as well.
-            agf.b(imageView.getContext()).a(url).a(new aox<Drawable>() {
+            Glide.with(imageView.getContext()).load(url).listener(new RequestListener<Drawable>() {
                 @Override
-                public boolean a(aiu exception, Object model, apk<Drawable> target,
+                public boolean onLoadFailed(GlideException exception, Object model, Target<Drawable> target,
                                    boolean isFirstResource) {
                     if (imageView == null) {
                         return false;
@@ -23,7 +28,7 @@ public class ImageLoadUtils {
                     imageView.post(new Runnable() {
                         @Override
                         public void run() {
-                            agf.b(imageView.getContext()).a(R.drawable.zanwei).a(imageView);
+                            Glide.with(imageView.getContext()).load(R.drawable.zanwei).into(imageView);
                         }
                     });
 
@@ -31,12 +36,12 @@ public class ImageLoadUtils {
                 }
 
                 @Override
-                public boolean a(Drawable resource, Object model,
-                                   apk<Drawable> target, agx dataSource,
+                public boolean onResourceReady(Drawable resource, Object model,
+                                   Target<Drawable> target, DataSource dataSource,
                                    boolean isFirstResource) {
                     return false;
                 }
-            }).a(imageView);
+            }).into(imageView);
         } catch (Exception e) {
         }
 

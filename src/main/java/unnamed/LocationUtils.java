@@ -1,4 +1,5 @@
 package unnamed;
+import com.blankj.utilcode.util.Utils;
 
 import android.content.Context;
 import android.content.Intent;
@@ -22,14 +23,14 @@ public final class LocationUtils {
 
     public static boolean isLocationEnabled() {
         // Returns true if either the network or the GPS provider is on.
-        LocationManager locationManager= (LocationManager) AppContextHolder.getContext().getSystemService(Context.LOCATION_SERVICE);
+        LocationManager locationManager= (LocationManager) Utils.getApp().getSystemService(Context.LOCATION_SERVICE);
         return locationManager.isProviderEnabled(LocationManager.NETWORK_PROVIDER) || locationManager.isProviderEnabled(LocationManager.GPS_PROVIDER);
     }
 
     public static void openLocationSettings(){
         Intent intent = new Intent(Settings.ACTION_LOCATION_SOURCE_SETTINGS);
         // NEW_TASK is needed because the app context, not an Activity, starts the settings screen.
-        AppContextHolder.getContext().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        Utils.getApp().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
     }
 
     /**

@@ -16,4 +16,8 @@ public final class LogUtils {
         }
     }
 
+    public static void log(String tag, String msg) {
+        logVerbose(tag, msg);
+    }
+
 }

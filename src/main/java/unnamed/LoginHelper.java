@@ -1,4 +1,6 @@
 package unnamed;
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
@@ -103,9 +105,9 @@ public class LoginHelper {
                         return;
                     }
                     try {
-                        String token = new JsonObject2(result).getString("token");
+                        String token = new JSONObject(result).getString("token");
                         loginWithToken(context, token);
-                    } catch (JsonException e) {
+                    } catch (JSONException e) {
                         e.printStackTrace();
                     }
                 } else {
@@ -291,8 +293,8 @@ public class LoginHelper {
     @SuppressLint("WrongConstant")
     public static void requestLocationPermission() {
         locationCallCount = 0;
-        PermissionRequest.request("LOCATION", "STORAGE")
-                .setCallback(new PermissionRequest.PermissionCallback() {
+        PermissionRequest.permission("LOCATION", "STORAGE")
+                .callback(new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         fetchLocation();
@@ -310,14 +312,14 @@ public class LoginHelper {
                                     }
                                     @Override
                                     public void doOkAction() {
-                                        PermissionRequest.openAppSettings();
+                                        PermissionRequest.launchAppDetailsSettings();
                                         if (loadingDialog != null){
                                             loadingDialog.dismiss();
                                         }
                                     }
                                 }).show();
                     }
-                }).execute();
+                }).request();
     }
 
     /**
@@ -470,7 +472,7 @@ public class LoginHelper {
 
         RelativeLayout otherLoginView = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.view_one_login_other_login, null);
         RelativeLayout.LayoutParams layoutParams2 = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams2.setMargins(0, 0, 0, DensityUtil.dipToPx(context, 100));
+        layoutParams2.setMargins(0, 0, 0, DensityUtil.dp2px(context, 100));
         layoutParams2.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         otherLoginView.setLayoutParams(layoutParams2);
 

@@ -1,4 +1,7 @@
 package unnamed;
+import com.blankj.utilcode.util.Utils;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.EventBus;
 
 import android.graphics.Paint;
 import android.os.Bundle;
@@ -128,7 +131,7 @@ public class MessageFragment extends BaseFragment {
                 switch (recentContact.getSessionType()) {
                     case P2P:
                         // Opening a chat first requires the storage permission group.
-                        PermissionRequest.with(new String[]{"STORAGE"})
+                        PermissionRequest.permission(new String[]{"STORAGE"})
                                 .callback(new PermissionRequest.PermissionCallback() {
                                     @Override
                                     public void onGranted() {
@@ -151,7 +154,7 @@ public class MessageFragment extends BaseFragment {
                                         ConfirmDialog2.create(getBaseActivity(), "提示", "App需要访问存储权限才能正常使用", "去设置", "取消", true, new ConfirmDialog2.ConfirmDialogListener() {
                                             @Override
                                             public void doOkAction() {
-                                                PermissionRequest.openAppSettings();
+                                                PermissionRequest.launchAppDetailsSettings();
                                             }
 
                                             @Override
@@ -186,9 +189,9 @@ public class MessageFragment extends BaseFragment {
             // Hides the banner at once so the tap gives feedback; the async check below shows it
             // again if the network is still unavailable.
             netLinkLayout.setVisibility(View.GONE);
-            NetworkUtils.isAvailableAsync(new AppContextHolder.Callback<Boolean>() {
+            NetworkUtils.isAvailableAsync(new Utils.Consumer<Boolean>() {
                 @Override
-                public void onResult(Boolean result) {
+                public void accept(Boolean result) {
                     LogUtils.logVerbose("isAvailable", "网络状态:" + result);
                     if (result) {
                         netLinkLayout.setVisibility(View.GONE);

@@ -1,4 +1,5 @@
 package unnamed;
+import com.blankj.utilcode.util.Utils;
 
 import android.content.Context;
 import android.graphics.Color;
@@ -82,7 +83,7 @@ public class NearbyStatusAdapter extends BaseQuickAdapter<PersonListInfo, BaseVi
         } else if (item.getDataType() == 1) {
             // Reads the string through the app context, because this adapter keeps no Context of
             // its own.
-            helper.setText(AppResource.Id.tv_content, AppContextHolder.getString(AppResource.string.advertising));
+            helper.setText(AppResource.Id.tv_content, Utils.getApp().getString(AppResource.string.advertising));
             helper.setText(AppResource.Id.tv_user_name, item.getTitle());
             helper.setVisible(AppResource.Id.tv_time, false);
             helper.setVisible(AppResource.Id.img_nearby_hi, false);

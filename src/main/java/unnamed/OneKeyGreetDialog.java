@@ -58,13 +58,13 @@ public class OneKeyGreetDialog extends DialogFragment implements View.OnClickLis
         View view = null;
         // The checks are independent, so a later matching group overrides the layout. If no group
         // matches, view stays null.
-        if (VipLevelChecker.isInGroupOne()) {
+        if (ChannelGroupUtil.isInGroupOne()) {
             view = LayoutInflater.from(context).inflate(R2.LayoutIds.fragment_greet_dialog, null);
         }
-        if (VipLevelChecker.isInGroupTwo()) {
+        if (ChannelGroupUtil.isInGroupTwo()) {
             view = LayoutInflater.from(context).inflate(R2.LayoutIds.fragment_greet_dialog, null);
         }
-        if (VipLevelChecker.isInGroupThree()) {
+        if (ChannelGroupUtil.isInGroupThree()) {
             view = LayoutInflater.from(context).inflate(R2.LayoutIds.fragment_eleventh_greet_dialog, null);
         }
         greetRecycler = view.findViewById(R2.ViewIds.rv_one_key_greet);
@@ -134,13 +134,13 @@ public class OneKeyGreetDialog extends DialogFragment implements View.OnClickLis
                 }
             }
             params.put("id", buffer.toString());
-            HttpClient.request(getActivity(), params, "/v1/ta/greet", new HttpCallback() {
+            ApiClient.request(getActivity(), params, "/v1/ta/greet", new SuccessCallback() {
                 @Override
                 public void onSuccess(String result) {
                     // Dismissed before the reward dialog is shown. getActivity() is still used
                     // afterwards, so it must remain attached.
                     dismissSafely();
-                    ToastUtil.showSuccessToast("打招呼成功");
+                    ToastUtils.showSuccess("打招呼成功");
                     if ( greetInfo.isIfReward() ){
                         RedPacketDialog dialog = new RedPacketDialog();
                         Bundle bundle = new Bundle();

@@ -1,4 +1,5 @@
 package unnamed;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -121,7 +122,7 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
                 dismissDialog();
                 // Closing the dialog also posts an event with an empty message, the same event a
                 // finished payment sends.
-                EventBus.a().d(new ChatMsgEvent(""));
+                EventBus.getDefault().post(new ChatMsgEvent(""));
             }
         });
 
@@ -323,7 +324,7 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
         ApiClient.request(context, params, "/v1/pay/alipaySyncNotice", new SuccessCallback() {
             @Override
             public void onSuccess(String data) {
-                EventBus.a().d(new ChatMsgEvent(""));
+                EventBus.getDefault().post(new ChatMsgEvent(""));
             }
         });
     }
@@ -375,7 +376,7 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
                     // itself.
                     BaseActivity.currentActivity.startActivity(WxH5PayActivity.class, bundle);
 
-                    EventBus.a().d(new ChatMsgEvent(""));
+                    EventBus.getDefault().post(new ChatMsgEvent(""));
                 }
             }
         });
@@ -420,7 +421,7 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
         payThread.start();
 
         // Posted right after the sending thread starts, before WeChat reports any result.
-        EventBus.a().d(new ChatMsgEvent(""));
+        EventBus.getDefault().post(new ChatMsgEvent(""));
     }
 
     private IWXAPI wxApi;

@@ -1,4 +1,5 @@
 package unnamed;
+import org.greenrobot.eventbus.EventBus;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;
@@ -266,7 +267,7 @@ public class PayWayDialog extends DialogFragment implements View.OnClickListener
         ApiClient.request(context, params, "/v1/pay/alipaySyncNotice", new SuccessCallback() {
             @Override
             public void onSuccess(String data) {
-                EventBus.a().d(new ChatMsgEvent(""));
+                EventBus.getDefault().post(new ChatMsgEvent(""));
             }
         });
     }
@@ -315,7 +316,7 @@ public class PayWayDialog extends DialogFragment implements View.OnClickListener
                     bundle.putString("referer", weChatPayH5Info.getReferer());
                     BaseActivity.currentActivity.startActivity(WxH5PayActivity.class, bundle);
 
-                    EventBus.a().d(new ChatMsgEvent(""));
+                    EventBus.getDefault().post(new ChatMsgEvent(""));
                 }
             }
         });
@@ -358,7 +359,7 @@ public class PayWayDialog extends DialogFragment implements View.OnClickListener
         payThread.start();
 
         // Sent without waiting for the WeChat result.
-        EventBus.a().d(new ChatMsgEvent(""));
+        EventBus.getDefault().post(new ChatMsgEvent(""));
     }
 
     private IWXAPI wxApi;

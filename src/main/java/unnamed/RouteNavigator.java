@@ -1,5 +1,7 @@
 package unnamed;
+import org.greenrobot.eventbus.EventBus;
 
+import android.app.Activity;
 import android.content.Context;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -77,6 +79,22 @@ public class RouteNavigator {
     }
 
     /**
+     * 进入登录注册界面
+     */
+    public static void toLogin() {
+        goRegisterPage(null);
+    }
+
+    /**
+     * The user agreement was accepted on the splash screen: store it and start the splash screen
+     * over, which now goes on to location and init data.
+     */
+    public static void handle(Activity activity) {
+        AppPrefs.setProtocolFlag("1");
+        activity.recreate();
+    }
+
+    /**
      * 跳转补充信息
      */
     public static void navigateToPerfectInfo() {
@@ -117,7 +135,7 @@ public class RouteNavigator {
             Router.getInstance().build("/tenth/TenthRegisterActivity").navigation();
         } else if (ChannelGroupUtil.isInGroupThree()) {
             // Group three uses its own registration flow instead of a route path.
-            RegisterHelper.goRegister(context);
+            LoginHelper.openRegisterPage();
         }
     }
 
@@ -215,7 +233,7 @@ public class RouteNavigator {
             // fails.
             payWayBannerDialog.show(ContextUtils.getActivity(context).getFragmentManager(), "");
         } else if (redirectType == 2 && ChannelGroupUtil.isInGroupOne()) {
-            ChatRightDialogFragment chatRightDialogFragment = new ChatRightDialogFragment();
+            ChatRightMsgDialog chatRightDialogFragment = new ChatRightMsgDialog();
             Bundle bundle = new Bundle();
             bundle.putString("chatRightMsg", cause);
             bundle.putInt("chatRightRedirect", redirectType);
@@ -275,7 +293,7 @@ public class RouteNavigator {
             return;
         }
 
-        PermissionRequest.with(new String[]{"MICROPHONE"}).callback(new PermissionRequest.PermissionCallback() {
+        PermissionRequest.permission(new String[]{"MICROPHONE"}).callback(new PermissionRequest.PermissionCallback() {
             @Override
             public void onGranted() {
                 Map<String,String> params = new ArrayMap<>();
@@ -295,7 +313,7 @@ public class RouteNavigator {
                         }
 
                         // The chat type is fixed at 1 by both public entry points.
-                        EventBus.getDefault().post(new VoiceChatEvent(context, yunxinAccid, accountInfo.getChatName(), chatType));
+                        EventBus.getDefault().post(new VoiceCallEvent(context, yunxinAccid, accountInfo.getChatName(), chatType));
                     }
                 });
             }
@@ -305,7 +323,7 @@ public class RouteNavigator {
                 ConfirmDialog2.create(context, "提示", "App需要访问麦克风权限才能正常使用", "去设置", "取消", true, new ConfirmDialog2.ConfirmDialogListener() {
                     @Override
                     public void doOkAction() {
-                        PermissionRequest.openSettings();
+                        PermissionRequest.launchAppDetailsSettings();
                     }
 
                     @Override
@@ -314,11 +332,11 @@ public class RouteNavigator {
                     }
                 }).show();
             }
-        }).start();
+        }).request();
     }
 
     public static void postActionEvent(String eventName) {
-        EventBus.getDefault().post(new ActionEvent(eventName));
+        EventBus.getDefault().post(new PathHolder(eventName));
     }
 
     public static void navigateToVoiceRecord() {

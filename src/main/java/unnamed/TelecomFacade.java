@@ -1,5 +1,7 @@
 package unnamed;
 
+import com.blankj.utilcode.util.NetworkUtils;
+
 import android.content.Context;
 
 /**
@@ -16,7 +18,7 @@ public class TelecomFacade {
      * With a network available, the secondary info call is used; otherwise getSystemInfo.
      */
     public static String getSystemInfo(Context context) {
-        if (NetworkChecker.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected()) {
             return impl.getSecondaryInfo();
         }
         return impl.getSystemInfo();
@@ -27,7 +29,7 @@ public class TelecomFacade {
      * passed through unchanged.
      */
     public static String getAuthToken(Context context, String appId, String appKey, String token, long timestamp, String token2) {
-        if (NetworkChecker.isNetworkAvailable(context)) {
+        if (NetworkUtils.isConnected()) {
             return impl.getAuthTokenSecure(context, appId, appKey, token, timestamp, token2);
         }
         return impl.getAuthToken(context, appId, appKey, token, timestamp, token2);

@@ -65,7 +65,7 @@ public class UpaiyunUploader {
             // The generated name keeps a .png extension whatever the source format was.
             final String fileName = FileUtils.generateUniqueName() + ".png";
 
-            Map<String, Object> params = new ParamMap<>();
+            Map<String, String> params = new ParamMap<>();
 
             params.put("method", "POST"); // 方法
             params.put("uri", "/mf-image");
@@ -75,7 +75,7 @@ public class UpaiyunUploader {
             ApiClient.requestWithDialog(context, dialog, params, "/v1/upyun/getSignData", new SuccessCallback() {
                 @Override
                 public void onSuccess(String s) {
-                    final UpaiyunInfo info = GsonUtils.string2Object(s, UpaiyunInfo.class);
+                    final UpaiyunInfo info = JsonUtil.parseObject(s, UpaiyunInfo.class);
                     UpyunUploader.getInstance().upload(file, info.getPolicy(), info.getOperator(), info.getSign(),
                             new UploadCallback() {
                                 @Override
@@ -132,7 +132,7 @@ public class UpaiyunUploader {
 
         final String fileName = FileUtils.generateUniqueName() + ".png";
 
-        Map<String, Object> params = new ParamMap<>();
+        Map<String, String> params = new ParamMap<>();
 
         params.put("method", "POST"); // 方法
         params.put("uri", "/mf-image");
@@ -144,14 +144,14 @@ public class UpaiyunUploader {
             public void onSuccess(String s) {
                 // The response is parsed into policy, operator, sign and dir. The remote path uses
                 // the server's dir rather than the local one.
-                final UpaiyunInfo info = GsonUtils.string2Object(s, UpaiyunInfo.class);
+                final UpaiyunInfo info = JsonUtil.parseObject(s, UpaiyunInfo.class);
                 UpyunUploader.getInstance().upload(file, info.getPolicy(), info.getOperator(), info.getSign(),
                         new UploadCallback() {
                             @Override
                             public void onComplete(boolean isSuccess, String result) {
                                 if (isSuccess) {
                                     lastUploadedPath = "/" + info.getDir() + "/" + fileName;
-                                    callback.onUploadReady(lastUploadedPath);
+                                    callback.onUploaded(lastUploadedPath);
                                     dialog.dismiss();
                                 } else {
                                     dialog.dismiss();
@@ -181,7 +181,7 @@ public class UpaiyunUploader {
 
         final String fileName = FileUtils.generateUniqueName() + ".png";
 
-        Map<String, Object> params = new ParamMap<>();
+        Map<String, String> params = new ParamMap<>();
 
         params.put("method", "POST"); // 方法
         params.put("uri", "/mf-image");
@@ -192,7 +192,7 @@ public class UpaiyunUploader {
         ApiClient.requestWithDialog(context, dialog, params, "/v1/upyun/getSignData", new SuccessCallback() {
             @Override
             public void onSuccess(String s) {
-                final UpaiyunInfo info = GsonUtils.string2Object(s, UpaiyunInfo.class);
+                final UpaiyunInfo info = JsonUtil.parseObject(s, UpaiyunInfo.class);
                 UpyunUploader.getInstance().upload(file, info.getPolicy(), info.getOperator(), info.getSign(),
                         new UploadCallback() {
                             @Override
@@ -200,7 +200,7 @@ public class UpaiyunUploader {
                                 if (isSuccess) {
                                     dialog.dismiss();
                                     lastUploadedPath = "/" + info.getDir() + "/" + fileName;
-                                    callback.onUploadReady(lastUploadedPath);
+                                    callback.onUploaded(lastUploadedPath);
                                 } else {
                                     LogUtils.logVerbose("PersoninfoActivity", "上传图片结果" + result);
                                     ToastUtils.showToast("又拍云上传图片信息失败，请重新上传");
@@ -232,7 +232,7 @@ public class UpaiyunUploader {
 
         final String fileName = FileUtils.generateUniqueName() + ".mp4";
 
-        Map<String, Object> params = new ParamMap<>();
+        Map<String, String> params = new ParamMap<>();
 
         params.put("method", "POST"); // 方法
         params.put("uri", "/mf-av");
@@ -243,7 +243,7 @@ public class UpaiyunUploader {
         ApiClient.requestWithDialog(context, dialog, params, "/v1/upyun/getSignData", new SuccessCallback() {
             @Override
             public void onSuccess(String s) {
-                final UpaiyunInfo info = GsonUtils.string2Object(s, UpaiyunInfo.class);
+                final UpaiyunInfo info = JsonUtil.parseObject(s, UpaiyunInfo.class);
                 UpyunUploader.getInstance().upload(file, info.getPolicy(), info.getOperator(), info.getSign(),
                         new UploadCallback() {
                             @Override
@@ -251,7 +251,7 @@ public class UpaiyunUploader {
                                 if (isSuccess) {
                                     dialog.dismiss();
                                     lastUploadedPath = "/" + info.getDir() + "/" + fileName;
-                                    callback.onUploadReady(lastUploadedPath);
+                                    callback.onUploaded(lastUploadedPath);
                                 } else {
                                     LogUtils.logVerbose("PersoninfoActivity", "上传图片结果" + result);
                                     ToastUtils.showToast("又拍云上传视频信息失败，请重新上传");
@@ -290,7 +290,7 @@ public class UpaiyunUploader {
 
         final boolean state = isReply;
 
-        Map<String, Object> params = new ParamMap<>();
+        Map<String, String> params = new ParamMap<>();
 
         params.put("method", "POST"); // 方法
         params.put("uri", "/mf-av");
@@ -301,7 +301,7 @@ public class UpaiyunUploader {
         ApiClient.requestWithDialog(context, dialog, params, "/v1/upyun/getSignData", new SuccessCallback() {
             @Override
             public void onSuccess(String s) {
-                final UpaiyunInfo info = GsonUtils.string2Object(s, UpaiyunInfo.class);
+                final UpaiyunInfo info = JsonUtil.parseObject(s, UpaiyunInfo.class);
 
                 UpyunUploader.getInstance().upload(file, info.getPolicy(), info.getOperator(), info.getSign(),
                         new UploadCallback() {
@@ -323,11 +323,11 @@ public class UpaiyunUploader {
                                         audioFile.put("ext", "aac");
 
                                         lastJsonParams = new GsonBuilder().create().toJson(audioFile);
-                                        callback.onUploadReady(lastJsonParams);
+                                        callback.onUploaded(lastJsonParams);
 
                                     } else {
                                         lastUploadedPath = "/" + info.getDir() + "/" + fileName;
-                                        callback.onUploadReady(lastUploadedPath);
+                                        callback.onUploaded(lastUploadedPath);
                                     }
                                 } else {
                                     ToastUtils.showToast("又拍云上传语音信息失败，请重新上传");
@@ -356,7 +356,7 @@ public class UpaiyunUploader {
 
         final String fileName = FileUtils.generateUniqueName() + ".aac";
 
-        Map<String, Object> params = new ParamMap<>();
+        Map<String, String> params = new ParamMap<>();
 
         params.put("method", "POST"); // 方法
         params.put("uri", "/mf-av");
@@ -367,7 +367,7 @@ public class UpaiyunUploader {
         ApiClient.requestWithDialog(context, dialog, params, "/v1/upyun/getSignData", new SuccessCallback() {
             @Override
             public void onSuccess(String s) {
-                final UpaiyunInfo info = GsonUtils.string2Object(s, UpaiyunInfo.class);
+                final UpaiyunInfo info = JsonUtil.parseObject(s, UpaiyunInfo.class);
 
                 UpyunUploader.getInstance().upload(file, info.getPolicy(), info.getOperator(), info.getSign(),
                         new UploadCallback() {

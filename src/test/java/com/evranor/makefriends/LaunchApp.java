@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.w3c.dom.Element;
@@ -40,6 +42,7 @@ import org.w3c.dom.NodeList;
  *   wait:MS         let MS milliseconds pass (real time for background work, and the main looper's clock)
  *   shot:NAME       write target/screenshots/NAME.png
  *   tree            print the view tree
+ *   allow, deny     answer the latest permission request of the top activity
  * </pre>
  * An activity that the top one starts is launched in its turn; a finished one gives way to the one below.
  * Run: mvn -q test-compile exec:java -Dexec.args="tap:agree wait:2000 tree"
@@ -59,6 +62,8 @@ public class LaunchApp {
       System.exit(1);
     }
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
+    // the backend stand-in (stubs/backend): sets makefriends.api, the app's API host; it prints the phone codes it sends
+    System.out.println("Backend stand-in at " + backend.BackendServer.start());
     Result result = new JUnitCore().run(LaunchApp.class);
     result.getFailures().forEach(f -> System.err.println(f.getTrace()));
     System.exit(result.wasSuccessful() ? 0 : 1);
@@ -103,6 +108,8 @@ public class LaunchApp {
         click(find(arg));
       } else if (step.startsWith("type:")) {
         ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+      } else if (step.equals("allow") || step.equals("deny")) {
+        answerPermissions(step.equals("allow"));
       } else if (step.equals("back")) {
         stack.peek().onBackPressed();
       } else if (step.startsWith("wait:")) {
@@ -125,6 +132,16 @@ public class LaunchApp {
     Class<? extends Activity> type = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
     stack.push(Robolectric.buildActivity(type, intent).setup().get());
     settle();
+  }
+
+  /** Answers the top activity's latest permission request as the system's dialog does. */
+  private void answerPermissions(boolean allow) {
+    ShadowActivity.PermissionsRequest request = shadowOf(stack.peek()).getLastRequestedPermission();
+    if (request == null) throw new AssertionError("no permission was asked for");
+    int[] results = new int[request.requestedPermissions.length];
+    java.util.Arrays.fill(results, allow ? PackageManager.PERMISSION_GRANTED : PackageManager.PERMISSION_DENIED);
+    if (allow) shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(request.requestedPermissions);
+    stack.peek().onRequestPermissionsResult(request.requestCode, request.requestedPermissions, results);
   }
 
   /** Runs what is due on the main looper, launches what the top activity started, drops finished ones. */

@@ -17,7 +17,7 @@ import com.sylavex.lib.base.BaseActivity;
 import unnamed.AppResource;
 import unnamed.ClickThrottle;
 import unnamed.H5Urls;
-import unnamed.RegisterHelper;
+import unnamed.LoginHelper;
 import unnamed.RouteNavigator;
 import unnamed.ToastUtils;
 
@@ -66,7 +66,7 @@ public class EleventhLoginActivity extends BaseActivity implements View.OnClickL
         super.onDestroy();
         // Releases whatever the register helper still holds for this screen, so a pending code
         // countdown or request does not outlive the activity.
-        RegisterHelper.release();
+        LoginHelper.release();
     }
 
     @OnClick({AppResource.id.img_return, AppResource.id.tv_send_check_code, AppResource.id.tv_login, AppResource.id.tv_user_protocol, AppResource.id.tv_user_policy})
@@ -93,7 +93,7 @@ public class EleventhLoginActivity extends BaseActivity implements View.OnClickL
             }
             // The button view is passed in so the helper can act on the send control itself, for
             // example to show a countdown.
-            RegisterHelper.sendCheckCode(mTvSendCheckCode, this, mEtPhone.getText().toString());
+            LoginHelper.startCountdownAndSendCode(mTvSendCheckCode, this, mEtPhone.getText().toString());
         } else if (id == AppResource.id.tv_login) {    // 进入APP
             if (TextUtils.isEmpty(mEtPhone.getText().toString())) {
                 ToastUtils.showToast("请输入手机号");
@@ -116,12 +116,12 @@ public class EleventhLoginActivity extends BaseActivity implements View.OnClickL
 
             // The invite code is optional: it is passed even when empty and is never validated
             // here.
-            RegisterHelper.register(this, mEtPhone.getText().toString(), mEtCheckCode.getText().toString(), mEtInviteCode.getText().toString());
+            LoginHelper.loginWithPhoneCode(this, mEtPhone.getText().toString(), mEtCheckCode.getText().toString(), mEtInviteCode.getText().toString());
 
         } else if (id == AppResource.id.tv_user_protocol) {
-            RouteNavigator.navigateToWebView("用户协议", H5Urls.USER_AGREEMENT_URL);
+            RouteNavigator.navigateToWebView("用户协议", H5Urls.userAgreementUrl);
         } else if (id == AppResource.id.tv_user_policy) {
-            RouteNavigator.navigateToWebView("隐私协议", H5Urls.PRIVACY_AGREEMENT_URL);
+            RouteNavigator.navigateToWebView("隐私协议", H5Urls.privacyAgreementUrl);
         }
     }
 

@@ -38,7 +38,7 @@ import unnamed.BitmapUtils;
 import unnamed.ChangeHeadDialog;
 import unnamed.ClickThrottle;
 import unnamed.ConfirmDialog2;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.HeadChangeEvent;
 import unnamed.ImageUploadCallback;
 import unnamed.LoadingDialog;
@@ -51,7 +51,7 @@ import unnamed.PictureMimeType;
 import unnamed.PictureSelector;
 import unnamed.RouteNavigator;
 import unnamed.SuccessCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ApiClient;
 import unnamed.ToastUtils;
 import unnamed.UpaiyunUploader;
@@ -119,10 +119,10 @@ public class EleventhPerfectInfoActivity extends BaseActivity implements View.On
         setContentView(AppResource.layout.activity_eleventh_new_perfect_info);
         ButterKnife.bind(this);
 
-        initData();
+        initPickerData();
     }
 
-    private void initData() {
+    private void initPickerData() {
         // 初始化年龄数据
         for (int i = 18; i <= 60; i++) {
             ageList.add(i + "");
@@ -214,8 +214,8 @@ public class EleventhPerfectInfoActivity extends BaseActivity implements View.On
     public void event(final HeadChangeEvent headChangeEvent) {
         // The gallery only opens once both storage and camera permissions are granted; the camera
         // is needed because the picker offers taking a photo.
-        PermissionRequest.of("STORAGE", "CAMERA")
-                .setCallback(new PermissionRequest.PermissionCallback() {
+        PermissionRequest.permission("STORAGE", "CAMERA")
+                .callback(new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         PictureSelector.create(EleventhPerfectInfoActivity.this)
@@ -245,7 +245,7 @@ public class EleventhPerfectInfoActivity extends BaseActivity implements View.On
                                     public void doOkAction() {
                                         // Denial only offers to open the app settings; the event
                                         // is not retried automatically when the user comes back.
-                                        PermissionRequest.openAppSettings();
+                                        PermissionRequest.launchAppDetailsSettings();
                                     }
 
                                     @Override
@@ -253,7 +253,7 @@ public class EleventhPerfectInfoActivity extends BaseActivity implements View.On
                                     }
                                 }).show();
                     }
-                }).execute();
+                }).request();
     }
 
     @Override
@@ -290,7 +290,7 @@ public class EleventhPerfectInfoActivity extends BaseActivity implements View.On
         // failed upload leaves both as they were.
         UpaiyunUploader.uploadImage(this, selectList.get(0).getPath(), new ImageUploadCallback() {
             @Override
-            public void onUploadSuccess(String uploadUrl) {
+            public void onUploaded(String uploadUrl) {
                 avatarPath = uploadUrl;
                 // The local file is decoded for display, while avatarPath keeps the uploaded URL
                 // that gets submitted.

@@ -18,7 +18,7 @@ import unnamed.AppPrefs;
 import unnamed.AppResource;
 import unnamed.ClickThrottle;
 import unnamed.H5Urls;
-import unnamed.RegisterHelper;
+import unnamed.LoginHelper;
 import unnamed.ResourceHelper;
 import unnamed.RouteNavigator;
 import unnamed.ToastUtils;
@@ -89,7 +89,7 @@ public class EleventhRegisterActivity extends BaseActivity
   public void onDestroy() {
     super.onDestroy();
     // Released on destroy so the one-key register helper does not outlive this screen.
-    RegisterHelper.release();
+    LoginHelper.release();
   }
 
   /** 点击事件 */
@@ -106,7 +106,7 @@ public class EleventhRegisterActivity extends BaseActivity
       // Male is stored as 2 and saved at once, so it persists even if the user leaves without
       // registering.
       gender = 2;
-      AppPrefs.setGender(gender);
+      AppPrefs.setUserSex(gender);
       // One-key register is shown only for male; picking female hides it and leaves phone register
       // as the only path.
       mButtonOneKeyRegister.setVisibility(View.VISIBLE);
@@ -119,7 +119,7 @@ public class EleventhRegisterActivity extends BaseActivity
           AppResource.drawable.img_one_login_female_selected));
       // Female is stored as 1.
       gender = 1;
-      AppPrefs.setGender(gender);
+      AppPrefs.setUserSex(gender);
       mButtonOneKeyRegister.setVisibility(View.GONE);
       return;
     }
@@ -135,7 +135,7 @@ public class EleventhRegisterActivity extends BaseActivity
         ToastUtils.showShort("请先选择性别~");
         return;
       }
-      RegisterHelper.startOneKeyRegister(this);
+      LoginHelper.startOneLogin(this);
       return;
     }
     if (v.getId()==AppResource.id.button_phone_register) {
@@ -149,11 +149,11 @@ public class EleventhRegisterActivity extends BaseActivity
     }
     if (v.getId()==AppResource.id.tv_user_protocol) {
       //跳转到用户协议
-      RouteNavigator.openWebPage("用户协议",H5Urls.USER_PROTOCOL_URL);
+      RouteNavigator.navigateToWebView("用户协议",H5Urls.userAgreementUrl);
       return;
     }
     if (v.getId()==AppResource.id.tv_user_policy) {
-      RouteNavigator.openWebPage("隐私协议",H5Urls.PRIVACY_POLICY_URL);
+      RouteNavigator.navigateToWebView("隐私协议",H5Urls.privacyAgreementUrl);
       return;
     }
   }

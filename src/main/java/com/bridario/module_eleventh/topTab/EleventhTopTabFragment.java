@@ -22,10 +22,10 @@ import org.greenrobot.eventbus.ThreadMode;
 import unnamed.AppResource;
 import unnamed.BaseFragment;
 import unnamed.SectionDividerDecoration;
-import unnamed.TabBuilder;
-import unnamed.TabItem;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
 import unnamed.cyb;
-import unnamed.cyi;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Tab container fragment: a QMUITabSegment linked to a ViewPager of child fragments, with a red
@@ -110,8 +110,8 @@ public class EleventhTopTabFragment extends BaseFragment {
             return;
         }
         if (unnamed.AppPrefs.isGetNewMsgNotice() && titles.get(1).equals("通知")){
-            mTabSegment.g(1).c();
-            mTabSegment.c();
+            mTabSegment.getTab(1).setRedPoint();
+            mTabSegment.notifyDataChanged();
         }
     }
 
@@ -132,13 +132,13 @@ public class EleventhTopTabFragment extends BaseFragment {
         mContentViewPager.setCurrentItem(0, false);
 
 
-        final TabBuilder tabBuilder = mTabSegment.a();
+        final QMUITabBuilder tabBuilder = mTabSegment.tabBuilder();
         for (String title : titles) {
             // Text is 15sp when not selected and 20sp when selected; colours go in the same
             // not-selected, selected order.
-            TabItem tab = tabBuilder.setText(title).setTextSize(unnamed.DensityUtil.sp2px(getContext(),15),unnamed.DensityUtil.sp2px(getContext(),20))
+            QMUITab tab = tabBuilder.setText(title).setTextSize(unnamed.DensityUtil.sp2px(getContext(),15),unnamed.DensityUtil.sp2px(getContext(),20))
                     .setColor(unnamed.ResourceHelper.getColor(getContext(), unnamed.AppResource.color.c_999999),unnamed.ResourceHelper.getColor(getContext(), unnamed.AppResource.color.c_9E22F0)).build(getContext());
-            mTabSegment.a(tab);
+            mTabSegment.addTab(tab);
         }
         int padding = unnamed.DensityUtil.dp2px(getContext(), 20);
         mTabSegment.setItemSpaceInScrollMode(padding);
@@ -150,28 +150,28 @@ public class EleventhTopTabFragment extends BaseFragment {
         mTabSegment.setIndicator(indicatorDecoration);
 
         // Links the segment to the pager so that tab and page selection follow each other.
-        mTabSegment.a(mContentViewPager, false);
+        mTabSegment.setupWithViewPager(mContentViewPager, false);
         mTabSegment.setMode(0);
         // Keeps the indicator shown even with a single tab.
         mTabSegment.setHideIndicatorWhenTabCountLessTwo(false);
-        mTabSegment.addOnTabSelectedListener(new QMUITabSegment.b() {
+        mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabSelected(int index) {
 
             }
 
             @Override
-            public void b(int index) {
+            public void onTabUnselected(int index) {
 
             }
 
             @Override
-            public void c(int index) {
+            public void onTabReselected(int index) {
 
             }
 
             @Override
-            public void d(int index) {
+            public void onDoubleTap(int index) {
 
             }
         });
@@ -182,7 +182,7 @@ public class EleventhTopTabFragment extends BaseFragment {
     /**
      * Runs on the main thread, since it changes tab views.
      */
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(unnamed.MessageHolder message) {
         if (mTabSegment == null){
             return;
@@ -198,14 +198,14 @@ public class EleventhTopTabFragment extends BaseFragment {
         if (message.getMessage().equals("liked") || message.getMessage().equals("viewed")
                 || message.getMessage().equals("notice")) {
             if (titles.get(1).equals("通知")) {
-                mTabSegment.g(1).c();
-                mTabSegment.c();
+                mTabSegment.getTab(1).setRedPoint();
+                mTabSegment.notifyDataChanged();
             }
         }
 
         if (message.getMessage().equals("red_dot_dismiss")) {
             if (titles.get(1).equals("通知")) {
-                mTabSegment.h(1);
+                mTabSegment.clearSignCountView(1);
             }
         }
     }

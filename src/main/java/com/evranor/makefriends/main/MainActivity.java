@@ -74,20 +74,19 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.afd;
-import unnamed.afg;
-import unnamed.afq;
-import unnamed.afr;
-import unnamed.aft;
-import unnamed.afz;
-import unnamed.aga;
-import unnamed.agb;
+import com.blankj.utilcode.util.ActivityUtils;
+import com.blankj.utilcode.util.AppUtils;
+import com.blankj.utilcode.util.NotificationUtils;
+import com.blankj.utilcode.util.PermissionUtils;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.ToastUtils;
+import com.blankj.utilcode.util.Utils;
 import unnamed.bxa;
 import unnamed.col;
 import unnamed.cyb;
-import unnamed.cyi;
-import unnamed.cz;
-import unnamed.jq;
+import org.greenrobot.eventbus.Subscribe;
+import androidx.collection.ArrayMap;
+import androidx.fragment.app.FragmentTransaction;
 import unnamed.AppPrefs;
 import unnamed.ChannelGroupUtil;
 import unnamed.CustomMsgEvent;
@@ -145,7 +144,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * Sent as "status" by syncAppStatus every 25 seconds. Nothing in this class changes it from 1.
      */
     private int appStatus = 1;
-    private agb.c callback1;
+    private Utils.OnAppStatusChangedListener callback1;
     private NewMsgToastView newMsgToastView;
     private CountDownTimer timer;
     private Chronometer chronometer_audio_time;
@@ -240,11 +239,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         // five minutes. A lastTime of 0 means no reference time, so no expiry
                         // check is made.
                         long singleTime = 7200000;//默认两小时过期
-                        if (afg.a()) {
+                        if (AppUtils.isAppDebug()) {
                             singleTime = 300000;//五分钟过期
                         }
                         if (SessionState.lastTime != 0) {
-                            if (afz.a() - SessionState.lastTime > singleTime) {
+                            if (com.blankj.utilcode.util.TimeUtils.getNowMills() - SessionState.lastTime > singleTime) {
                                 AppPrefs.setSilenceVoiceChat(false);
                             }
                         }
@@ -335,7 +334,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         // Every observer registered in onCreate is removed here. Removing one of them would leave
         // the SDK holding this destroyed activity and calling back into it.
-        afg.unregisterAppStatusChangedListener(callback1);
+        AppUtils.unregisterAppStatusChangedListener(callback1);
         NIMClient.getService(MsgServiceObserve.class).observeCustomNotification(customNotification, false);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(messageObserver, false);
         NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deleteSessionObserver, false);
@@ -441,24 +440,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         // 切换显示的Fragment
         Fragment fragment = fragments.get(position);
-        jq ft = getSupportFragmentManager().a();
+        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
         // Hides the old fragment before showing the new one. On the first call currentTab is 0 and
         // equals position, so the same fragment is hidden and then shown again in this
         // transaction.
         if (!fragments.get(currentTab).isHidden()) {
-            ft.b(fragments.get(currentTab));
+            ft.hide(fragments.get(currentTab));
         }
         if (!fragment.isAdded()) {
             LogUtils.logVerbose("Main","添加了" + fragment.toString());
             // A fragment is added on first use only, tagged with its simple class name. After that
             // it is only shown, which keeps its state between tab switches.
-            ft.a(R.id.fl_container, fragment, fragment.getClass().getSimpleName());
-            ft.c(fragment);
+            ft.add(R.id.fl_container, fragment, fragment.getClass().getSimpleName());
+            ft.show(fragment);
         } else {
             LogUtils.logVerbose("Main","展示了" + fragment.toString());
-            ft.c(fragment);
+            ft.show(fragment);
         }
-        ft.c();
+        ft.commit();
         // Updated only after commit, so the next call hides the right fragment.
         currentTab = position;
         // The notification prompt is hidden on every switch. The message tabs below can turn it
@@ -497,7 +496,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             if (ChannelGroupUtil.isInGroupTwo()||ChannelGroupUtil.isInGroupThree()) {
                 PopupHelper.requestPopup(this,"msgTab");
-                if(!afq.a()){
+                if(!NotificationUtils.areNotificationsEnabled()){
                     messageNotification.setVisibility(View.VISIBLE);
                 }
             }
@@ -510,7 +509,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabFifth.setSelected(false);
             if (ChannelGroupUtil.isInGroupOne()) {
                 PopupHelper.requestPopup(this,"msgTab");
-                if(!afq.a()){
+                if(!NotificationUtils.areNotificationsEnabled()){
                     messageNotification.setVisibility(View.VISIBLE);
                 }
             } else if (ChannelGroupUtil.isInGroupTwo()) {
@@ -630,7 +629,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     SignDataBean signInfo = JsonUtil.parseObject(data, SignDataBean.class);
                     if (signInfo.isIsPopup()) {
                         if(signInfo.getSignedDays()==0){
-                            if(aft.a("exData")==null||aft.a("exData").equals("")){
+                            if(SPStaticUtils.getString("exData")==null||SPStaticUtils.getString("exData").equals("")){
                                 ExposureDialog dialogFragment = new ExposureDialog();
                                 Bundle bundle = new Bundle();
                                 bundle.putString("mSignInfo", data);
@@ -722,7 +721,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         }else if (requestCode == SYSTEM_REQUEST_CODE) {
             //---------如果通知管理界面开启权限了---------
-            if (afq.a()) {
+            if (NotificationUtils.areNotificationsEnabled()) {
                 messageNotification.setVisibility(View.GONE);
             }
         }
@@ -833,7 +832,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             startActivityForResult(intent, SYSTEM_REQUEST_CODE);
         } catch (Exception e) {
             e.printStackTrace();
-            afg.a(this, SYSTEM_REQUEST_CODE);
+            AppUtils.launchAppDetailsSettings(this, SYSTEM_REQUEST_CODE);
         }
     }
 
@@ -849,7 +848,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             // From Android M on, when afr.c() is false, an ongoing audio chat is re-routed to its
             // chat screen on resume.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                if(!afr.c()){
+                if(!PermissionUtils.isGrantedDrawOverlays()){
                     if (AppPrefs.isChatingAudio()) {
                         RouteNavigator.checkVoiceChat(this,AppPrefs.getIsChattingAccid());
                     }
@@ -974,7 +973,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                                     message = list.get(0);
                                 }
                                 if (message != null && message.getRemoteExtension() != null && message.getRemoteExtension().get("location") != null) {
-                                    Map<String, Object> map = new cz<>();
+                                    Map<String, Object> map = new ArrayMap<>();
                                     map.put("recentLocation", message.getRemoteExtension().get("location"));
                                     rc.setExtension(map);
                                     NIMClient.getService(MsgService.class).updateRecent(rc);
@@ -1038,18 +1037,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * could leave a half-logged-in state.
      */
     private void forceOffline() {
-        aga.b("登录连接失败，请重新登录");
+        ToastUtils.showShort("登录连接失败，请重新登录");
         NIMClient.getService(AuthService.class).logout();
         AppPrefs.clearUserToken();
-        afg.c();
+        AppUtils.relaunchApp();
     }
 
     private void initImSdk() {
         try {
-            LogUtils.logVerbose("SHA1SHA1:", afg.h());
+            LogUtils.logVerbose("SHA1SHA1:", AppUtils.getAppSignaturesSHA1().toString());
             NimUIKit.loginSuccess(AppPrefs.getUserNimToken());
             AVChatKit.setAccount(AppPrefs.getUserNimToken());
-            afd.c();
+            ActivityUtils.finishAllActivitiesExceptNewest();
         } catch (Exception ex) {
 
         }
@@ -1063,16 +1062,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * the float window. In b() it hides the float window during an audio chat.
      */
     private void registerAppStatusCallback() {
-        callback1 = new agb.c() {
+        callback1 = new Utils.OnAppStatusChangedListener() {
             @Override
-            public void a(Activity activity) {
+            public void onForeground(Activity activity) {
                 try {
                     if (AppPrefs.isChatingAudio()) {
                         openActivity(MainActivity.class,null);
                     }
 
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
-                        if(!afr.c()){
+                        if(!PermissionUtils.isGrantedDrawOverlays()){
                             if (AppPrefs.isChatingAudio()) {
                                 RouteNavigator.checkVoiceChat(MainActivity.this,AppPrefs.getIsChattingAccid());
                             }
@@ -1092,7 +1091,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
 
             @Override
-            public void b(Activity activity) {
+            public void onBackground(Activity activity) {
                 try {
 
                     if (AppPrefs.isChatingAudio()) {
@@ -1107,7 +1106,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         };
 
-        afg.registerAppStatusChangedListener(callback1);
+        AppUtils.registerAppStatusChangedListener(callback1);
     }
 
 
@@ -1131,7 +1130,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     private void syncAppStatus() {
-        Map<String, String> map = new cz<>();
+        Map<String, String> map = new ArrayMap<>();
         map.put("status", "" + appStatus);
         map.put("scene", "" + AppPrefs.getActivityScene());
         LogUtils.logVerbose("/syncAppStatus:scene", "" + AppPrefs.getActivityScene());
@@ -1154,12 +1153,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         // The timestamp is in Unix seconds. The list is refetched when at least 86,400 seconds,
         // one day, have passed. For example, stored 1000 and now 87400 refetches. With no stored
         // value, the time is saved and the list is fetched.
-        if (!TextUtils.isEmpty(aft.a("oldTimeStamp")) && aft.a("oldTimeStamp") != null) {
+        if (!TextUtils.isEmpty(SPStaticUtils.getString("oldTimeStamp")) && SPStaticUtils.getString("oldTimeStamp") != null) {
             // A stored value that is not numeric throws NumberFormatException here, and nothing
             // catches it.
-            int oldTimeStamp = Integer.valueOf(aft.a("oldTimeStamp"));
+            int oldTimeStamp = Integer.valueOf(SPStaticUtils.getString("oldTimeStamp"));
             if (Integer.valueOf(TimeUtils.toUnixSeconds(new Date())) - oldTimeStamp >= 86400) {
-                aft.a("oldTimeStamp", TimeUtils.toUnixSeconds(new Date()));
+                SPStaticUtils.put("oldTimeStamp", TimeUtils.toUnixSeconds(new Date()));
                 isGetBadNewWord = true;
             } else {
                 isGetBadNewWord = false;
@@ -1168,7 +1167,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 getBadWordList();
             }
         } else {
-            aft.a("oldTimeStamp", TimeUtils.toUnixSeconds(new Date()));
+            SPStaticUtils.put("oldTimeStamp", TimeUtils.toUnixSeconds(new Date()));
             isGetBadNewWord = true;
             getBadWordList();
         }
@@ -1232,7 +1231,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
 
     private void getFloatWindowData() {
-        Map<String, String> map = new cz<>();
+        Map<String, String> map = new ArrayMap<>();
         map.put("scene", "floatBall");
         ApiClient.request(this, map, "/v1/popup/getPopupData", new SuccessCallback() {
             @Override
@@ -1260,7 +1259,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * The chronometer is set up 300 ms later, because showFloatWindow may not have created it yet.
      * Each tick hides the float window once the call has ended.
      */
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(TimeHolder event) {
         try {
             new Handler().postDelayed(new Runnable() {
@@ -1292,11 +1291,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * The float window is shown only during an active call, when afr.c() is true and audio chat is
      * flagged.
      */
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(SignHolder event) {
         try {
             if (AVChatManager.getInstance().getCurrentChatId() != 0) {
-                    if (afr.c()) {
+                    if (PermissionUtils.isGrantedDrawOverlays()) {
                     if (AppPrefs.isChatingAudio()) {
 
                         showFloatWindow();
@@ -1349,7 +1348,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     }
 
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(LabelHolder event) {
         hideFloatWindow();
 
@@ -1375,7 +1374,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(VoiceCallEvent event) {
         try {
             // Failures to start the call are swallowed.
@@ -1387,7 +1386,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
 
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(PathHolder event) {
         try {
             NimUIKit.startP2PSession(this, event.getPath());
@@ -1403,7 +1402,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * roaming, marked successful, with the action type in the remote extension. Any other action
      * type is ignored.
      */
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(CustomMsgEvent event) {
         try {
             if (event.getActionType().equals("customMsg://userCard")) {
@@ -1420,7 +1419,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 imMessage.setConfig(config);
                 imMessage.setStatus(MsgStatusEnum.success);
 
-                Map<String, Object> map = new cz<>();
+                Map<String, Object> map = new ArrayMap<>();
                 map.put("messageType", event.getActionType());
                 imMessage.setRemoteExtension(map);
                 // The two fixed timestamps are in epoch milliseconds, 86,400,000 ms, one day,
@@ -1440,7 +1439,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 imMessage.setConfig(config);
                 imMessage.setStatus(MsgStatusEnum.success);
 
-                Map<String, Object> map = new cz<>();
+                Map<String, Object> map = new ArrayMap<>();
                 map.put("messageType", event.getActionType());
                 imMessage.setRemoteExtension(map);
 
@@ -1458,7 +1457,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 imMessage.setConfig(config);
                 imMessage.setStatus(MsgStatusEnum.success);
 
-                Map<String, Object> map = new cz<>();
+                Map<String, Object> map = new ArrayMap<>();
                 map.put("messageType", event.getActionType());
                 imMessage.setRemoteExtension(map);
                 NIMClient.getService(MsgService.class).saveMessageToLocalEx(imMessage, true, imMessage.getTime());
@@ -1476,7 +1475,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * 3 and mine at 4. Groups two and three have four, with messages at 2 and mine at 3, and the
      * chat entries fall back to home. With no matching group, nothing switches.
      */
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(NoticeHolder event) {
 
         if (event.getNotice().equals("mf://recTab")) {
@@ -1553,9 +1552,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * only when afd.a() gives a host and the preference allows it. The flag is set after show() is
      * called.
      */
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EmptyTag event) {
-        if (afd.a() == null) {
+        if (ActivityUtils.getTopActivity() == null) {
             return;
         }
         if (SessionState.enabled) {
@@ -1566,7 +1565,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         SilenceVoiceChatDialog dialogFragment = new SilenceVoiceChatDialog();
 
-        dialogFragment.show(afd.a().getFragmentManager(), "");
+        dialogFragment.show(ActivityUtils.getTopActivity().getFragmentManager(), "");
         SessionState.enabled = true;
 
     }

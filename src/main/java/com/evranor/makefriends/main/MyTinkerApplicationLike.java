@@ -50,13 +50,13 @@ import unnamed.OneLoginInitListener;
 import unnamed.AppPrefs;
 import unnamed.AppHolder;
 import unnamed.LogUtils;
-import unnamed.RegisterHelper;
+import unnamed.LoginHelper;
 import unnamed.HttpClient2;
 import unnamed.HttpCacheMode;
 import unnamed.AppCookieJar;
 import unnamed.DbCookieStore;
 import unnamed.LoggingInterceptor;
-import unnamed.MultiDexInstaller;
+import androidx.multidex.MultiDex;
 import unnamed.Router;
 
 public class MyTinkerApplicationLike extends DefaultApplicationLike {
@@ -96,11 +96,11 @@ public class MyTinkerApplicationLike extends DefaultApplicationLike {
         try {
             // The channel is fixed to these values; the fallback only applies if storing them
             // throws.
-            AppPrefs.setChannelCode("20003");
-            AppPrefs.setChannelName("xiaomi");
+            AppPrefs.setAppCode("20003");
+            AppPrefs.setAppChannel("xiaomi");
         } catch (Exception e) {
-            AppPrefs.setChannelCode("default");
-            AppPrefs.setChannelName("channel");
+            AppPrefs.setAppCode("default");
+            AppPrefs.setAppChannel("channel");
         }
     }
 
@@ -110,7 +110,7 @@ public class MyTinkerApplicationLike extends DefaultApplicationLike {
         super.onBaseContextAttached(base);
         // MultiDex has to be installed before Tinker loads, because classes outside the main dex
         // are not reachable until then.
-        MultiDexInstaller.install(base);
+        MultiDex.install(base);
         Beta.installTinker(this);
     }
 
@@ -132,7 +132,7 @@ public class MyTinkerApplicationLike extends DefaultApplicationLike {
         });
 
         // Prefetching the phone number is skipped for users who are already registered.
-        if (RegisterHelper.isRegistered()) {
+        if (LoginHelper.hasToken()) {
             return;
         }
 
@@ -246,7 +246,7 @@ public class MyTinkerApplicationLike extends DefaultApplicationLike {
         // 会话窗口的定制初始化。
         SessionHelper.init();
 
-        String account = AppPrefs.getAccount();
+        String account = AppPrefs.getUserNimAccid();
         // With no saved account the UI kit starts without being told about a login.
         if (account == null || TextUtils.isEmpty(account)) {
             return;
@@ -334,8 +334,8 @@ public class MyTinkerApplicationLike extends DefaultApplicationLike {
 
     // 已保存账号时返回登录信息，供 SDK 自动登录；否则返回 null
     private LoginInfo loginInfo() {
-        String account = AppPrefs.getAccount();
-        String token = AppPrefs.getToken();
+        String account = AppPrefs.getUserNimAccid();
+        String token = AppPrefs.getUserNimToken();
 
         if (TextUtils.isEmpty(account)) {
             return null;

@@ -22,10 +22,10 @@ import java.util.Map;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppConfig;
-import unnamed.ScreenUtils;
+import com.blankj.utilcode.util.ScreenUtils;
 import unnamed.Clock;
-import unnamed.GlideRequests;
-import unnamed.RequestOptions;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import unnamed.AppPrefs;
 import unnamed.SessionState;
 import unnamed.ChatMsgEvent;
@@ -37,8 +37,8 @@ import unnamed.ApiClientLite;
 import unnamed.RouteNavigator;
 import unnamed.ImageLoadUtils;
 import unnamed.LogUtils;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ParamMap;
 
 /**
@@ -154,7 +154,7 @@ public class ReceiveMatchActivity extends BaseActivity {
                         .centerCrop() //中心剪切下
                         .placeholder(R.drawable.avchat_call_bg);//占位背景
                 //显示封面图片
-                GlideRequests.with(this).load(callInfo.getVideoInfo().getFirstFrameUrl()).apply(options).into(bgImage);
+                Glide.with(this).load(callInfo.getVideoInfo().getFirstFrameUrl()).apply(options).into(bgImage);
             } catch (Exception e) {
             }
 

@@ -23,14 +23,14 @@ import unnamed.AppPrefs;
 import unnamed.AppResources;
 import unnamed.BaseQuickAdapter;
 import unnamed.ChatMsgEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonHelper;
 import unnamed.JsonListUtil;
 import unnamed.ParamMap;
 import unnamed.RelatedUserAdapter;
 import unnamed.RouteNavigator;
 import unnamed.SuccessCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Lists users of related type "6" in a 3-column grid. Female users with data get a VIP prompt.

@@ -44,7 +44,7 @@ import unnamed.KeyboardUtils2;
 import unnamed.UpaiyunUploader;
 import unnamed.PictureSelector;
 import unnamed.PictureMimeType;
-import unnamed.JsonArrayHelper;
+import org.json.JSONArray;
 import unnamed.ParamMap;
 
 @Route(path = "/common/ComplainActivity")
@@ -269,7 +269,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
     loadingDialog = new LoadingDialog(ComplainActivity.this, R.style.AsyncTaskDialog);
     loadingDialog.show();
     Map<String, String> params_map = new ParamMap<>();
-    JsonArrayHelper arraly = new JsonArrayHelper(list);
+    JSONArray arraly = new JSONArray(list);
     params_map.put("yunxinAccid", yunxinAccid);
     params_map.put("phone", phoneEdit.getText().toString());
     // The reason label and the free text are sent as one content string joined by a full-width
@@ -298,7 +298,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
    */
   private void submitComplaintWithoutPics(List<String> list) {
     Map<String, String> params_map = new ParamMap<>();
-    JsonArrayHelper arraly = new JsonArrayHelper(list);
+    JSONArray arraly = new JSONArray(list);
     params_map.put("yunxinAccid", yunxinAccid);
     params_map.put("phone", phoneEdit.getText().toString());
     params_map.put("content", reportContentView.getText().toString() + "：" + complainContentEdit.getText().toString());

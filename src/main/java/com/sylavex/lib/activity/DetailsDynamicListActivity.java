@@ -37,17 +37,17 @@ import unnamed.SuccessCallback;
  * @desc : 动态列表界面
  */
 public class DetailsDynamicListActivity extends BaseActivity implements View.OnClickListener {
-    @BindView
+    @BindView(AppResources.Id.img_return)
     ImageView mImgReturn;
-    @BindView
+    @BindView(AppResources.Id.ll_empty_video)
     LinearLayout mLlEmptyVideo;
-    @BindView
+    @BindView(AppResources.Id.rv_friends)
     RecyclerView mRvFriends;
-    @BindView
+    @BindView(AppResources.Id.tv_more)
     TextView mTvMore;
-    @BindView
+    @BindView(AppResources.Id.iv_send)
     ImageView mIvSend;
-    @BindView
+    @BindView(AppResources.Id.tv_title)
     TextView mTvTitle;
     private DiscoveryAdapter adapter;
 

@@ -53,39 +53,39 @@ import unnamed.ToastUtils;
 @Route(path = "/common/DynamicDetailsActivity")
 public class DynamicDetailsActivity extends BaseActivity {
 
-    @BindView
+    @BindView(AppResources.Id.nineGrid)
     NineGridImageView mNineGrid;
-    @BindView
+    @BindView(AppResources.Id.img_icon)
     CircleImageView mImgIcon;
-    @BindView
+    @BindView(AppResources.Id.tv_nick_name)
     TextView mTvNickName;
-    @BindView
+    @BindView(AppResources.Id.tv_content)
     TextView mTvContent;
-    @BindView
+    @BindView(AppResources.Id.img_video)
     ShapedTenImageView mImgVideo;
-    @BindView
+    @BindView(AppResources.Id.rl_video)
     RelativeLayout mRlVideo;
-    @BindView
+    @BindView(AppResources.Id.rl_dec)
     RelativeLayout mRlDec;
-    @BindView
+    @BindView(AppResources.Id.img_return)
     ImageView mImgReturn;
-    @BindView
+    @BindView(AppResources.Id.tv_age)
     TextView mTvAge;
-    @BindView
+    @BindView(AppResources.Id.iv_sex)
     ImageView mIvSex;
-    @BindView
+    @BindView(AppResources.Id.ll_age)
     LinearLayout mLlAge;
-    @BindView
+    @BindView(AppResources.Id.rv_comment)
     RecyclerView mRvComment;
-    @BindView
+    @BindView(AppResources.Id.tv_more)
     TextView mTvMore;
-    @BindView
+    @BindView(AppResources.Id.et_commetn_detail)
     EditText mEtCommetnDetail;
-    @BindView
+    @BindView(AppResources.Id.btn_send)
     TextView mBtnSend;
-    @BindView
+    @BindView(AppResources.Id.ll_comment)
     LinearLayout mLlComment;
-    @BindView
+    @BindView(AppResources.Id.view_line)
     View mViewLine;
     private List<DynamicCommentBean> comments;
     private DynamicCommentAdapter commentAdapter;

@@ -51,13 +51,13 @@ import unnamed.ClickThrottle;
 import unnamed.ConfirmDialog2;
 import unnamed.EditAccostAdapter;
 import unnamed.EditAccostTypeDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FileUtils;
 import unnamed.H5Urls;
 import unnamed.ApiClient;
 import unnamed.ImageUploadCallback;
 import unnamed.JsonUtil;
-import unnamed.KeyboardUtils;
+import com.blankj.utilcode.util.KeyboardUtils;
 import unnamed.LogUtils;
 import unnamed.AudioPlayer;
 import unnamed.PermissionRequest;
@@ -67,7 +67,7 @@ import unnamed.ResourceHelper;
 import unnamed.RouteNavigator;
 import unnamed.StringCallback;
 import unnamed.SuccessCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.TitleHolder;
 import unnamed.ToastUtils;
 import unnamed.UpaiyunUploader;
@@ -155,7 +155,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         setContentView(AppResources.Layout.activity_edit_accost_reply);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         initArguments();
         setupAudioTouch();
         setupTexts();
@@ -182,7 +182,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
             mViewBottomHint.setVisibility(View.GONE);
             mViewBottomText.setVisibility(View.VISIBLE);
             clearTextInput();
-            KeyboardUtils.showKeyboard(mEtText);
+            KeyboardUtils.showSoftInput(mEtText);
 
             mViewBottomImg.setVisibility(View.GONE);
             resetImageState();
@@ -230,7 +230,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
             mTvBottomTitle.setText("系统帮您主动回复异性");
             mTvBottomHint.setText("系统会将您编辑好的搭讪回复语代发给向您打招呼的异性，让更多异性找您聊天互动，增加彼此之间的联系");
         }
-        mImgDemoIcon.setImageDrawable(ResourceHelper.getDrawable(this, AppPrefs.getGender()==1?AppResources.drawable.img_luck_helper_demo_male:AppResources.drawable.img_luck_helper_demo_female));
+        mImgDemoIcon.setImageDrawable(ResourceHelper.getDrawable(this, AppPrefs.getUserSex()==1?AppResources.drawable.img_luck_helper_demo_male:AppResources.drawable.img_luck_helper_demo_female));
         loadEditData();
     }
 
@@ -249,8 +249,8 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
     }
 
     private void fillEmptyItems() {
-        if (editAccostList.size() < AppPrefs.getAccostItemCount()) {
-            int count = AppPrefs.getAccostItemCount() - editAccostList.size();
+        if (editAccostList.size() < AppPrefs.getMhMaxSubmitRows()) {
+            int count = AppPrefs.getMhMaxSubmitRows() - editAccostList.size();
             for (int i = 0; i < count; i++) {
                 EditAccostInfo model = new EditAccostInfo();
                 model.setType("text");
@@ -292,7 +292,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
     }
 
     private void clearTextInput() {
-        KeyboardUtils.hideKeyboard(mEtText);
+        KeyboardUtils.hideSoftInput(mEtText);
         mEtText.setText("");
     }
 
@@ -431,7 +431,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
                 int size = (int) file.length();
                 String md5 = FileUtils.fileMd5(file);
                 EditAccostAudioInfo model = new EditAccostAudioInfo();
-                model.setUrl(AppPrefs.getAudioHost() + value);
+                model.setUrl(AppPrefs.getUpyunAudioDomain() + value);
                 model.setSize(size);
                 model.setDur(audioDuration);
                 model.setMd5(md5);
@@ -450,12 +450,12 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
     private void uploadImage() {
         UpaiyunUploader.uploadImage(this, imagePath, new ImageUploadCallback() {
             @Override
-            public void onImageUploaded(String task) {
+            public void onUploaded(String task) {
                 File file = new File(imagePath);
                 int size = (int) file.length();
                 String md5 = FileUtils.fileMd5(file);
                 EditAccostImgInfo model = new EditAccostImgInfo();
-                model.setUrl(AppPrefs.getImageHost() + task);
+                model.setUrl(AppPrefs.getUpyunImageDomain() + task);
                 model.setSize(size);
                 model.setMd5(md5);
                 model.setWidth(selectedMedia.k());
@@ -511,7 +511,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 if (!ClickThrottle.isClickAllowed()) return;
                 currentItemPosition = position;
-                KeyboardUtils.hideKeyboard(mEtText);
+                KeyboardUtils.hideSoftInput(mEtText);
                 EditAccostInfo model = editAccostList.get(currentItemPosition);
                 if (view.getId() == AppResources.Id.img_delete) {
                     if (AudioPlayer.isPlaying()) return;
@@ -582,7 +582,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
         }
 
         if (id == AppResources.Id.img_add) {
-            PermissionRequest.permission("STORAGE", "CAMERA").callback(new PermissionRequest.Callback() {
+            PermissionRequest.permission("STORAGE", "CAMERA").callback(new PermissionRequest.PermissionCallback() {
                 @Override
                 public void onGranted() {
                     PictureSelector.create(EditAccostReplyActivity.this).a(PictureMimeType.b()).a(AppResources.Style.picture_default_style).b(1).a(true).h(false)
@@ -594,7 +594,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
                     ConfirmDialog2.create(EditAccostReplyActivity.this, "提示", "App需要访问存储权限和相机权限才能正常使用", "去设置", "取消", true, new ConfirmDialog2.ConfirmDialogListener() {
                         @Override
                         public void doOkAction() {
-                            PermissionRequest.openSettings();
+                            PermissionRequest.launchAppDetailsSettings();
                         }
 
                         @Override

@@ -59,10 +59,10 @@ import unnamed.UpaiyunUploader;
 import unnamed.AppResources;
 import unnamed.PictureSelector;
 import unnamed.DensityUtil;
-import unnamed.PopupHelper;
-import unnamed.JsonArrayHelper;
-import unnamed.JsonParseException;
-import unnamed.JsonObject2;
+import com.qmuiteam.qmui.widget.popup.QMUIPopups;
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
 import unnamed.ParamMap;
 import unnamed.ResourceHelper;
 
@@ -469,21 +469,18 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
                 textView.setText("修改生日自动识别年龄哟~");
                 textView.setTextSize(13);
                 textView.setTextColor(ResourceHelper.getColor(this, AppResources.Color2.color_333333));
-                PopupHelper.create(this, DensityUtil.dp2px(this,180))
-                        .setInputMethodMode(PopupWindow.INPUT_METHOD_NEEDED)
-                        .setContentView(textView)
-                        .setHorizontalMargin(DensityUtil.dp2px(this,10))
-                        .setVerticalMargin(DensityUtil.dp2px(this, 0))
-                        .setAnchorOffset(DensityUtil.dp2px(this, 5))
-                        .setOutsideTouchDismiss(true)
-                        .setBackPressDismiss(true)
-                        .setPopupStyle(3)
-                        .setOnDismissListener(new PopupWindow.OnDismissListener() {
+                QMUIPopups.popup(this, DensityUtil.dp2px(this,180))
+                        .view(textView)
+                        .edgeProtection(DensityUtil.dp2px(this,10))
+                        .offsetYIfBottom(DensityUtil.dp2px(this, 5))
+                        .dismissIfOutsideTouch(true)
+                        .animStyle(3)
+                        .onDismiss(new PopupWindow.OnDismissListener() {
                             @Override
                             public void onDismiss() {
                             }
                         })
-                        .showAtAnchor(v);        // 以点击的视图为锚点弹出
+                        .show(v);        // 以点击的视图为锚点弹出
             } else if (v.getId() == AppResources.Id.rl_height) {
                 // The list index maps to height as 150 + index, covering 150–250 cm. Preselecting
                 // option 20 starts the wheel at 170.
@@ -978,25 +975,25 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
      */
     public void parseCityJson(String json) {
         try {
-            JsonArrayHelper jArray = new JsonArrayHelper(json);
+            JSONArray jArray = new JSONArray(json);
             //解析省市区数据
             for (int i = 0; i < jArray.length(); i++) {
-                JsonObject2 jPro = jArray.getJsonObject(i); //每个省的json对象
+                JSONObject jPro = jArray.getJSONObject(i); //每个省的json对象
                 String provinceName = jPro.getString("name"); //省名字
                 provinceNames.add(provinceName);//添加省
                 //解析市
-                JsonArrayHelper jCity = jPro.getJsonArray("city");//获取省份下地级市的数组
+                JSONArray jCity = jPro.getJSONArray("city");//获取省份下地级市的数组
                 // New lists are made for each province and each city, so every entry added to the
                 // outer lists is a separate instance.
                 cityNames = new ArrayList<>();
                 areaLists = new ArrayList<>();
                 for (int j = 0; j < jCity.length(); j++) {
-                    JsonObject2 jCit = jCity.getJsonObject(j);//地级市的json对象
+                    JSONObject jCit = jCity.getJSONObject(j);//地级市的json对象
                     String cityName = jCit.optString("name");//市名字
                     cityNames.add(cityName);//添加市
                     areaNames = new ArrayList<>();
                     //解析区
-                    JsonArrayHelper jArea = jCit.getJsonArray("area");
+                    JSONArray jArea = jCit.getJSONArray("area");
                     for (int k = 0; k < jArea.length(); k++) {
 
                         String areaName = jArea.getString(k);
@@ -1008,7 +1005,7 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
                 areaListsAll.add(areaLists);
                 cityLists.add(cityNames);
             }
-        } catch (JsonParseException e) {
+        } catch (JSONException e) {
             e.printStackTrace();
         }
     }
@@ -1056,7 +1053,7 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
             if (!voicePath.contains("https:")) {
                 UpaiyunUploader.uploadAudio(this, voicePath, voiceDuration, true, new ImageUploadCallback() {
                     @Override
-                    public void onUploadSuccess(String json) {
+                    public void onUploaded(String json) {
                         voiceDescJson = json;
                         saveVoiceDesc();
                     }

@@ -21,7 +21,7 @@ import java.util.List;
 import unnamed.AppResources;
 import unnamed.ProfessionalAdapter;
 import unnamed.ProfessionalTextAdapter;
-import unnamed.aga;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.aqk;
 
 /**
@@ -62,7 +62,7 @@ public class ProfessionalActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(AppResources.layout.activity_professional);
         ButterKnife.bind(this);
-        initData();
+        initProfessions();
     }
 
     /**
@@ -70,7 +70,7 @@ public class ProfessionalActivity extends BaseActivity {
      * professions is the position the category list reports back, so the order of the add calls is
      * the order shown on screen.
      */
-    private void initData() {
+    private void initProfessions() {
         // The save button stays hidden, so the usual way to return a choice is tapping a
         // profession, which finishes at once.
         mTvSavePersonData.setVisibility(View.GONE);
@@ -373,7 +373,7 @@ public class ProfessionalActivity extends BaseActivity {
         // This guard only blocks the case where no profession was tapped. A tap on a profession
         // already finishes the activity, so this path returns the same data as that tap would.
         if (selectedProfession.equals("")) {
-            aga.b("请先选择职业");
+            ToastUtils.showShort("请先选择职业");
             return;
         }
         Intent intent = new Intent();

@@ -96,7 +96,7 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
     // The camera is opened only after all three permission groups are granted; surfaceCreated also
     // calls openCamera, so whichever of the two comes last is the one with a surface to preview
     // on.
-    PermissionRequest.permission ("MICROPHONE","CAMERA","STORAGE").callback (new PermissionRequest.PermissionCallback() {
+    PermissionRequest.permission ("MICROPHONE","CAMERA","STORAGE").callback(new PermissionRequest.PermissionCallback() {
       @Override
       public void onGranted() {
          openCamera();
@@ -108,7 +108,7 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
         new AlertDialog.Builder (RecordVideoAtivity.this).setTitle ("提示").setPositiveButton ("去设置", new DialogInterface.OnClickListener () {
           @Override
           public void onClick(DialogInterface dialog, int which) {
-            PermissionRequest.openAppSettings ();
+            PermissionRequest.launchAppDetailsSettings ();
           }
         }).setNegativeButton ("取消", new DialogInterface.OnClickListener () {
           @Override

@@ -32,8 +32,8 @@ import unnamed.R;
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ParamMap;
 
 @Route(path = "/common/RelatedUserActivity")

@@ -33,7 +33,7 @@ import unnamed.BottomPopupDialog;
 import unnamed.ClickThrottle;
 import unnamed.FileUtils;
 import unnamed.ImageUploadCallback;
-import unnamed.JsonArrayHelper;
+import org.json.JSONArray;
 import unnamed.LoadingDialog;
 import unnamed.ParamMap;
 import unnamed.PermissionRequest;
@@ -228,9 +228,9 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
 
     private PicGridAdapter.AddPicListener mediaAddListener = new PicGridAdapter.AddPicListener() {
         @Override
-        public void onAddPic() {
-            PermissionRequest.of(new String[]{"STORAGE"})
-                    .setCallback(new PermissionRequest.PermissionCallback() {
+        public void onAddPicClick() {
+            PermissionRequest.permission(new String[]{"STORAGE"})
+                    .callback(new PermissionRequest.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             // Once images are chosen, the add button goes straight to the image
@@ -251,7 +251,7 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
                             ToastUtils.showToast("APP需要访问相应的权限才能正常使用");
                         }
                     })
-                    .start();
+                    .request();
         }
     };
 
@@ -333,7 +333,7 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
         } catch (IllegalArgumentException e) {
             e.printStackTrace();
         } finally {
-            retriever.release();
+            try { retriever.release(); } catch (IOException e) { e.printStackTrace(); } // release() throws IOException from API 29 on
         }
         return null;
     }
@@ -373,7 +373,7 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
         Map<String, String> param = new ParamMap<>();
         param.put("type", "image");
         // For images, imageVideoJson is an array of the uploaded URLs in picked order.
-        param.put("imageVideoJson", new JsonArrayHelper(urls).toString());
+        param.put("imageVideoJson", new JSONArray(urls).toString());
         param.put("title", contentEdit.getText().toString());
         ApiClient.requestWithDialog(this, loadingDialog, param, "/v1/action/submit", new SuccessCallback() {
             @Override

@@ -164,7 +164,7 @@ public class UserTakePhotoAtivity extends BaseActivity implements View.OnClickLi
                             .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
-                                    PermissionRequest.openAppSettings();
+                                    PermissionRequest.launchAppDetailsSettings();
                                 }
                             })
                             .setNegativeButton("取消", new DialogInterface.OnClickListener() {

@@ -34,11 +34,10 @@ import unnamed.ChannelGroupUtil;
 import unnamed.ImageUploadCallback;
 import unnamed.SuccessCallback;
 import unnamed.UpaiyunUploader;
-import unnamed.afr;
-import unnamed.aga;
+import unnamed.PermissionRequest;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.bxa;
-import unnamed.cz;
-import unnamed.fb;
+import androidx.core.content.ContextCompat;
 
 /**
  * Screen for recording a short voice clip, playing it back, and either uploading it or returning
@@ -93,16 +92,16 @@ public class VoiceRecordActivity extends BaseActivity {
         setContentView(AppResources.Layout.activity_voice_record);
         ButterKnife.bind(this);
 
-        initView();
+        initReturnIcon();
         loadVoiceDemo();
     }
 
-    private void initView() {
+    private void initReturnIcon() {
         if (ChannelGroupUtil.isInGroupOne()) {
-            mImgReturn.setImageDrawable(fb.a(VoiceRecordActivity.this,
+            mImgReturn.setImageDrawable(ContextCompat.getDrawable(VoiceRecordActivity.this,
                     AppResources.drawable.img_return_light));
         } else {
-            mImgReturn.setImageDrawable(fb.a(VoiceRecordActivity.this,
+            mImgReturn.setImageDrawable(ContextCompat.getDrawable(VoiceRecordActivity.this,
                     AppResources.drawable.img_return_black));
         }
 
@@ -133,7 +132,7 @@ public class VoiceRecordActivity extends BaseActivity {
 
         FloatingVolume volume = findViewById(AppResources.Id.mic_view);
         showArea = findViewById(AppResources.Id.show_area);
-        recorder.setVolumeView(volume);
+        recorder.amplitudeListener = volume;
 
         // Runs when the recorder stops. The clip length is taken from the chronometer text, not
         // from the audio file.
@@ -151,7 +150,7 @@ public class VoiceRecordActivity extends BaseActivity {
                 // gives a different limit than this check.
                 if (recordSeconds < 2 || recordSeconds > 25) {
                     mLlShowArea.setVisibility(View.INVISIBLE);
-                    aga.a("语音信息必须大于2秒小于20秒");
+                    ToastUtils.showLong("语音信息必须大于2秒小于20秒");
                     recordState = 1;
                     mLlSave.setVisibility(View.GONE);
                     isIdle = true;
@@ -255,8 +254,8 @@ public class VoiceRecordActivity extends BaseActivity {
         } else if (id == AppResources.Id.ll_again) {
             // Re-record. This starts a new take without checking isIdle and drops the screen back
             // to state 1, so the next mic tap stops this take.
-            afr.a(new String[]{"MICROPHONE"})
-                    .b(new afr.d() {
+            PermissionRequest.permission(new String[]{"MICROPHONE"})
+                    .callback(new PermissionRequest.PermissionCallback() {
                         @Override
                         public void onGranted() {
                             recorder.startRecording();
@@ -283,7 +282,7 @@ public class VoiceRecordActivity extends BaseActivity {
                                     .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                                         @Override
                                         public void onClick(DialogInterface dialogInterface, int i) {
-                                            afr.d();
+                                            PermissionRequest.launchAppDetailsSettings();
                                         }
                                     })
                                     .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -296,7 +295,7 @@ public class VoiceRecordActivity extends BaseActivity {
                                     .show();
                         }
                     })
-                    .e();
+                    .request();
 
         } else if (id == AppResources.Id.ll_save) {
             // With no "type" extra, the clip is uploaded and saved to the user's profile. With
@@ -325,14 +324,14 @@ public class VoiceRecordActivity extends BaseActivity {
             if (refreshIndex < voiceDescList.size()) {
                 mTvVoiceDesc.setText(voiceDescList.get(refreshIndex).replace("\\n", "\n"));
             } else {
-                aga.b("没有更多了！");
+                ToastUtils.showShort("没有更多了！");
             }
         }
     }
 
     private void startRecording() {
-        afr.a(new String[]{"MICROPHONE"})
-                .b(new afr.d() {
+        PermissionRequest.permission(new String[]{"MICROPHONE"})
+                .callback(new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onGranted() {
                         // The same granted callback starts recording when idle and otherwise stops
@@ -364,7 +363,7 @@ public class VoiceRecordActivity extends BaseActivity {
                                 .setPositiveButton("去设置", new DialogInterface.OnClickListener() {
                                     @Override
                                     public void onClick(DialogInterface dialogInterface, int i) {
-                                        afr.d();
+                                        PermissionRequest.launchAppDetailsSettings();
                                     }
                                 })
                                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -377,7 +376,7 @@ public class VoiceRecordActivity extends BaseActivity {
                                 .show();
                     }
                 })
-                .e();
+                .request();
     }
 
     /**
@@ -388,7 +387,7 @@ public class VoiceRecordActivity extends BaseActivity {
         Map<String, String> voiceMap = new ArrayMap<>();
         voiceMap.put("voiceDescInfo", downloadUrl);
         String voiceInfoJson = JSON.toJSONString(voiceMap);
-        Map<String, String> params = new cz<String, String>();
+        Map<String, String> params = new ArrayMap<String, String>();
         params.put("newInfoJson", voiceInfoJson);
         ApiClient.request(VoiceRecordActivity.this,
                 params,
@@ -399,7 +398,7 @@ public class VoiceRecordActivity extends BaseActivity {
                         // The screen closes first and the toast shows afterwards, so the message
                         // appears over the previous screen.
                         finish();
-                        aga.b("录制成功");
+                        ToastUtils.showShort("录制成功");
                     }
                 });
     }

@@ -11,8 +11,8 @@ import butterknife.Unbinder;
 import com.sylavex.lib.view.FloatingVolume;
 
 import unnamed.AppResources;
-import unnamed.pp;
-import unnamed.pq;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
 
 /**
  * Binds the annotated views of VoiceRecordActivity and sends the five clickable views to its
@@ -34,70 +34,70 @@ public class VoiceRecordActivity_ViewBinding implements Unbinder {
     // listener, and is kept so unbind can detach that listener.
     View view;
     // 路由返回按钮
-    view = pq.a(source, AppResources.Id.img_return, "field 'mImgReturn' and method 'onClick'");
-    target.mImgReturn = pq.b(view, AppResources.Id.img_return, "field 'mImgReturn'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, AppResources.Id.img_return, "field 'mImgReturn' and method 'onClick'");
+    target.mImgReturn = ViewFinder.castView(view, AppResources.Id.img_return, "field 'mImgReturn'", ImageView.class);
     imgReturnView = view;
     // Every click listener calls target.onClick; the branching by id happens in the activity.
-    view.setOnClickListener(new pp() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvTitle = pq.a(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvTitle = ViewFinder.findRequiredViewAsType(source, AppResources.Id.tv_title, "field 'mTvTitle'", TextView.class);
     // 悬浮窗输入音量动画
-    target.mMicView = pq.a(source, AppResources.Id.mic_view, "field 'mMicView'", FloatingVolume.class);
+    target.mMicView = ViewFinder.findRequiredViewAsType(source, AppResources.Id.mic_view, "field 'mMicView'", FloatingVolume.class);
     // 计时器，控制录制时间
-    target.mTimer = pq.a(source, AppResources.Id.timer, "field 'mTimer'", Chronometer.class);
+    target.mTimer = ViewFinder.findRequiredViewAsType(source, AppResources.Id.timer, "field 'mTimer'", Chronometer.class);
     // 录制动画显示区
-    target.mLlShowArea = pq.a(source, AppResources.Id.show_area, "field 'mLlShowArea'", LinearLayout.class);
-    target.mTvVoice = pq.a(source, AppResources.Id.tv_voice, "field 'mTvVoice'", TextView.class);
-    target.mIvAgain = pq.a(source, AppResources.Id.iv_again, "field 'mIvAgain'", ImageView.class);
+    target.mLlShowArea = ViewFinder.findRequiredViewAsType(source, AppResources.Id.show_area, "field 'mLlShowArea'", LinearLayout.class);
+    target.mTvVoice = ViewFinder.findRequiredViewAsType(source, AppResources.Id.tv_voice, "field 'mTvVoice'", TextView.class);
+    target.mIvAgain = ViewFinder.findRequiredViewAsType(source, AppResources.Id.iv_again, "field 'mIvAgain'", ImageView.class);
     // 再录一次
-    view = pq.a(source, AppResources.Id.ll_again, "field 'mLlAgain' and method 'onClick'");
-    target.mLlAgain = pq.b(view, AppResources.Id.ll_again, "field 'mLlAgain'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, AppResources.Id.ll_again, "field 'mLlAgain' and method 'onClick'");
+    target.mLlAgain = ViewFinder.castView(view, AppResources.Id.ll_again, "field 'mLlAgain'", LinearLayout.class);
     llAgainView = view;
-    view.setOnClickListener(new pp() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // 录制录音时间
-    target.mTvVoiceTime = pq.a(source, AppResources.Id.tv_voice_time, "field 'mTvVoiceTime'", TextView.class);
-    view = pq.a(source, AppResources.Id.iv_voice, "field 'mIvVoice' and method 'onClick'");
-    target.mIvVoice = pq.b(view, AppResources.Id.iv_voice, "field 'mIvVoice'", ImageView.class);
+    target.mTvVoiceTime = ViewFinder.findRequiredViewAsType(source, AppResources.Id.tv_voice_time, "field 'mTvVoiceTime'", TextView.class);
+    view = ViewFinder.findRequiredView(source, AppResources.Id.iv_voice, "field 'mIvVoice' and method 'onClick'");
+    target.mIvVoice = ViewFinder.castView(view, AppResources.Id.iv_voice, "field 'mIvVoice'", ImageView.class);
     ivVoiceView = view;
-    view.setOnClickListener(new pp() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mIvSave = pq.a(source, AppResources.Id.iv_save, "field 'mIvSave'", ImageView.class);
+    target.mIvSave = ViewFinder.findRequiredViewAsType(source, AppResources.Id.iv_save, "field 'mIvSave'", ImageView.class);
     // 提交录音信息
-    view = pq.a(source, AppResources.Id.ll_save, "field 'mLlSave' and method 'onClick'");
-    target.mLlSave = pq.b(view, AppResources.Id.ll_save, "field 'mLlSave'", LinearLayout.class);
+    view = ViewFinder.findRequiredView(source, AppResources.Id.ll_save, "field 'mLlSave' and method 'onClick'");
+    target.mLlSave = ViewFinder.castView(view, AppResources.Id.ll_save, "field 'mLlSave'", LinearLayout.class);
     llSaveView = view;
-    view.setOnClickListener(new pp() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
-    target.mTvVoiceContent = pq.a(source, AppResources.Id.tv_voice_content, "field 'mTvVoiceContent'", TextView.class);
+    target.mTvVoiceContent = ViewFinder.findRequiredViewAsType(source, AppResources.Id.tv_voice_content, "field 'mTvVoiceContent'", TextView.class);
     // 换一个文字信息
-    view = pq.a(source, AppResources.Id.tv_refresh, "field 'mTvRefresh' and method 'onClick'");
-    target.mTvRefresh = pq.b(view, AppResources.Id.tv_refresh, "field 'mTvRefresh'", TextView.class);
+    view = ViewFinder.findRequiredView(source, AppResources.Id.tv_refresh, "field 'mTvRefresh' and method 'onClick'");
+    target.mTvRefresh = ViewFinder.castView(view, AppResources.Id.tv_refresh, "field 'mTvRefresh'", TextView.class);
     tvRefreshView = view;
-    view.setOnClickListener(new pp() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });
     // 文本信息
-    target.mTvVoiceDesc = pq.a(source, AppResources.Id.tv_voice_desc, "field 'mTvVoiceDesc'", TextView.class);
+    target.mTvVoiceDesc = ViewFinder.findRequiredViewAsType(source, AppResources.Id.tv_voice_desc, "field 'mTvVoiceDesc'", TextView.class);
   }
 
   @Override

@@ -30,7 +30,7 @@ import unnamed.ApiClient;
 import unnamed.SuccessCallback;
 import unnamed.PersonListAdapter;
 import unnamed.RouteNavigator;
-import unnamed.aga;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.aqk;
 import unnamed.cfr;
 import unnamed.cgd;
@@ -181,7 +181,7 @@ public class WantChatActivity extends BaseActivity {
                 new SuccessCallback() {
                     @Override
                     public void onSuccess(String response) {
-                        aga.b("搭讪成功");
+                        ToastUtils.showShort("搭讪成功");
                         // Marks the row by its position when the request was made. If the list was
                         // refreshed in between, the position may refer to a different person.
                         personList.get(position).setIsGreeted(true);

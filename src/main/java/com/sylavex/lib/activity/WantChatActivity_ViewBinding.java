@@ -10,8 +10,8 @@ import butterknife.Unbinder;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import unnamed.AppResources;
-import unnamed.pp;
-import unnamed.pq;
+import unnamed.ClickListener;
+import unnamed.ViewFinder;
 
 /**
  * Binds the views of WantChatActivity. Only the return button gets a click listener, which calls
@@ -26,15 +26,15 @@ public class WantChatActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mRvWantChat = pq.a(source, AppResources.Id.rv_want_chat, "field 'mRvWantChat'", RecyclerView.class);
-    target.mSmartRefresh = pq.a(source, AppResources.Id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.mRvWantChat = ViewFinder.findRequiredViewAsType(source, AppResources.Id.rv_want_chat, "field 'mRvWantChat'", RecyclerView.class);
+    target.mSmartRefresh = ViewFinder.findRequiredViewAsType(source, AppResources.Id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
     // 返回按钮
-    view = pq.a(source, AppResources.Id.img_return, "field 'mImgReturn' and method 'onClick'");
-    target.mImgReturn = pq.b(view, AppResources.Id.img_return, "field 'mImgReturn'", ImageView.class);
+    view = ViewFinder.findRequiredView(source, AppResources.Id.img_return, "field 'mImgReturn' and method 'onClick'");
+    target.mImgReturn = ViewFinder.castView(view, AppResources.Id.img_return, "field 'mImgReturn'", ImageView.class);
     imgReturnView = view;
-    view.setOnClickListener(new pp() {
+    view.setOnClickListener(new ClickListener() {
       @Override
-      public void a(View v) {
+      public void doClick(View v) {
         target.onClick(v);
       }
     });

@@ -31,7 +31,7 @@ import java.util.Map;
 
 import unnamed.AppPrefs;
 import unnamed.AppResources;
-import unnamed.BaseWebViewClient;
+import com.qmuiteam.qmui.widget.webview.QMUIWebViewClient;
 import unnamed.DeviceInfo;
 import unnamed.H5Urls;
 import unnamed.LoadingDialog;
@@ -39,7 +39,7 @@ import unnamed.LogUtils;
 import unnamed.ParamMap;
 import unnamed.PhoneFeeRuleDialog;
 import unnamed.RouteNavigator;
-import unnamed.StringUtils;
+import com.blankj.utilcode.util.StringUtils;
 
 /**
  * 基础WebView类标准控制
@@ -163,7 +163,7 @@ public class BaseWebViewActivity extends BaseActivity {
     protected void onWebViewAttached(QMUIWebViewContainer container, QMUIWebView webView) {
     }
 
-    protected BaseWebViewClient createWebViewClient() {
+    protected QMUIWebViewClient createWebViewClient() {
         return new DeepLinkWebViewClient(isNestedScrollEnabled());
     }
 
@@ -204,7 +204,7 @@ public class BaseWebViewActivity extends BaseActivity {
     }
 
     protected void initTopBar() {
-        mTopbar.b(AppResources.drawable.img_return_black, AppResources.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
+        mTopbar.addLeftImageButton(AppResources.drawable.img_return_black, AppResources.id.qmui_topbar_item_left_back).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 finish();
@@ -212,7 +212,7 @@ public class BaseWebViewActivity extends BaseActivity {
         });
         setTitleText(title);
         if (url.equals(H5Urls.inviteUrl)) {
-            mTopbar.a(AppResources.drawable.img_invite_details, AppResources.id.topbar_right_button).setOnClickListener(new View.OnClickListener() {
+            mTopbar.addRightImageButton(AppResources.drawable.img_invite_details, AppResources.id.topbar_right_button).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     openActivity(InviteIncomeDetailsActivity.class);
@@ -221,22 +221,22 @@ public class BaseWebViewActivity extends BaseActivity {
         }
     }
 
-    private void setTitleText(String newTitle) {
+    public void setTitleText(String newTitle) {
         if (newTitle == null || newTitle.equals("")) {
             return;
         }
         title = newTitle;
-        mTopbar.a(title);
+        mTopbar.setTitle(title);
     }
 
     protected void initWebView() {
         webView = new BaseWebView(this);
         boolean isNestedScrollingEnabled = isNestedScrollEnabled();
-        mWebViewContainer.a(webView, isNestedScrollingEnabled);
+        mWebViewContainer.addWebView(webView, isNestedScrollingEnabled);
 
-        mWebViewContainer.setCustomOnScrollChangeListener(new QMUIWebView.b() {
+        mWebViewContainer.setCustomOnScrollChangeListener(new QMUIWebView.OnScrollChangeListener() {
             @Override
-            public void a(WebView webView, int l, int t, int oldl, int oldt) {
+            public void onScrollChange(WebView webView, int l, int t, int oldl, int oldt) {
                 onScrollChanged(l, t, oldl, oldt);
             }
         });
@@ -257,7 +257,7 @@ public class BaseWebViewActivity extends BaseActivity {
 
     }
 
-    public class DeepLinkWebViewClient extends BaseWebViewClient {
+    public class DeepLinkWebViewClient extends QMUIWebViewClient {
 
         public DeepLinkWebViewClient(boolean isNestedScrollingEnabled) {
             super(isNestedScrollingEnabled, true);
@@ -443,7 +443,7 @@ public class BaseWebViewActivity extends BaseActivity {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        mWebViewContainer.a();
+        mWebViewContainer.destroy();
         webView = null;
     }
 

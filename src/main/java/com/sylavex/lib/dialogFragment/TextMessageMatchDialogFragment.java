@@ -35,7 +35,7 @@ import java.util.Map;
 
 import unnamed.AppPrefs;
 import unnamed.ApiClient;
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GreetWordAdapter;
 import unnamed.GsonHelper;
 import unnamed.ItemListAdapter;
@@ -310,7 +310,7 @@ public class TextMessageMatchDialogFragment extends DialogFragment implements Vi
                 @Override
                 public void onSuccess(String json) {
                     OneKeyVoiceChatInfo oneKeyChatVoicePacket = GsonHelper.parseObject(json, OneKeyVoiceChatInfo.class);
-                    EventDispatcher.getDefault().post(new LevelHolder(oneKeyChatVoicePacket.getSpaceTime()));
+                    EventBus.getDefault().post(new LevelHolder(oneKeyChatVoicePacket.getSpaceTime()));
                     dismissSafely();
                     //保存一键匹配文字内容
                     PreferenceStore.putString("SayHi", mEtMessageContent.getText().toString());

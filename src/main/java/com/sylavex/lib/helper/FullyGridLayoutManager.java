@@ -16,7 +16,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
      * Separate from the state parameter of the measure method; measureChild compares positions
      * against this field's count.
      */
-    final RecyclerView.t state = new RecyclerView.t();
+    final RecyclerView.State state = new RecyclerView.State();
     private int[] childSizes = new int[2];
 
     public FullyGridLayoutManager(Context context, int itemCount, int vertical, boolean reverseLayout) {
@@ -24,7 +24,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     }
 
     @Override
-    public void a(RecyclerView.p recycler, RecyclerView.t state, int widthSpec, int heightSpec) {
+    public void onMeasure(RecyclerView.Recycler recycler, RecyclerView.State state, int widthSpec, int heightSpec) {
         final int widthMode = View.MeasureSpec.getMode(widthSpec);
         final int heightMode = View.MeasureSpec.getMode(heightSpec);
 
@@ -34,8 +34,8 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         int hintWidth = 0;
         int hintHeight = 0;
 
-        int itemCount = I();
-        int spanCount = b();
+        int itemCount = getItemCount();
+        int spanCount = getSpanCount();
 
         // 横向时按列累加宽度, 纵向时按行累加高度
         for (int i = 0; i < itemCount; i++) {
@@ -45,7 +45,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     View.MeasureSpec.makeMeasureSpec(i, View.MeasureSpec.UNSPECIFIED),
                     childSizes);
-            if (h() == HORIZONTAL) {
+            if (getOrientation() == HORIZONTAL) {
                 // Only the first item of each span group adds to the running total, so with 3
                 // spans and 7 items rows 0, 3 and 6 are counted: three rows.
                 if (i % spanCount == 0) {
@@ -70,25 +70,25 @@ public class FullyGridLayoutManager extends GridLayoutManager {
         widthSize = widthMode == View.MeasureSpec.EXACTLY ? widthSize : hintWidth;
         heightSize = heightMode == View.MeasureSpec.EXACTLY ? heightSize : hintHeight;
 
-        g(widthSize, heightSize);
+        setMeasuredDimension(widthSize, heightSize);
     }
 
     // 测量子View, 把包含外边距的宽高写入measuredDimension
-    private void measureChild(RecyclerView.p recycler, int position,
+    private void measureChild(RecyclerView.Recycler recycler, int position,
                               int widthSpec, int heightSpec, int[] measuredDimension) {
         // Positions at or beyond this state's item count are skipped and leave childSizes holding
         // the previous item's values.
-        if (position < state.e()) {
+        if (position < state.getItemCount()) {
             try {
                 // Always fetches position 0 whatever position was passed in, so every row is
                 // measured with the first item's size.
-                View view = recycler.c(0);
+                View view = recycler.getViewForPosition(0);
                 if (view != null) {
-                    RecyclerView.j p = (RecyclerView.j) view.getLayoutParams();
+                    RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
-                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec, D()
-                            + F(), p.width), ViewGroup.getChildMeasureSpec(
-                            heightSpec, E() + G(),
+                    view.measure(ViewGroup.getChildMeasureSpec(widthSpec, getPaddingLeft()
+                            + getPaddingRight(), p.width), ViewGroup.getChildMeasureSpec(
+                            heightSpec, getPaddingTop() + getPaddingBottom(),
                             p.height));
 
                     // Margins are included so the summed totals leave room for item spacing.
@@ -98,7 +98,7 @@ public class FullyGridLayoutManager extends GridLayoutManager {
                             + p.topMargin;
                     // The measured view goes back to the recycler so the later layout pass can
                     // reuse it.
-                    recycler.a(view);
+                    recycler.recycleView(view);
                 }
             } catch (Exception e) {
                 e.printStackTrace();

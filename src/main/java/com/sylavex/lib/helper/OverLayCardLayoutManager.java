@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
  * 一个简单的卡片布局管理器
  */
 
-public class OverLayCardLayoutManager extends RecyclerView.i {
+public class OverLayCardLayoutManager extends RecyclerView.LayoutManager {
 
     /**
      * Static fields are shared by every instance, and the constructor overwrites offsetPx on each
@@ -26,17 +26,17 @@ public class OverLayCardLayoutManager extends RecyclerView.i {
     }
 
     @Override
-    public RecyclerView.j a() {
+    public RecyclerView.LayoutParams generateDefaultLayoutParams() {
         //wrap_content
-        return new RecyclerView.j(RecyclerView.j.WRAP_CONTENT, RecyclerView.j.WRAP_CONTENT);
+        return new RecyclerView.LayoutParams(RecyclerView.LayoutParams.WRAP_CONTENT, RecyclerView.LayoutParams.WRAP_CONTENT);
     }
 
     @Override
-    public void c(RecyclerView.p recycler, RecyclerView.t state) {
+    public void onLayoutChildren(RecyclerView.Recycler recycler, RecyclerView.State state) {
         //将在屏幕上的缓存全部移除
-        a(recycler);
+        detachAndScrapAttachedViews(recycler);
 
-        int itemCount = I();
+        int itemCount = getItemCount();
         if (itemCount < 1) {
             return;
         }
@@ -50,17 +50,17 @@ public class OverLayCardLayoutManager extends RecyclerView.i {
             start = itemCount - visibleCount;
         }
         for (int i = start; i < itemCount; i++) {
-            View itemView = recycler.c(i);
-            b(itemView);
+            View itemView = recycler.getViewForPosition(i);
+            addView(itemView);
             //测量View的大小
-            a(itemView, 0, 0);
+            measureChildWithMargins(itemView, 0, 0);
 
             //calculate child's layout
-            int widthOffest = (B() - f(itemView)) / 2;
-            C();
-            g(itemView);
+            int widthOffest = (getWidth() - getDecoratedMeasuredWidth(itemView)) / 2;
+            getHeight();
+            getDecoratedMeasuredHeight(itemView);
 
-            a(itemView,widthOffest, topOffset, widthOffest + f(itemView), g(itemView));
+            layoutDecoratedWithMargins(itemView,widthOffest, topOffset, widthOffest + getDecoratedMeasuredWidth(itemView), getDecoratedMeasuredHeight(itemView));
 
             // Level 0 is the top card; each level below it shrinks by scaleStep, so level 2 gets a
             // scale of 0.9.

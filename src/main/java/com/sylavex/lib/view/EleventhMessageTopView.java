@@ -18,12 +18,12 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.AppPrefs;
 import unnamed.AppResources;
 import unnamed.ApiClient;
 import unnamed.ClickThrottle;
-import unnamed.EventSubscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.GsonHelper;
 import unnamed.ImageLoadUtils;
 import unnamed.JsonUtil;
@@ -58,7 +58,7 @@ public class EleventhMessageTopView extends LinearLayout implements View.OnClick
         this.context = context;
         // Registration happens here with no matching unregister in this class, so the bus keeps a
         // reference to this view.
-        AppEventBus.getDefault().register(this);
+        EventBus.getDefault().register(this);
         rootView = inflate(context, AppResources.layout.view_eleventh_message_top, this);
         initView();
     }
@@ -98,7 +98,7 @@ public class EleventhMessageTopView extends LinearLayout implements View.OnClick
         }
     }
 
-    @EventSubscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(MessageHolder holder) {
         // The "service" message lights the red dot; "viewed" refreshes the visitor count.
         if (holder.getMessage().equals("service")) {

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.widget.ImageView;
 
-import unnamed.AppEventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.SwipeEvent;
 
 /**
@@ -51,7 +51,7 @@ public class MyImageView extends ImageView {
                 // Only a leftward move of over 50 px posts SwipeEvent; rightward is ignored.
                 if (downX - upX > 50) {
                     //向左滑
-                    AppEventBus.getDefault().post(new SwipeEvent());
+                    EventBus.getDefault().post(new SwipeEvent());
                 } else if (upX - downX > 50) {
                     //向右滑不做处理
                 }

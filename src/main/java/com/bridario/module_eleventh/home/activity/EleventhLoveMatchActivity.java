@@ -36,17 +36,17 @@ import unnamed.BottomPopupDialog;
 import unnamed.CardConfig;
 import unnamed.CardSwipeHelper;
 import unnamed.CardTouchCallback;
-import unnamed.ClickGuard;
-import unnamed.HttpCallback;
-import unnamed.HttpClient;
+import unnamed.ClickThrottle;
+import unnamed.SuccessCallback;
+import unnamed.ApiClient;
 import unnamed.JsonListUtil;
-import unnamed.JsonParser;
+import unnamed.JsonUtil;
 import unnamed.LibR;
 import unnamed.PersonCoverAdapter;
 import unnamed.ProtocolOpener;
 import unnamed.R;
-import unnamed.SpUtils;
-import unnamed.ToastUtil;
+import unnamed.PreferenceStore;
+import unnamed.ToastUtils;
 import unnamed.VoicePlayer;
 
 /**
@@ -56,13 +56,13 @@ import unnamed.VoicePlayer;
  */
 public class EleventhLoveMatchActivity extends BaseActivity implements View.OnClickListener {
 
-    @BindView
+    @BindView(R.id.img_return)
     ImageView mImgReturn;
-    @BindView
+    @BindView(R.id.img_select)
     ImageView mImgSelect;
-    @BindView
+    @BindView(R.id.rv_home)
     RecyclerView mRvHome;
-    @BindView
+    @BindView(R.id.ll_refresh)
     LinearLayout mLlRefresh;
     private TextView tabType1;
     private TextView tabType2;
@@ -102,14 +102,14 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_eleventh_love_match);
         ButterKnife.bind(this);
-        initData();
+        initMatchData();
     }
 
     /**
      * Lists and helpers are created before the first load, because the success callback writes
      * into personList and builds the adapter with swipeCallback.
      */
-    private void initData() {
+    private void initMatchData() {
         voicePlayer = new VoicePlayer();
         personList = new ArrayList<>();
         loadedList = new ArrayList<>();
@@ -179,7 +179,7 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
                     // Each swipe re-arms undo, so only one card can be brought back per swipe.
                     canUndo = true;
                     // This writes "1" under "flag" on every swipe, whatever the direction.
-                    SpUtils.put("flag", "1");
+                    PreferenceStore.put("flag", "1");
 
                     // The guard only decides whether lastRemovedPerson is updated. The remove
                     // below still runs with the same index.
@@ -228,9 +228,9 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
             adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                    // ClickGuard throttles repeated taps so that one tap opens the detail screen
+                    // ClickThrottle throttles repeated taps so that one tap opens the detail screen
                     // only once.
-                    if (!ClickGuard.isClickAllowed()) return;
+                    if (!ClickThrottle.isClickAllowed()) return;
                     openChat(position);
                 }
             });
@@ -242,7 +242,7 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
                         playVoice(position);
                     } else if (view.getId() == R.id.img_user_icon) {
                         // 点击头像
-                        if (!ClickGuard.isClickAllowed()) return;
+                        if (!ClickThrottle.isClickAllowed()) return;
                         openChat(position);
                     } else if (view.getId() == R.id.iv_back) {
                         // 返回之前滑动过的卡片
@@ -259,7 +259,7 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
                             // no stored card, the early return above keeps undo available.
                             canUndo = false;
                         } else {
-                            ToastUtil.show("不能返回更多了");
+                            ToastUtils.show("不能返回更多了");
                         }
                     } else if (view.getId() == R.id.iv_greet) {
                         // 打招呼
@@ -291,7 +291,7 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
                 // icon.
                 greetIcon.setEnabled(false);
                 greetIcon.setImageDrawable(getResources().getDrawable(R.drawable.img_eleventh_love_match_hi_h));
-                ToastUtil.show(getString(R.string.say_hello));
+                ToastUtils.show(getString(R.string.say_hello));
             }
 
             @Override
@@ -601,10 +601,10 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
      * chosen girlType, and anyone else gets the VIP banner dialog.
      */
     private void checkVipThenSearch() {
-        HttpClient.request(this, null, "/v1/user/baseInfo", new HttpCallback() {
+        ApiClient.request(this, null, "/v1/user/baseInfo", new SuccessCallback() {
             @Override
             public void onSuccess(String data) {
-                UserInfo userInfo = JsonParser.parseObject(data, UserInfo.class);
+                UserInfo userInfo = JsonUtil.parseObject(data, UserInfo.class);
                 // A null parse does nothing, so the user sees neither results nor the banner.
                 if (userInfo == null) return;
                 if (userInfo.getIsVip() == 1) {

@@ -60,8 +60,8 @@ import unnamed.ResourceHelper;
 import unnamed.RouteNavigator;
 import unnamed.SectionDividerDecoration;
 import unnamed.SuccessCallback;
-import unnamed.TabBuilder;
-import unnamed.TabItem;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
 import unnamed.ToastUtils;
 import unnamed.UserDynamicFragment;
 import unnamed.VoicePlayer;
@@ -177,13 +177,13 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
     FragmentPageAdapter fragmentPagerAdapter = new FragmentPageAdapter(getSupportFragmentManager(), fragments);
     mContentViewPager.setAdapter(fragmentPagerAdapter);
     mContentViewPager.setCurrentItem(0, false);
-    TabBuilder tabBuilder = mTabSegment.a();
+    QMUITabBuilder tabBuilder = mTabSegment.tabBuilder();
     for (String title : tabTitles) {
-      TabItem tabItem = tabBuilder.setText(title)
+      QMUITab tabItem = tabBuilder.setText(title)
           .setTextSize(DensityUtil.sp2px(this, 15), DensityUtil.sp2px(this, 20))
           .setColor(ResourceHelper.getColor(this, R.color.c_999999), ResourceHelper.getColor(this, R.color.c_333333))
           .build(this);
-      mTabSegment.a(tabItem);
+      mTabSegment.addTab(tabItem);
     }
     int space = DensityUtil.dp2px(this, 20);
     mTabSegment.setItemSpaceInScrollMode(space);
@@ -194,26 +194,26 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
     mTabSegment.setIndicator(sectionDividerDecoration);
     // The segment is tied to the pager here; the selection listener below also sets the pager's
     // current position so the auto-height pager follows the chosen tab.
-    mTabSegment.a(mContentViewPager, false);
+    mTabSegment.setupWithViewPager(mContentViewPager, false);
     mTabSegment.setMode(0);
     mTabSegment.setHideIndicatorWhenTabCountLessTwo(false);
-    mTabSegment.addOnTabSelectedListener(new QMUITabSegment.b() {
+    mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
 
       @Override
-      public void a(int index) {
+      public void onTabSelected(int index) {
         mContentViewPager.setCurrentPosition(index);
       }
 
       @Override
-      public void c(int index) {
+      public void onTabReselected(int index) {
       }
 
       @Override
-      public void b(int index) {
+      public void onTabUnselected(int index) {
       }
 
       @Override
-      public void d(int index) {
+      public void onDoubleTap(int index) {
       }
     });
   }

@@ -114,8 +114,8 @@ public class EleventhVoiceMatchActivity extends BaseActivity implements View.OnC
             if(ClickThrottle.isClickAllowed()){
                 // Matching needs the microphone. On denial the user is offered the app settings
                 // page, and nothing is submitted.
-                PermissionRequest.request(new String[] {"MICROPHONE"})
-                        .setCallback(new PermissionRequest.PermissionCallback() {
+                PermissionRequest.permission(new String[] {"MICROPHONE"})
+                        .callback(new PermissionRequest.PermissionCallback() {
                             @Override
                             public void onGranted() {
                                 startMatch();
@@ -125,7 +125,7 @@ public class EleventhVoiceMatchActivity extends BaseActivity implements View.OnC
                                 ConfirmDialog2.showDialog(EleventhVoiceMatchActivity.this, "提示", "App需要访问麦克风权限才能正常使用", "去设置", "取消", true, new ConfirmDialog2.ConfirmDialogListener() {
                                     @Override
                                     public void doOkAction() {
-                                        PermissionRequest.openAppSettings();
+                                        PermissionRequest.launchAppDetailsSettings();
                                     }
 
                                     @Override
@@ -135,7 +135,7 @@ public class EleventhVoiceMatchActivity extends BaseActivity implements View.OnC
                                 }).show();
                             }
                         })
-                        .execute();
+                        .request();
             }
         }
     }

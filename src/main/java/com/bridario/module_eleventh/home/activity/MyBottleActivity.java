@@ -25,7 +25,7 @@ import unnamed.ApiClient;
 import unnamed.AppResource;
 import unnamed.BaseQuickAdapter;
 import unnamed.ClickThrottle;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonUtil;
 import unnamed.MyBottleAdapter;
 import unnamed.OnLoadMoreListener;
@@ -82,7 +82,7 @@ public class MyBottleActivity extends BaseActivity implements View.OnClickListen
 
         //页面初始化
         initUnreadCount();
-        initViews();
+        initList();
         loadBottles();
     }
 
@@ -102,7 +102,7 @@ public class MyBottleActivity extends BaseActivity implements View.OnClickListen
         }
     }
 
-    private void initViews() {
+    private void initList() {
         setupListAndRefresh();
     }
 

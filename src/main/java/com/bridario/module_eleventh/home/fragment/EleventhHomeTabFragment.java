@@ -47,7 +47,7 @@ import unnamed.BaseFragment;
 import unnamed.CountHolder;
 import unnamed.DensityUtil;
 import unnamed.EmptyPlaceholder;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.FragmentPageAdapter;
 import unnamed.H5Urls;
 import unnamed.ImageLoadUtils;
@@ -57,10 +57,10 @@ import unnamed.PreferenceStore;
 import unnamed.ResourceHelper;
 import unnamed.RouteNavigator;
 import unnamed.SectionDividerDecoration;
-import unnamed.SegmentTab;
-import unnamed.SegmentTabBuilder;
+import com.qmuiteam.qmui.widget.tab.QMUITab;
+import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import unnamed.SuccessCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 //首页
 public class EleventhHomeTabFragment extends BaseFragment {
@@ -280,8 +280,8 @@ public class EleventhHomeTabFragment extends BaseFragment {
         FragmentPageAdapter adapter = new FragmentPageAdapter(getChildFragmentManager(), fragments);
         mContentViewPager.setAdapter(adapter);
         mContentViewPager.setCurrentItem(0, false);
-        SegmentTabBuilder builder = mTabSegment.tabBuilder();
-        SegmentTab normalColorSimple;
+        QMUITabBuilder builder = mTabSegment.tabBuilder();
+        QMUITab normalColorSimple;
         for (String titleStr : titles) {
             // Tab text is 15 sp when unselected and 20 sp when selected, converted to pixels.
             normalColorSimple = builder.setText(titleStr).setTextSize(DensityUtil.sp2px(getContext(), 15), DensityUtil.sp2px(getContext(), 20))
@@ -302,21 +302,21 @@ public class EleventhHomeTabFragment extends BaseFragment {
         mTabSegment.setHideIndicatorWhenTabCountLessTwo(false);
         mTabSegment.addOnTabSelectedListener(new QMUITabSegment.OnTabSelectedListener() {
             @Override
-            public void a(int index) {
+            public void onTabSelected(int index) {
 
             }
 
             @Override
-            public void b(int index) {
+            public void onTabUnselected(int index) {
             }
 
             @Override
-            public void c(int index) {
+            public void onTabReselected(int index) {
 
             }
 
             @Override
-            public void d(int index) {
+            public void onDoubleTap(int index) {
             }
         });
     }
@@ -360,7 +360,7 @@ public class EleventhHomeTabFragment extends BaseFragment {
             Class<?> userMainActivityClass = EleventhDriftBottleActivity.class;
             getBaseActivity().launchActivity(userMainActivityClass);
         }else if (id == AppResource.id.rl_invitation_gift) {
-            RouteNavigator.navigateToWebView("任务中心", H5Urls.TASK_CENTER_URL);
+            RouteNavigator.navigateToWebView("任务中心", H5Urls.taskCenterUrl);
         }
     }
 

@@ -44,8 +44,8 @@ import unnamed.JsonUtil;
 import unnamed.NearbyMessageAdapter;
 import unnamed.RouteNavigator;
 import unnamed.StopVoiceEvent;
-import unnamed.cyi;
-import unnamed.aga;
+import org.greenrobot.eventbus.Subscribe;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.UrlHolder;
 import unnamed.VoicePlayer;
 import unnamed.cfr;
@@ -306,7 +306,7 @@ public class EleventhNearbyFragment extends BaseFragment {
                 GreetBean greetBean = JsonUtil.parseObject(response, GreetBean.class);
                 // A nonzero giveGreetNum is passed to ChatUpDialog as a string argument.
                 if (greetBean.getGiveGreetNum() != 0) {
-                    aga.b(getString(R.string.say_hello));
+                    ToastUtils.showShort(getString(R.string.say_hello));
                     ChatUpDialog dialog = new ChatUpDialog();
                     Bundle bundle = new Bundle();
                     bundle.putString("giveGreetNum",greetBean.getGiveGreetNum()+"");
@@ -317,7 +317,7 @@ public class EleventhNearbyFragment extends BaseFragment {
 
             @Override
             public void onFail(String code, String msg) {
-                aga.b(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -442,7 +442,7 @@ public class EleventhNearbyFragment extends BaseFragment {
 
     }
 
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSendIRefreshEvent(UrlHolder urlHolder){
         // Refreshes only when the broadcast tab key is "near", matching the key this fragment
         // stores in AppPrefs.
@@ -454,7 +454,7 @@ public class EleventhNearbyFragment extends BaseFragment {
 
     }
 
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSendIStopVoiceEvent(StopVoiceEvent event){
         if (playState.equals("2")){
             stopPlayback();

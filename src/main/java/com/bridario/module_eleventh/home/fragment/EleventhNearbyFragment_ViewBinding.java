@@ -10,7 +10,7 @@ import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.youth.banner.Banner;
 
 import unnamed.R;
-import unnamed.pq;
+import unnamed.ViewFinder;
 
 /**
  * Binds the three views of EleventhNearbyFragment from the inflated layout. unbind nulls them so
@@ -22,9 +22,9 @@ public class EleventhNearbyFragment_ViewBinding implements Unbinder {
   public EleventhNearbyFragment_ViewBinding(EleventhNearbyFragment target, View source) {
     this.target = target;
 
-    target.mBannerHome = pq.a(source, R.id.banner_home, "field 'mBannerHome'", Banner.class);
-    target.mRvNearly = pq.a(source, R.id.rv_home, "field 'mRvNearly'", RecyclerView.class);
-    target.mSmartRefresh = pq.a(source, R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
+    target.mBannerHome = ViewFinder.findRequiredViewAsType(source, R.id.banner_home, "field 'mBannerHome'", Banner.class);
+    target.mRvNearly = ViewFinder.findRequiredViewAsType(source, R.id.rv_home, "field 'mRvNearly'", RecyclerView.class);
+    target.mSmartRefresh = ViewFinder.findRequiredViewAsType(source, R.id.smart_refresh, "field 'mSmartRefresh'", SmartRefreshLayout.class);
   }
 
   @Override

@@ -46,8 +46,8 @@ import unnamed.cgf;
 import unnamed.cfr;
 import unnamed.RouteNavigator;
 import unnamed.StopVoiceEvent;
-import unnamed.cyi;
-import unnamed.aga;
+import org.greenrobot.eventbus.Subscribe;
+import com.blankj.utilcode.util.ToastUtils;
 import unnamed.UrlHolder;
 import unnamed.VoicePlayer;
 
@@ -296,24 +296,24 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 view.setEnabled(false);
                 personList.get(position).setIsGreeted(true);
                 view.setSelected(false);
-                aga.b(getString(R.string.say_hello));
+                ToastUtils.showShort(getString(R.string.say_hello));
 
                     GreetBean greetBean = JsonUtil.parseObject(response, GreetBean.class);
                     // A nonzero giveGreetNum is shown through ChatUpDialog.
                     if (greetBean.getGiveGreetNum() != 0) {
-                        aga.b(getString(R.string.say_hello));
+                        ToastUtils.showShort(getString(R.string.say_hello));
                         ChatUpDialog dialog = new ChatUpDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("giveGreetNum",greetBean.getGiveGreetNum()+"");
                         dialog.setArguments(bundle);
                         dialog.show(getActivity().getFragmentManager(),"");
                     }
-                aga.b(getString(R.string.say_hello));
+                ToastUtils.showShort(getString(R.string.say_hello));
             }
 
             @Override
             public void onFail(String code, String msg) {
-                aga.b(msg);
+                ToastUtils.showShort(msg);
             }
         });
     }
@@ -433,7 +433,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
 
     }
 
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSendIRefreshEvent(UrlHolder urlHolder){
         // Reacts only to the "recommended" key.
         if (urlHolder.getUrl().equals("recommended")){
@@ -444,7 +444,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
 
     }
 
-    @cyi(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSendIStopVoiceEvent(StopVoiceEvent event){
         if (playState.equals("2")){
             stopPlayback();

@@ -135,7 +135,7 @@ public class EleventhUserDetailDataFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // The root view is registered as page 0 so the auto-height pager can size itself to this
         // page's content.
-        viewPager.setViewForPosition(rootView, 0);
+        viewPager.putPageView(rootView, 0);
         loadDetailInfo();
         return rootView;
     }

@@ -36,7 +36,7 @@ import unnamed.AppResource;
 import unnamed.BaseFragment;
 import unnamed.BaseQuickAdapter;
 import unnamed.ClickThrottle;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.JsonListUtil;
 import unnamed.NearbyVoiceAdapter;
 import unnamed.OnLoadMoreListener;
@@ -44,7 +44,7 @@ import unnamed.OnRefreshListener;
 import unnamed.RefreshLayout;
 import unnamed.RouteNavigator;
 import unnamed.StopVoiceEvent;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.UrlHolder;
 import unnamed.VoicePlayer;
 
@@ -94,7 +94,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
 
         // Registers for the UrlHolder refresh event and StopVoiceEvent handled at the bottom of
         // this class.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -416,7 +416,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSendIRefreshEvent(UrlHolder url) {
         // Only a refresh event tagged "voice" resets and reloads this list.
         if (url.getUrl().equals("voice")) {
@@ -426,7 +426,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveSendIStopVoiceEvent(StopVoiceEvent mStopVoiceEvent) {
         if (playState.equals("2")) {
             stopPlaying();

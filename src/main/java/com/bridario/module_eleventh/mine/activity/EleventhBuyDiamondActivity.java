@@ -33,12 +33,12 @@ import unnamed.DiamondAdapter;
 import unnamed.ApiClient;
 import unnamed.BaseQuickAdapter;
 import unnamed.ChatMsgEvent;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonHelper;
 import unnamed.ParamMap;
 import unnamed.PayWayDialog;
 import unnamed.SuccessCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Diamond purchase screen: lists diamond goods with the current balance and opens a pay dialog for
@@ -74,7 +74,7 @@ public class EleventhBuyDiamondActivity extends BaseActivity implements View.OnC
         setContentView(AppResource.layout.activity_eleventh_buy_diamond);
         ButterKnife.bind(this);
         // Registers for events; unregistered in onDestroy.
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         setupRecyclerView();
     }
 
@@ -191,12 +191,12 @@ public class EleventhBuyDiamondActivity extends BaseActivity implements View.OnC
         super.onDestroy();
         // Unregisters only if registered, so onDestroy does not unregister a subscriber that is
         // not there.
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(ChatMsgEvent event) {
         finish();
     }

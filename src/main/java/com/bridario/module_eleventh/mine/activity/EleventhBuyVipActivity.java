@@ -39,7 +39,7 @@ import unnamed.BaseQuickAdapter;
 import unnamed.ChatMsgEvent;
 import unnamed.ClickThrottle;
 import unnamed.DetainDialog;
-import unnamed.EventBus;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.GsonHelper;
 import unnamed.H5Urls;
 import unnamed.JsonUtil;
@@ -52,7 +52,7 @@ import unnamed.PhoneFeeRuleDialog;
 import unnamed.ResourceHelper;
 import unnamed.RouteNavigator;
 import unnamed.SuccessCallback;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.VipAdapter2;
 
 /**
@@ -117,7 +117,7 @@ public class EleventhBuyVipActivity extends BaseActivity implements View.OnClick
         setContentView(AppResource.layout.activity_eleventh_buy_vip);
         ButterKnife.bind(this);
         EventBus.getDefault().register(this);
-        initView();
+        initVipView();
     }
 
     /**
@@ -143,7 +143,7 @@ public class EleventhBuyVipActivity extends BaseActivity implements View.OnClick
      * Picks the rights image by sex (1 selects the female image, any other value the male one) and
      * starts the marquee with a fixed list.
      */
-    private void initView() {
+    private void initVipView() {
         mImgNinthMineVipRights.setImageDrawable(ResourceHelper.getDrawable(this, AppPrefs.getUserSex() == 1 ?
                 AppResource.drawable.img_eleventh_mine_vip_rights_female : AppResource.drawable.img_eleventh_mine_vip_rights_male));
         mTvBuyVip.setChangeAlphaWhenPress(true);
@@ -317,9 +317,9 @@ public class EleventhBuyVipActivity extends BaseActivity implements View.OnClick
             PhoneFeeRuleDialog phoneFeeRuleDialog = new PhoneFeeRuleDialog();
             phoneFeeRuleDialog.show(getFragmentManager(), "");
         } else if (id == AppResource.id.tv_pay_agreement) {
-            RouteNavigator.openWebPage("充值协议", H5Urls.PAY_AGREEMENT_URL);
+            RouteNavigator.navigateToWebView("充值协议", H5Urls.payAgreementUrl);
         } else if (id == AppResource.id.tv_user_agreement) {
-            RouteNavigator.openWebPage("用户协议", H5Urls.USER_AGREEMENT_URL);
+            RouteNavigator.navigateToWebView("用户协议", H5Urls.userAgreementUrl);
         }
     }
 

@@ -70,8 +70,8 @@ import unnamed.AppResource;
 import unnamed.LuckHelperAdapter;
 import unnamed.LuckHelperItem;
 import unnamed.BannerClickListener;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ParamMap;
 import unnamed.ResourceHelper;
 
@@ -207,9 +207,9 @@ public class EleventhMineFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注册EventBus
-        EventBus.a().a(this);
+        EventBus.getDefault().register(this);
         View view = inflater.inflate(AppResource.d.fragment_eleventh_mine, container, false);
-        unbinder = ButterKnife.a(this, view);
+        unbinder = ButterKnife.bind(this, view);
         setupViews();
         return view;
     }
@@ -227,8 +227,8 @@ public class EleventhMineFragment extends BaseFragment {
         super.onDestroy();
 
         //取消注册事件
-        if (EventBus.a().b(this)) {
-            EventBus.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 
@@ -246,9 +246,9 @@ public class EleventhMineFragment extends BaseFragment {
         // other value, including the default 0, gets the male layout and the male function list.
         if (userType == 1) {
             //  女性用户
-            mLlAge.setBackgroundColor(ResourceHelper.c(getActivity(), AppResource.a.c_FD4C84));
-            mLlAge.setRadius(DensityUtil.a(getActivity(), 6));
-            mImgMineSex.setImageDrawable(ResourceHelper.a(getActivity(), AppResource.b.img_eleventh_mine_female));
+            mLlAge.setBackgroundColor(ResourceHelper.getColor(getActivity(), AppResource.a.c_FD4C84));
+            mLlAge.setRadius(DensityUtil.dp2px(getActivity(), 6));
+            mImgMineSex.setImageDrawable(ResourceHelper.getDrawable(getActivity(), AppResource.b.img_eleventh_mine_female));
 
             //  视图设置
             mLlVip.setVisibility(View.GONE);
@@ -259,9 +259,9 @@ public class EleventhMineFragment extends BaseFragment {
 
         } else {
             //  男性用户
-            mLlAge.setBackgroundColor(ResourceHelper.c(getActivity(), AppResource.a.c_4DC1F7));
-            mLlAge.setRadius(DensityUtil.a(getActivity(), 6));
-            mImgMineSex.setImageDrawable(ResourceHelper.a(getActivity(), AppResource.b.img_eleventh_mine_male));
+            mLlAge.setBackgroundColor(ResourceHelper.getColor(getActivity(), AppResource.a.c_4DC1F7));
+            mLlAge.setRadius(DensityUtil.dp2px(getActivity(), 6));
+            mImgMineSex.setImageDrawable(ResourceHelper.getDrawable(getActivity(), AppResource.b.img_eleventh_mine_male));
 
             //  视图设置
             mLlPoint.setVisibility(View.GONE);
@@ -580,18 +580,18 @@ public class EleventhMineFragment extends BaseFragment {
         super.initData(savedInstanceState);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReceiveImgPathEvent(AddressHolder message) {
         handleSelectedImage(message);
     }
 
-    @Subscribe(a = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.MAIN)
     public void event(HeadChangeEvent event) {
         // Both permissions are requested together. onGranted opens the picker, and the request
         // code 102 is passed to the picker as is. The chosen image path arrives later as an
         // AddressHolder event in onReceiveImgPathEvent.
         String[] permissions = {"STORAGE", "CAMERA"};
-        PermissionRequest.a(permissions).b(new PermissionRequest.PermissionCallback() {
+        PermissionRequest.permission(permissions).callback(new PermissionRequest.PermissionCallback() {
             @Override
             public void onGranted() {
                 //调用图片相框选择图片
@@ -627,7 +627,7 @@ public class EleventhMineFragment extends BaseFragment {
                             @Override
                             public void doOkAction() {
                                 // 去设置
-                                PermissionRequest.d();
+                                PermissionRequest.launchAppDetailsSettings();
                             }
 
                             @Override
@@ -636,7 +636,7 @@ public class EleventhMineFragment extends BaseFragment {
                             }
                         }).show();
             }
-        }).e();
+        }).request();
     }
 
     @Override
@@ -710,7 +710,7 @@ public class EleventhMineFragment extends BaseFragment {
         // as the new avatar. If the first upload fails, the second request is never made.
         UpaiyunUploader.uploadImage(getActivity(), selectedImagePath.getAddress(), new ImageUploadCallback() {
             @Override
-            public void a(String imageUrl) {
+            public void onUploaded(String imageUrl) {
 
                 uploadAvatar(imageUrl);
             }

@@ -14,7 +14,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import unnamed.StatusBarHelper;
+import com.blankj.utilcode.util.BarUtils;
 import unnamed.PermissionRequest;
 import unnamed.ScreenAdapter;
 import unnamed.AppPrefs;
@@ -29,8 +29,8 @@ import unnamed.LogUtils;
 import unnamed.LocationUtils;
 import unnamed.ConfirmDialog2;
 import unnamed.UserProtocolDialog;
-import unnamed.EventBus;
-import unnamed.Subscribe;
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
 import unnamed.ParamMap;
 
 public class SplashActivity extends BaseActivity {
@@ -42,7 +42,7 @@ public class SplashActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         ScreenAdapter.adapt(this);
-        StatusBarHelper.setStatusBar(this, false);
+        BarUtils.setStatusBarVisibility(this, false);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -97,7 +97,7 @@ public class SplashActivity extends BaseActivity {
                         // getter below throws.
                         AppPrefs.setInitData(result);
 
-                        InitInfo info = JsonUtil.fromJson(result, InitInfo.class);
+                        InitInfo info = JsonUtil.parseObject(result, InitInfo.class);
                         saveInitInfo(info);
                         enterNextScreen();
                     }
@@ -115,14 +115,14 @@ public class SplashActivity extends BaseActivity {
         AppPrefs.setGreetServiceAccid(info.getGreetServiceAccid());
         AppPrefs.setNoticeServiceAccid(info.getNoticeServiceAccid());
         AppPrefs.setServiceDesc(info.getServiceDesc());
-        AppPrefs.setIsPush(info.getIsPush());
+        AppPrefs.setPush(info.getIsPush());
         AppPrefs.setUserSex(info.getUserSex());
         AppPrefs.setClearMessageList(info.getClearMessageList());
         AppPrefs.setMhMaxSubmitRows(info.getMhMaxSubmitRows());
         AppPrefs.setUpyunImageDir(info.getUpyunImageDir());
         AppPrefs.setUpyunAudioDir(info.getUpyunAudioDir());
         AppPrefs.setUpyunVideoDir(info.getUpyunVideoDir());
-        AppPrefs.setIfShowBanVcPopup(info.isIfShowBanVcPopup());
+        AppPrefs.setShowBanVcPopup(info.isIfShowBanVcPopup());
 
         AppPrefs.setTotalYijianCount(info.getTotalYijianCount());
 
@@ -132,7 +132,7 @@ public class SplashActivity extends BaseActivity {
     }
 
     private void requestLocationPermission() {
-        PermissionRequest.of(new String[]{
+        PermissionRequest.permission(new String[]{
                 "LOCATION"
         }).callback(new PermissionRequest.PermissionCallback() {
             @Override
@@ -157,7 +157,7 @@ public class SplashActivity extends BaseActivity {
 
                             @Override
                             public void doOkAction() {
-                                PermissionRequest.openAppSettings();
+                                PermissionRequest.launchAppDetailsSettings();
                             }
                         }).show();
             }
@@ -212,7 +212,7 @@ public class SplashActivity extends BaseActivity {
     private void enterNextScreen() {
         // A user type of 2 always goes to login, even with a saved login.
         if (AppPrefs.getUserType() != 2 && AppPrefs.isLogin())
-            RouteNavigator.toMain();
+            RouteNavigator.navigateToMain();
         else {
             RouteNavigator.toLogin();
         }
@@ -225,7 +225,7 @@ public class SplashActivity extends BaseActivity {
         super.onDestroy();
         // Releases location resources and drops the EventBus registration so the finished activity
         // is no longer held or called.
-        LocationUtils.release();
+        LocationUtils.stopLocationUpdates();
         LocationHelper.stop();
         locationCount = 0;
         if (EventBus.getDefault().isRegistered(this)) {

@@ -16,7 +16,7 @@ import com.netease.nim.uikit.common.ui.recyclerview.adapter.BaseMultiItemFetchLo
 
 import java.util.List;
 
-import unnamed.EventDispatcher;
+import org.greenrobot.eventbus.EventBus;
 import unnamed.ClickThrottle;
 import unnamed.ImageLoadUtils;
 import unnamed.JsonUtil;
@@ -165,7 +165,7 @@ public class MsgViewHolderUserCard extends MsgViewHolderBase implements View.OnC
                 return;
             }
             // Playback is handed off through the event bus together with the duration view.
-            EventDispatcher.getInstance().post(new VoiceDescViewHolder(mTaDetailInfo.getVoiceDescInfo(), mTvTime));
+            EventBus.getDefault().post(new VoiceDescViewHolder(mTaDetailInfo.getVoiceDescInfo(), mTvTime));
         }
     }
 }

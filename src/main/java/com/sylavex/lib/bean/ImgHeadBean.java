@@ -1,0 +1,14 @@
+package com.sylavex.lib.bean;
+
+public class ImgHeadBean {
+
+    private String avatar;
+
+    public String getAvatar() {
+        return avatar;
+    }
+
+    public void setAvatar(String avatar) {
+        this.avatar = avatar;
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * One entry of a cache, as reported to a CacheListener.
+ */
+public class CacheEntry {
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the user asks to change the avatar.
+ */
+public class HeadChangeEvent {
+}

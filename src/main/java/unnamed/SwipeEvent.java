@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Posted when the user swipes left over an image.
+ */
+public class SwipeEvent {
+}

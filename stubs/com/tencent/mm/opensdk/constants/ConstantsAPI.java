@@ -1,0 +1,9 @@
+// Stand-in for the WeChat OpenSDK's ConstantsAPI: the command type of a pay response.
+package com.tencent.mm.opensdk.constants;
+
+public final class ConstantsAPI {
+    public static final int COMMAND_PAY_BY_WX = 5;
+
+    private ConstantsAPI() {
+    }
+}
