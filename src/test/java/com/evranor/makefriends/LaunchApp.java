@@ -18,6 +18,7 @@ import java.util.ArrayDeque;
 import java.util.Deque;
 import java.util.concurrent.TimeUnit;
 import javax.xml.parsers.DocumentBuilderFactory;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
@@ -29,6 +30,7 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
 
@@ -43,6 +45,8 @@ import org.w3c.dom.NodeList;
  *   shot:NAME       write target/screenshots/NAME.png
  *   tree            print the view tree
  *   allow, deny     answer the latest permission request of the top activity
+ *   sms:NAME=PHONE  type the code the backend sent to PHONE into view NAME
+ *   pick:PATH       pick the file PATH in the device's picker that the app opened
  * </pre>
  * An activity that the top one starts is launched in its turn; a finished one gives way to the one below.
  * Run: mvn -q test-compile exec:java -Dexec.args="tap:agree wait:2000 tree"
@@ -52,6 +56,8 @@ import org.w3c.dom.NodeList;
 public class LaunchApp {
   private static final String MANIFEST = "src/main/AndroidManifest.xml";
   private final Deque<Activity> stack = new ArrayDeque<>();
+  private int toasts;
+  private Intent asked;
 
   public static void main(String[] args) throws Exception {
     System.setProperty("launch.steps", String.join("\n", args)); // the test runs in Robolectric's class loader
@@ -62,8 +68,6 @@ public class LaunchApp {
       System.exit(1);
     }
     System.setProperty("robolectric.usePreinstrumentedJars", "false");
-    // the backend stand-in (stubs/backend): sets makefriends.api, the app's API host; it prints the phone codes it sends
-    System.out.println("Backend stand-in at " + backend.BackendServer.start());
     Result result = new JUnitCore().run(LaunchApp.class);
     result.getFailures().forEach(f -> System.err.println(f.getTrace()));
     System.exit(result.wasSuccessful() ? 0 : 1);
@@ -91,6 +95,12 @@ public class LaunchApp {
     return null;
   }
 
+  /** The backend stand-in (stubs/backend), in the app's class loader: sets makefriends.api, the app's API host. */
+  @BeforeClass
+  public static void startBackend() {
+    System.out.println("Backend stand-in at " + backend.BackendServer.start());
+  }
+
   @Test
   public void launch() throws Exception {
     Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
@@ -108,6 +118,12 @@ public class LaunchApp {
         click(find(arg));
       } else if (step.startsWith("type:")) {
         ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(arg.substring(arg.indexOf('=') + 1));
+      } else if (step.startsWith("sms:")) { // the code the backend sent to PHONE, as the user reads it from the SMS
+        ((TextView) find(arg.substring(0, arg.indexOf('=')))).setText(backend.BackendServer.lastCode(arg.substring(arg.indexOf('=') + 1)));
+      } else if (step.startsWith("pick:")) { // the user picks the file PATH in the device's picker
+        ShadowActivity.IntentForResult asked = shadowOf(stack.peek()).getNextStartedActivityForResult();
+        shadowOf(stack.peek()).receiveResult(asked.intent, Activity.RESULT_OK,
+            new Intent().setData(android.net.Uri.fromFile(new File(arg).getAbsoluteFile())));
       } else if (step.equals("allow") || step.equals("deny")) {
         answerPermissions(step.equals("allow"));
       } else if (step.equals("back")) {
@@ -147,23 +163,46 @@ public class LaunchApp {
   /** Runs what is due on the main looper, launches what the top activity started, drops finished ones. */
   private void settle() throws Exception {
     ShadowLooper.idleMainLooper();
-    Intent next = shadowOf(stack.peek()).getNextStartedActivity();
-    if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-    if (next != null && next.getComponent() != null) {
-      System.out.println("Started " + next.getComponent().getClassName());
-      start(next);
+    if (ShadowToast.shownToastCount() > toasts) {
+      toasts = ShadowToast.shownToastCount();
+      android.widget.Toast toast = ShadowToast.getLatestToast();
+      View text = toast.getView() == null ? null : findText(toast.getView(), null);
+      System.out.println("Toast: " + (text != null ? ((TextView) text).getText() : ShadowToast.getTextOfLatestToast()));
     }
     while (stack.size() > 1 && stack.peek().isFinishing()) {
       stack.pop();
       System.out.println("Back in " + stack.peek().getClass().getName());
     }
+    Intent next = shadowOf(stack.peek()).peekNextStartedActivity();
+    if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
+      shadowOf(stack.peek()).getNextStartedActivity(); // the allow and deny steps answer it
+    } else if (next != null && next.getComponent() == null) { // the device's own screen (a picker): the pick step answers it
+      if (next != asked) System.out.println("Asks the device: " + next.getAction());
+      asked = next;
+      return;
+    }
+    next = shadowOf(stack.peek()).getNextStartedActivity();
+    if (next == null) next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    if (next != null && next.getComponent() != null) {
+      System.out.println("Started " + next.getComponent().getClassName());
+      start(next);
+    }
   }
 
-  /** The top window: the latest dialog while it shows, else the top activity's. */
+  /** The top window: the latest dialog of the top activity while it shows, else the top activity's. */
   private View top() {
-    Dialog dialog = ShadowDialog.getLatestDialog();
-    return dialog != null && dialog.isShowing() ? dialog.getWindow().getDecorView()
-        : stack.peek().getWindow().getDecorView();
+    java.util.List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+    for (int i = dialogs.size() - 1; i >= 0; i--) {
+      Dialog dialog = dialogs.get(i);
+      android.content.Context owner = dialog.getContext();
+      while (owner instanceof android.content.ContextWrapper && !(owner instanceof Activity)) {
+        owner = ((android.content.ContextWrapper) owner).getBaseContext();
+      }
+      if (dialog.isShowing() && (owner == stack.peek() || !(owner instanceof Activity))) {
+        return dialog.getWindow().getDecorView();
+      }
+    }
+    return stack.peek().getWindow().getDecorView();
   }
 
   private View find(String name) {
@@ -176,9 +215,10 @@ public class LaunchApp {
     return found;
   }
 
+  /** The first visible TextView under v with the text (any text when null). */
   private static View findText(View v, String text) {
     if (v.getVisibility() != View.VISIBLE) return null;
-    if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+    if (v instanceof TextView && (text == null || text.contentEquals(((TextView) v).getText()))) return v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
         View found = findText(((ViewGroup) v).getChildAt(i), text);
