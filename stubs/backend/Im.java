@@ -17,11 +17,12 @@ class Im {
         if (u == null || u.deleted || !u.imToken.equals(r.s("token"))) throw new BackendServer.Fail(302, "IM账号或密码错误");
         u.lastSeen = System.currentTimeMillis();
         switch (r.path) {
-            case "/im/login":
-                return Store.o("accid", accid);
+            case "/im/login": // a newer login of the account (another device) ends the polls of the one before
+                return Store.o("accid", accid, "login", ++u.imLogins);
             case "/im/send":
                 return send(r, u);
             case "/im/poll":
+                if (r.i("login", u.imLogins) != u.imLogins) throw new BackendServer.Fail(417, "账号已在其他设备登录");
                 List<JSONObject> q = Store.inbox.remove(accid);
                 return new JSONArray(q == null ? new ArrayList<>() : new ArrayList<>(q));
             default:

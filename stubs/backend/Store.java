@@ -39,7 +39,7 @@ public class Store {
         long vipUntil, lastSeen, tokenExpiry;
         int diamonds, points, realTaAuth, selfPhotoAuth, receiveMh = 1, textChatCost, voiceChatCost = 5, mhSwitch;
         int signedDays, greetsUsedToday, freeGreets, giveGifts, receiveGifts, oneKeyGreets;
-        int inviter, throwsToday, picksToday;
+        int inviter, throwsToday, picksToday, imLogins;
         String signDay = "", greetDay = "", bottleDay = "";
         double lat, lng;
         Set<Integer> likes = new LinkedHashSet<>(), greeted = new LinkedHashSet<>(), unlocked = new HashSet<>(),

@@ -50,6 +50,8 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgServiceObse
     private volatile String token;
     // a new login or a logout ends the poll loop of the one before
     private volatile int session;
+    // the backend's number of this login: a newer login of the account elsewhere kicks this one out
+    private volatile String loginNumber = "";
     private StatusCode status = StatusCode.UNLOGIN;
     private final Map<String, NimUserInfo> users = new ConcurrentHashMap<>();
 
@@ -123,6 +125,7 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgServiceObse
                     if (code == 0) {
                         account = info.getAccount();
                         token = info.getToken();
+                        loginNumber = answer.getJSONObject("data").getString("login");
                         setStatus(StatusCode.LOGINED);
                         startPolling(mySession);
                         future.success(info);
@@ -168,7 +171,12 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgServiceObse
             public void run() {
                 while (mySession == session) {
                     try {
-                        JSONObject answer = post("/im/poll", "accid", account, "token", token);
+                        JSONObject answer = post("/im/poll", "accid", account, "token", token, "login", loginNumber);
+                        if (answer.getIntValue("code") == 417 && mySession == session) {
+                            session++;
+                            setStatus(StatusCode.KICKOUT);
+                            return;
+                        }
                         JSONArray items = answer.getIntValue("code") == 0 ? answer.getJSONArray("data") : null;
                         if (items != null && !items.isEmpty() && mySession == session) {
                             deliver(items);

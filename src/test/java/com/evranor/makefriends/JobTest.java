@@ -1,0 +1,60 @@
+package com.evranor.makefriends;
+
+import static org.junit.Assert.assertEquals;
+
+import android.Manifest;
+import android.content.Context;
+import android.telephony.TelephonyManager;
+import com.blankj.utilcode.util.SPStaticUtils;
+import com.blankj.utilcode.util.Utils;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
+
+/** A job run from the start as a user runs it, against the backend stand-in. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class JobTest {
+  protected final AppDriver app = new AppDriver();
+
+  @BeforeClass
+  public static void startBackend() {
+    backend.BackendServer.start();
+  }
+
+  /** utilcode keeps the application and its preferences in statics, which outlive Robolectric's per-test app. */
+  @Before
+  public void useThisTestsApplication() {
+    Utils.init(RuntimeEnvironment.getApplication());
+  }
+
+  @After
+  public void quit() {
+    app.quit();
+    SPStaticUtils.clear(); // the next test's app starts with none of this one's preferences
+  }
+
+  /** First launch: the user agrees to the protocol and allows the location; the start ends on the register page. */
+  protected void startToRegister() throws Exception {
+    app.launch().waitMs(1600).tap("btn_agree").answerPermissions(true).waitMs(1500);
+    assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
+  }
+
+  /** From the register page: gender (ll_male or ll_female), phone register, the code by SMS, login, location allowed. */
+  protected void loginByPhone(String gender, String phone) throws Exception {
+    app.tap(gender).waitMs(1100).tap("button_phone_register").type("et_phone", phone).waitMs(1100)
+        .tap("tv_send_check_code").waitMs(500).sms("et_check_code", phone).waitMs(1100).tap("tv_login").waitMs(1500)
+        .answerPermissions(true).waitMs(1500);
+  }
+
+  /** The device's SIM has this line number, which the carrier's one-tap login reads. */
+  protected static void simNumber(String number) {
+    Context context = RuntimeEnvironment.getApplication();
+    Shadows.shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
+    Shadows.shadowOf(context.getSystemService(TelephonyManager.class)).setLine1Number(number);
+  }
+}

@@ -1,0 +1,61 @@
+package com.evranor.makefriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.netease.nim.uikit.api.NimUIKit;
+import org.junit.Test;
+import unnamed.ApiConfig;
+import unnamed.AppPrefs;
+import unnamed.ChannelGroupUtil;
+
+/** A1 app start, A2 consent, A3 launch (JOBS.md). */
+public class StartJobsTest extends JobTest {
+
+  /** A1: the Tinker application hands on to MyTinkerApplicationLike, whose inits have run. */
+  @Test
+  public void applicationRunsItsInits() {
+    assertEquals("20003", AppPrefs.getAppCode());
+    assertTrue(ChannelGroupUtil.isInGroupThree());
+    assertEquals(System.getProperty("makefriends.api"), ApiConfig.getBaseUrl());
+    assertNotNull(NimUIKit.getContext());
+    assertNotNull(NimUIKit.getCommonP2PSessionCustomization()); // SessionHelper.init
+  }
+
+  /** A2: the protocol shows after 1.5 s, its link opens the agreement page, agreeing is remembered and goes on. */
+  @Test
+  public void consentIsAskedAndRemembered() throws Exception {
+    app.launch().waitMs(1000);
+    assertFalse(app.top().findViewById(com.bk.tcml.R.id.btn_agree) != null);
+    app.waitMs(600).tap("tv_user_protocol");
+    assertEquals("BaseWebViewActivity", app.activity().getClass().getSimpleName());
+    app.back().tap("btn_agree");
+    assertEquals("1", AppPrefs.getProtocolFlag());
+    app.answerPermissions(true).waitMs(1500);
+    assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
+  }
+
+  /** A3: init data is fetched and saved; without a login the start goes to register, with one to main. */
+  @Test
+  public void launchSavesInitDataAndRoutesByLogin() throws Exception {
+    startToRegister();
+    assertEquals("sys_service", AppPrefs.getYunxinServiceAccid());
+    loginByPhone("ll_male", "13800000003");
+    assertEquals("MainActivity", app.activity().getClass().getSimpleName());
+    app.quit();
+    AppDriver again = new AppDriver().launch().waitMs(1500); // location was allowed before
+    assertEquals("MainActivity", again.activity().getClass().getSimpleName());
+    again.quit();
+  }
+
+  /** A3: location refused: the dialog, and "残忍拒绝" goes on without coordinates. */
+  @Test
+  public void refusedLocationGoesOnWithoutIt() throws Exception {
+    app.launch().waitMs(1600).tap("btn_agree").answerPermissions(false);
+    app.tap("残忍拒绝").waitMs(1500);
+    assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
+    assertEquals("sys_service", AppPrefs.getYunxinServiceAccid());
+  }
+}
