@@ -32,8 +32,7 @@ public class SessionJobsTest extends JobTest {
       startToRegister();
       loginByPhone("ll_male", "13800000010");
       String token = AppPrefs.getUserToken();
-      app.waitMs(4000 - 1500);
-      Thread.sleep(1000);
+      Thread.sleep(4100); // the main looper stands still meanwhile: no request of the app refreshes the token
       backend.Store.tokenTtlMs = 7L * 24 * 3600 * 1000;
       assertNotNull(request("/v1/user/baseInfo"));
       assertNotEquals(token, AppPrefs.getUserToken());
