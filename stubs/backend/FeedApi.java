@@ -45,6 +45,7 @@ class FeedApi {
             case "/v1/action/submit": return submit(r, me);
             case "/v1/bottle/getLimitInfo": {
                 bottleDay(me);
+                seededPicks(me);
                 int unread = 0;
                 for (Store.Bottle b : Store.bottles.values()) if (b.uid == me.id && !b.reply.isEmpty() && !b.replyRead) unread++;
                 return o("canThrowCount", THROW_LIMIT - me.throwsToday, "canPickCount", PICK_LIMIT - me.picksToday,
@@ -55,7 +56,7 @@ class FeedApi {
             case "/v1/bottle/pickBottle": return pickBottle(me);
             case "/v1/bottle/throwBottle": return throwBottle(me, r.need("content"));
             case "/v1/bottle/replyBottle": return replyBottle(me, r.i("bottleId", 0), r.need("replyContent"));
-            case "/v1/bottle/getList": return bottles(me, r.i("type", 1), r.i("page", 1));
+            case "/v1/bottle/getList": seededPicks(me); return bottles(me, r.i("type", 1), r.i("page", 1));
             case "/v1/bottle/replyRead":
                 for (Store.Bottle b : Store.bottles.values()) if (b.uid == me.id) b.replyRead = true;
                 return null;
@@ -174,15 +175,6 @@ class FeedApi {
         b.content = content;
         b.time = System.currentTimeMillis();
         Store.bottles.put(b.id, b);
-        // A seeded user of the other sex picks it up and answers after a moment.
-        List<Store.User> l = UserApi.candidates(me);
-        l.removeIf(u -> !u.seeded);
-        if (!l.isEmpty()) {
-            Store.User picker = l.get(Store.RND.nextInt(l.size()));
-            Store.later(2000, () -> {
-                if (b.picker == 0) reply(picker, b, Store.REPLIES[Store.RND.nextInt(Store.REPLIES.length)]);
-            });
-        }
         int count = 0;
         for (Store.Bottle x : Store.bottles.values()) if (x.uid == me.id) count++;
         return o("count", count);
@@ -193,10 +185,20 @@ class FeedApi {
         if (me.picksToday >= PICK_LIMIT) throw new BackendServer.Fail(-106, "今天的漂流瓶已经捡完了，明天再来吧~");
         List<Store.Bottle> l = sea(me);
         if (l.isEmpty()) throw new BackendServer.Fail(-106, "海里暂时没有漂流瓶了，过会儿再来吧~");
-        Store.Bottle b = l.get(Store.RND.nextInt(l.size()));
+        Store.Bottle b = l.get(l.size() - 1); // the newest bottle floats up first
         b.picker = me.id;
         me.picksToday++;
         return bottleJson(b, Store.users.get(b.uid));
+    }
+
+    /** My bottles that lay in the sea for two seconds and nobody picked: a seeded user of the other sex has
+     *  picked each up and answered it by the time I look. */
+    static void seededPicks(Store.User me) {
+        List<Store.User> l = UserApi.candidates(me);
+        l.removeIf(u -> !u.seeded);
+        for (Store.Bottle b : Store.bottles.values())
+            if (b.uid == me.id && b.picker == 0 && !l.isEmpty() && System.currentTimeMillis() - b.time >= 2000)
+                reply(l.get(Store.RND.nextInt(l.size())), b, Store.REPLIES[Store.RND.nextInt(Store.REPLIES.length)]);
     }
 
     static Object replyBottle(Store.User me, int id, String text) {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows;
 /** A job run from the start as a user runs it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class JobTest {
-  protected final AppDriver app = new AppDriver();
+  protected AppDriver app = new AppDriver(); // a new one for a second user of the same phone
 
   @BeforeClass
   public static void startBackend() {
