@@ -8,6 +8,8 @@ import android.content.pm.PackageManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
@@ -50,11 +52,14 @@ public class BottleJobsTest extends JobTest {
     assertEquals(thrower, app.activity().getIntent().getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
   }
 
-  /** F4: a seeded user answers the thrown bottle; the unread count shows until the thrown tab is opened; paging. */
+  /** F4, back to the bottles by a page's mf://bottle link: a seeded user's answer is unread until the thrown tab. */
   @Test
   public void myBottlesShowTheAnswerAndMarkItRead() throws Exception {
     toBottleHome("13800001613");
-    app.tap("ll_throw_bottle").waitMs(300).tap("btn_submit").waitMs(2100).back().tap("rl_drift_bottle").waitMs(500);
+    app.tap("ll_throw_bottle").waitMs(300).tap("btn_submit").waitMs(2100).back().tap("rl_invitation_gift").waitMs(500);
+    WebView page = (WebView) ((ViewGroup) app.find("webview_container")).getChildAt(0);
+    Shadows.shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "mf://bottle"); // a link in the page
+    app.waitMs(500);
     assertEquals("1", text("tv_msg_num"));
     app.tap("ll_my_bottle").waitMs(500);
     assertEquals("1", text("tv_unread_num"));
