@@ -127,7 +127,7 @@ public class ReportManager {
      */
     private File createReportDir() {
         File fileDir;
-        Context context = EngineGlobals.context;
+        Context context = EngineGlobals.appContext;
         fileDir = context.getExternalFilesDir("nrtc_report");
         if (fileDir == null
             || PackageManager.PERMISSION_DENIED == context.getPackageManager().

@@ -4,7 +4,7 @@ package com.netease.nrtc.engine.impl;
  * Plain mutable holder with no synchronization. Callers handle visibility between threads
  * themselves.
  */
-public class AudioStats2 {
+public class AudioStats2 extends RemoteUser {
     // 时间戳
     public long timestamp;
     // 采样率

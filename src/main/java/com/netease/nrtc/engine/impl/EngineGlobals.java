@@ -70,4 +70,17 @@ public class EngineGlobals {
     public static Context appContext;
 
     public static volatile boolean released;
+
+    /** 本端用户 id */
+    public static volatile long uid;
+
+    /** 频道 id */
+    public static volatile long channelId;
+
+    public static volatile String appKey;
+
+    /** 是否开启 GPL */
+    public static volatile boolean gplEnabled;
+
+    public static volatile boolean localEncodeDecodeVideo;
 }

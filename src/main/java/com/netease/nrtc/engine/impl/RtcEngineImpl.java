@@ -36,7 +36,7 @@ import com.netease.nrtc.internal.RemoteSubscribeLocalInfo;
 import com.netease.nrtc.internal.SessionInfo;
 import com.netease.nrtc.monitor.MonitorKeys;
 import com.netease.nrtc.monitor.MonitorManager;
-import com.netease.nrtc.monitor.statistics.QosStats;
+import com.netease.nrtc.monitor.statistics.QosStatsReporter;
 import com.netease.nrtc.monitor.statistics.StatisticsCollector;
 import com.netease.nrtc.monitor.statistics.StatsReport;
 import com.netease.nrtc.profile.ProfileManager;
@@ -86,7 +86,6 @@ import android.os.Build;
 import android.text.TextUtils;
 import com.netease.nrtc.base.annotation.Privilege;
 import com.netease.nrtc.engine.rawapi.RtcParameters;
-import com.netease.nrtc.internal.QosStrategy;
 import com.netease.nrtc.utility.SystemUtils;
 import com.netease.nrtc.utility.video.VideoUtils;
 import com.netease.nrtc.voice.device.AudioDeviceParameters;
@@ -234,7 +233,7 @@ public class RtcEngineImpl extends IRtcEngine
     private EglContextWrapper eglContext;
     private boolean netlibAudioLoopback;
     private boolean netlibVideoLoopback;
-    private boolean fixedCropRatio;
+    private int fixedCropRatio;
     private int encryptType;
     private boolean audioCallProximity;
     private boolean profilesOnTestServer;
@@ -284,7 +283,7 @@ public class RtcEngineImpl extends IRtcEngine
     private LongSparseArray<PeopleJoinInfo> joinInfos = new LongSparseArray<>();
     private Map<Long, UserSubscribeInfo> remoteSessions = new ConcurrentHashMap<>(6);
     private final List<RemoteSubscribeLocalInfo> remoteSubscribeInfos = new ArrayList<>(3);
-    private MediaStatistics mediaStatistics = new MediaStatistics();
+    private MediaStatistics autoConfig = new MediaStatistics();
     private boolean autoSubscribe = true;
     private boolean autoPublish = true;
     private int bweMode = 1;
@@ -337,7 +336,7 @@ public class RtcEngineImpl extends IRtcEngine
         }
 
         @Override
-        public void fillQosStats(QosStats.Builder builder) {
+        public void fillQosStats(QosStatsReporter.Builder builder) {
             builder.setQosStrategy(qosStrategy);
         }
 
@@ -509,7 +508,7 @@ public class RtcEngineImpl extends IRtcEngine
         public HashSet<Long> getSubscribedUids() {
             subscribedUids.clear();
             for (UserSubscribeInfo usi : remoteSessions.values()) {
-                if (usi.isSubscribed()) {
+                if (usi.hasVideoType()) {
                     subscribedUids.add(usi.getUid());
                 }
             }
@@ -821,7 +820,6 @@ public class RtcEngineImpl extends IRtcEngine
     private int mediaMode;
     private int sessionMode;
     private int videoRotation = -1;
-    private int videoStrategy = 2;
     private int dualStreamMode = 1;
     private boolean verboseTrace = false;
 
@@ -988,7 +986,7 @@ public class RtcEngineImpl extends IRtcEngine
      * held by qosStrategy are reused.
      */
     private void updateQosStrategy(boolean informMediaServer) {
-        QosStrategy related = qosStrategy;
+        MediaStatistics related = autoConfig;
         if (informMediaServer) {
             related.refresh();
         }
@@ -1005,7 +1003,7 @@ public class RtcEngineImpl extends IRtcEngine
             dualStreamMode = related.getPublishModel();
         }
         // screen sharing allows a single stream only
-        if (dualStreamMode != 0 && videoStrategy == 3) {
+        if (dualStreamMode != 0 && qosStrategy == 3) {
             dualStreamMode = 0;
             Trace.logWithCode(TAG, -300000L,
                     " video qos strategy is screen sharing , only support PUBLISH_MODEL_SINGLE_STREAM");
@@ -1297,7 +1295,7 @@ public class RtcEngineImpl extends IRtcEngine
                 value = videoMaxBitrate;
                 break;
             case "key_session_live_mode":
-                value = isLiveModeEnabled();
+                value = isVideoAllowed();
                 break;
             case "key_session_live_url":
                 value = liveUrl;
@@ -1372,7 +1370,6 @@ public class RtcEngineImpl extends IRtcEngine
 
 
     private VideoQualityLimiter callbackHolder = new VideoQualityLimiter();
-    private MediaStatistics autoConfig = new MediaStatistics();
     private boolean traceDebugEnabled = false;
 
     /**
@@ -1860,7 +1857,6 @@ public class RtcEngineImpl extends IRtcEngine
     private int encodeFlag;
     private String anchorName;
     private boolean featureEnabled;
-    private int videoQualityStrategy = 2;
     private int qosTurnOffVideo = 3;
     private int arqMode = 2;
     private int qosVideoInitBitrateMode = 1;
@@ -1885,9 +1881,9 @@ public class RtcEngineImpl extends IRtcEngine
         // In debug mode the flag can only be turned on across joins. Otherwise each join
         // overwrites it with config.gpl.
         if (SystemUtils.isDebugMode()) {
-            EngineGlobals.inCall |= config.gpl;
+            EngineGlobals.gplEnabled |= config.gpl;
         } else {
-            EngineGlobals.inCall = config.gpl;
+            EngineGlobals.gplEnabled = config.gpl;
         }
 
         if (GrayConfig.has(ConfigKeys.QOS_VIDEO_INIT_BITRATE_MODE)) {
@@ -1933,8 +1929,8 @@ public class RtcEngineImpl extends IRtcEngine
         }
         Trace.info("RtcEngineImpl", "bwe mode -> " + bweMode);
 
-        EngineGlobals.callStartTime = config.userId;
-        EngineGlobals.callEndTime = config.channel;
+        EngineGlobals.uid = config.userId;
+        EngineGlobals.channelId = config.channel;
     }
 
     @Override
@@ -2031,11 +2027,11 @@ public class RtcEngineImpl extends IRtcEngine
         MonitorKeys.record(MonitorKeys.VIDEO_QUALITY_STRATEGY, strategy);
         // Returning early on an unchanged value skips applyVideoQuality. The strategy is still
         // recorded above.
-        if (videoQualityStrategy == strategy) {
+        if (qosStrategy == strategy) {
             return 0;
         }
-        this.videoQualityStrategy = strategy;
-        this.applyVideoQuality();
+        this.qosStrategy = strategy;
+        this.updateQosStrategy(true);
 
         return 0;
     }
@@ -2145,7 +2141,7 @@ public class RtcEngineImpl extends IRtcEngine
         GrayConfig.load(config.grayReleased, EngineGlobals.ispType);
 
         LogTraceInfo logTrace = config.logTrace;
-        if (logTrace != null && logTrace.isEnabled()) {
+        if (logTrace != null && logTrace.isValid()) {
             logger.apply(logTrace);
         }
         audioEngine.setCaptureMode(GrayConfig.getInt(ConfigKeys.VOICE_CAPTURE_MODE, 0));
@@ -2415,7 +2411,7 @@ public class RtcEngineImpl extends IRtcEngine
             }
             sb.append(sb2.toString());
         }
-        String oper = NetworkInfo.getSimOperator(EngineGlobals.appContext);
+        String oper = NetworkUtils.getSimOperator(EngineGlobals.appContext);
         int carrierId = 0;
         // an operator code starting with "460" carries the carrier number after those digits
         if (StringUtils.isNotEmpty(oper) && oper.startsWith("460")) {
@@ -2460,7 +2456,7 @@ public class RtcEngineImpl extends IRtcEngine
         config.setAudience(isAudience());
         config.setEncryptToken(new String(this.config.encryptToken));
         config.setEncryptType(this.config.encrypt_type);
-        config.setNetworkType(NetworkInfo.getNetworkType(EngineGlobals.appContext));
+        config.setNetworkType(NetworkUtils.getNetworkType(EngineGlobals.appContext));
         config.setCarrierId(carrierId);
         config.setSdkState(EngineGlobals.sdkState);
         // Screen type is only sent when versionCode() is at least 1011.
@@ -2996,7 +2992,7 @@ public class RtcEngineImpl extends IRtcEngine
         audioDeviceManager.setProximityEnabled(false);
         // An audience member does not capture video but still receives remote video.
         if (!isAudience()) {
-            startVideoCapture();
+            startVideo();
         }
         startVideoReceive(-1L);
         nem.setVideoEnabled(videoEnabled);
@@ -3007,7 +3003,7 @@ public class RtcEngineImpl extends IRtcEngine
     private boolean switchToAudioMode() {
         Trace.info("RtcEngineImpl", "switchToAudioMode");
         audioDeviceManager.setProximityEnabled(audioCallProximity);
-        stopVideoCapture();
+        stopVideo();
         stopVideoPreview();
         muteRemoteVideo(-1L);
         nem.setVideoEnabled(videoEnabled);
@@ -3136,7 +3132,7 @@ public class RtcEngineImpl extends IRtcEngine
             // A remote user can be recorded if their video is subscribed or if audio is
             // subscribed. When only audio passes this check, info may be null, and the remote
             // video record step further down is skipped.
-            if ((info == null || !info.isVideoSubscribed()) && !this.audioSubscribed) {
+            if ((info == null || !info.hasVideoType()) && !this.audioSubscribed) {
                 Trace.error("RtcEngineImpl", "try record remote video, but not subscribe video and audio , uid : " + account);
                 return -1;
             }
@@ -3150,7 +3146,7 @@ public class RtcEngineImpl extends IRtcEngine
                         // Remote video recording is enabled only when subscription info exists for
                         // the account.
                         if (info != null) {
-                            enableRemoteVideoRecord(account, info.getStreamType());
+                            enableRemoteVideoRecord(account, info.getVideoType());
                         }
                     } else {
                         this.videoEngine.setLocalRecording(true);
@@ -3820,7 +3816,7 @@ public class RtcEngineImpl extends IRtcEngine
             return -1;
         }
 
-        if (isIllegalSimulcastMode(mode)) {
+        if (isInvalidMode(mode)) {
             Trace.e("RtcEngineImpl", -300000L, "setLocalVideoSimulcastModel param illegal  , see NRtcConstants.Subscribe , mode = " + mode);
             return -1;
         }
@@ -4065,8 +4061,8 @@ public class RtcEngineImpl extends IRtcEngine
                 if (loginStatus == 200) {
                     monitor.getJoinTimer().markConnected();
 
-                    Trace.i("RtcEngineImpl", "onConnectedServer, signalElapsed->" + monitor.getJoinTimer().getSignalElapsed()
-                            + ", connectElapsed->" + monitor.getJoinTimer().getConnectElapsed());
+                    Trace.i("RtcEngineImpl", "onConnectedServer, signalElapsed->" + monitor.getJoinTimer().getSignallingDuration()
+                            + ", connectElapsed->" + monitor.getJoinTimer().getConnectDuration());
 
                 }
             } else {
@@ -4076,7 +4072,7 @@ public class RtcEngineImpl extends IRtcEngine
         }
 
         // -1 is reported as the join time when there is no monitor.
-        int elapsedTime = monitor == null ? -1 : monitor.getJoinTimer().getElapsed();
+        int elapsedTime = monitor == null ? -1 : monitor.getJoinTimer().getTotalDuration();
 
         if (!isInit && !isReconnect) {
             return;
@@ -4279,8 +4275,8 @@ public class RtcEngineImpl extends IRtcEngine
             // sampleRate, the same fields handlePeopleJoined fills for peers. This entry is also
             // what lets registerRemoteAudioCallBack accept the local uid.
             AudioStats2 stats = new AudioStats2();
-            stats.timestamp = config.userId;
-            stats.sampleRate = protocolVersion;
+            stats.uid = config.userId;
+            stats.protocolVersion = protocolVersion;
             remoteUsers.put(config.userId, stats);
 
             if (monitor != null) {
@@ -4494,8 +4490,8 @@ public class RtcEngineImpl extends IRtcEngine
             audioEngine.removeStream(uid);
         } else {
             AudioStats2 stats = new AudioStats2();
-            stats.timestamp = uid;
-            stats.sampleRate = (int) info.getVersion();
+            stats.uid = uid;
+            stats.protocolVersion = (int) info.getVersion();
             stats.channels = info.getChannels();
             stats.frameCount = info.getFrameCount();
             stats.lastUpdateTime = SystemClock.elapsedRealtime();
@@ -4852,7 +4848,7 @@ public class RtcEngineImpl extends IRtcEngine
         }
         if (uid == -1L) {
             MonitorKeys.mark(MonitorKeys.MUTE_ALL_REMOTE_AUDIO);
-            ReportManager.getInstance().report(new FunctionMessage(FunctionType.MUTE_REMOTE_AUDIO, mute));
+            ReportManager.getInstance().report(new FunctionMessage(FunctionType.SET_ALL_USER_AUDIO_MUTE, mute));
         } else {
             MonitorKeys.mark(MonitorKeys.MUTE_REMOTE_AUDIO);
         }
@@ -4883,7 +4879,7 @@ public class RtcEngineImpl extends IRtcEngine
             return -1;
         }
         MonitorKeys.mark(MonitorKeys.MUTE_LOCAL_AUDIO);
-        ReportManager.getInstance().report(new FunctionMessage(FunctionType.MUTE_LOCAL_AUDIO, mute));
+        ReportManager.getInstance().report(new FunctionMessage(FunctionType.SELF_MUTE, mute));
         audioEngine.muteLocal(mute);
         audioMuted = mute;
         return 0;
@@ -4924,13 +4920,13 @@ public class RtcEngineImpl extends IRtcEngine
         deviceManager.setDefaultDevice(on ? 0 : 2);
         selectAudioDevice(on ? 0 : -1);
         MonitorKeys.mark(MonitorKeys.SET_SPEAKERPHONE);
-        ReportManager.getInstance().report(new FunctionMessage(FunctionType.SPEAKERPHONE, on));
+        ReportManager.getInstance().report(new FunctionMessage(FunctionType.SET_SPEAKER, on));
         return 0;
     }
 
     @Override
     public synchronized int setMicrophoneMute(boolean mute) {
-        ReportManager.getInstance().report(new FunctionMessage(FunctionType.MICROPHONE_MUTE, mute));
+        ReportManager.getInstance().report(new FunctionMessage(FunctionType.SELF_MIC_MUTE, mute));
         MonitorKeys.mark(MonitorKeys.SET_MICROPHONE_MUTE);
         return audioEngine.setMicrophoneMute(mute);
     }
@@ -4942,7 +4938,7 @@ public class RtcEngineImpl extends IRtcEngine
 
     @Override
     public int setExternalAudioSource(boolean enabled) {
-        ReportManager.getInstance().report(new FunctionMessage(FunctionType.EXTERNAL_AUDIO_SOURCE, enabled));
+        ReportManager.getInstance().report(new FunctionMessage(FunctionType.CUSTOM_AUDIO, enabled));
         if (connected.get()) {
             return -1;
         } else if (audioEngine == null) {
@@ -5999,5 +5995,25 @@ public class RtcEngineImpl extends IRtcEngine
      */
     private boolean isInvalidMode(int mode) {
         return mode != 0 && mode != 1;
+    }
+
+    /**
+     * Hands the new bitrate cap (bps) of key_video_max_bitrate to the running encoder of the main
+     * stream.
+     */
+    private void updateVideoBitrate() {
+        if (videoEngine.isEncoding()) {
+            videoEngine.changeBitrate(videoMaxBitrate, getStatistics(0).maxSpeed, 1.0f, 0);
+        }
+    }
+
+    /** A switch between audio and video mode counts only during a call. */
+    private boolean shouldSkipModeReport() {
+        return engineState.get() != 3;
+    }
+
+    /** The recorder takes the remote user's video of the subscribed stream type. */
+    private void enableRemoteVideoRecord(long uid, int videoType) {
+        videoEngine.setRemoteRecording(uid, videoType);
     }
 }

@@ -1,6 +1,6 @@
 package com.netease.nrtc.engine.impl;
 
-import com.netease.nrtc.video.codec.VideoCodecConfig;
+import com.netease.nrtc.video.engine.VideoCodecConfig;
 
 public class VideoQualityLimiter {
 

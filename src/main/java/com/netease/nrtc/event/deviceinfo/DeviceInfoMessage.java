@@ -26,7 +26,7 @@ public class DeviceInfoMessage extends BaseEvent {
         // The SDK version is fixed here and has to be updated by hand with each release.
         json.put("sdk_ver", "4.11.0");
         json.put("platform", "Android");
-        json.put("compat_id", CompatIdHelper.get(EngineGlobals.context).getCompatId());
+        json.put("compat_id", CompatIdHelper.get(EngineGlobals.appContext).getCompatId());
         // The API level is sent as a string, for example "28", not as a number.
         json.put("os_ver", String.valueOf(Build.VERSION.SDK_INT));
         json.put("manufacturer", Build.MANUFACTURER);

@@ -23,6 +23,7 @@ public class FunctionType extends EventGroup {
     public static final int SET_CAMERA = ++nextId;
     public static final int SET_VIDEO_QUALITY = ++nextId;
     public static final int SET_VIDEO_SUB = ++nextId;
+    public static final int VIDEO_FROZEN = ++nextId;
 
     /**
      * Each constant needs an entry here, otherwise getFunctionName returns null for it.
@@ -40,6 +41,7 @@ public class FunctionType extends EventGroup {
         functionNames.put(SET_CAMERA, "set_camera");
         functionNames.put(SET_VIDEO_QUALITY, "set_video_quality");
         functionNames.put(SET_VIDEO_SUB, "set_video_sub");
+        functionNames.put(VIDEO_FROZEN, "video_frozen");
     }
 
     /**

@@ -109,7 +109,7 @@ public class LoginMessage extends BaseEvent {
         json.put("result", result);
         json.put("time", startTime);
         // The network type is read when the JSON is built, not when the login happens.
-        json.put("network",  NetworkUtils.getNetworkType(EngineGlobals.context));
+        json.put("network",  NetworkUtils.getNetworkType(EngineGlobals.appContext));
         // Chip lists that are null or empty are left out of the JSON entirely.
         if (!ListUtils.isEmpty(chipEncoders)) {
             JsonArrayHelper encoders = new JsonArrayHelper();

@@ -27,7 +27,7 @@ public class ApmReport extends BaseEvent {
     @Override
     public JsonObject2 toJson() {
         JsonObject2 data = new JsonObject2();
-        stats.fillJson(EngineGlobals.context, data);
+        stats.fillJson(EngineGlobals.appContext, data);
         return data;
     }
 

@@ -320,7 +320,7 @@ public abstract class AbstractEventReporter {
         if (sessionId != null) {
             common.put("session_id", sessionId);
         }
-        common.put("device_id", DeviceUtils.getDeviceId(EngineGlobals.context));
+        common.put("device_id", DeviceUtils.getDeviceId(EngineGlobals.appContext));
         return common;
     }
 

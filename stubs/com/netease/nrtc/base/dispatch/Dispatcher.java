@@ -1,0 +1,11 @@
+package com.netease.nrtc.base.dispatch;
+
+import android.os.Handler;
+import android.os.Looper;
+
+/** Stand-in: the engine's callback dispatcher (the main thread). */
+public final class Dispatcher {
+    private static final Handler MAIN = new Handler(Looper.getMainLooper());
+    public static void post(Runnable r) { MAIN.post(r); }
+    public static void postAsync(Handler h, Runnable r) { (h != null ? h : MAIN).post(r); }
+}

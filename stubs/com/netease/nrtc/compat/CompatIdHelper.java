@@ -1,0 +1,10 @@
+package com.netease.nrtc.compat;
+
+import android.content.Context;
+
+/** Stand-in: the device's compatibility id. */
+public final class CompatIdHelper {
+    private static final CompatIdHelper I = new CompatIdHelper();
+    public static CompatIdHelper get(Context c) { return I; }
+    public String getCompatId() { return ""; }
+}

@@ -1,0 +1,8 @@
+package com.netease.nrtc.config;
+
+/** Stand-in: the version of the gray-release config. */
+public class GrayConfigInfo {
+    private final int version;
+    public GrayConfigInfo(int version) { this.version = version; }
+    public int getVersion() { return version; }
+}

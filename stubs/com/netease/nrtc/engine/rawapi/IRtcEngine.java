@@ -1,0 +1,84 @@
+package com.netease.nrtc.engine.rawapi;
+
+import com.netease.nrtc.sdk.audio.IPlayAudioCallBack;
+import com.netease.nrtc.sdk.audio.IRemoteAudioCallBack;
+import com.netease.nrtc.sdk.video.IVideoCapturer;
+import com.netease.nrtc.video.render.IVideoRender;
+
+/** Stand-in: the engine's public API, which RtcEngineImpl implements. */
+public abstract class IRtcEngine {
+    public static int versionCode() { return 1; }
+    public static String versionName() { return "1.0.0"; }
+    public abstract RtcParameters getParameters(RtcParameters keys);
+    public abstract void setParameters(RtcParameters parameters);
+    public abstract int dispose();
+    public abstract int setChannelProfile(int channelMode);
+    public abstract int setVideoQualityStrategy(int strategy);
+    public abstract int startVideoPreview();
+    public abstract int setupVideoCapturer(IVideoCapturer videoCapturer);
+    public abstract int stopVideoPreview();
+    public abstract int joinChannel(RtcConfig config, long optionalUid);
+    public abstract int leaveChannel();
+    public abstract int setupLocalVideoRenderer(IVideoRender view, int mode, boolean mirror);
+    public abstract int setupRemoteVideoRenderer(IVideoRender view, long uid, int mode, boolean mirror);
+    public abstract int takeSnapshot(long user);
+    public abstract int setRole(int role);
+    public abstract int getRole();
+    public abstract int enableVideo();
+    public abstract int disableVideo();
+    public abstract int muteLocalVideoStream(boolean mute);
+    public abstract int muteRemoteVideoStream(long account, boolean mute);
+    public abstract boolean localVideoStreamMuted();
+    public abstract boolean remoteVideoStreamMuted(long account);
+    public abstract void setAsMainArea(long account, IRtcRoomServerHandler handler);
+    public abstract int startAVRecording(long account);
+    public abstract int stopAVRecording(long account);
+    public abstract int startAudioRecording();
+    public abstract int startAudioRecording(int format);
+    public abstract int stopAudioRecording();
+    public abstract boolean subscribeRemoteStream(long account, long streamSets);
+    public abstract boolean subscribeRemoteAudio(long uid);
+    public abstract int startPlayCapturedAudio();
+    public abstract int stopPlayCapturedAudio();
+    public abstract int setPlayCapturedAudioVolume(float volume);
+    public abstract int startAudioMixing(String filePath, boolean loopback, boolean replace, int cycle, float volume);
+    public abstract int setAudioMixingPlaybackVolume(float volume);
+    public abstract int setAudioMixingSendVolume(float volume);
+    public abstract int seekAudioMixing(long newPosition);
+    public abstract int stopAudioMixing();
+    public abstract int resumeAudioMixing();
+    public abstract int pauseAudioMixing();
+    public abstract void preloadAudioEffect(int effectId, String filePath);
+    public abstract int playAudioEffect(int effectId, int loopback, boolean send, float volume);
+    public abstract int stopPlayAudioEffect(int effectId);
+    public abstract int setExternalAudioMixingStream(boolean enable, boolean bContent, boolean bMusic);
+    public abstract int pushExternalAudioMixingStream(byte[] data, int offset, int length, int channelCount);
+    public abstract int updateSharedEGLContext(javax.microedition.khronos.egl.EGLContext eglContext);
+    public abstract int updateSharedEGLContext(android.opengl.EGLContext eglContext);
+    public abstract void selectAudioDevice(int device);
+    public abstract int setAutoPublish(boolean enableVideo, boolean enableAudio);
+    public abstract boolean isAutoPublishVideo();
+    public abstract int publishVideo();
+    public abstract int unpublishVideo();
+    public abstract boolean isAutoSubscribeVideo();
+    public abstract boolean isAutoSubscribeAudio();
+    public abstract int setLocalVideoSimulcastModel(int mode);
+    public abstract int subscribeVideo(long uid, int type);
+    public abstract int unsubscribeVideo(long uid);
+    public abstract int subscribeActiveAudio();
+    public abstract int unsubscribeActiveAudio();
+    public abstract int setPublishFallbackOption(int option);
+    public abstract boolean registerRemoteAudioCallBack(long uid, IRemoteAudioCallBack callBack);
+    public abstract boolean registerPlayAudioCallBack(IPlayAudioCallBack callBack);
+    public abstract void rate(int quality, String desc);
+    public abstract int muteRemoteAudioStream(long uid, boolean mute);
+    public abstract int muteLocalAudioStream(boolean mute);
+    public abstract boolean localAudioStreamMuted();
+    public abstract boolean remoteAudioStreamMuted(long uid);
+    public abstract boolean isSpeakerphoneOn();
+    public abstract int setSpeakerphoneOn(boolean on);
+    public abstract int setMicrophoneMute(boolean mute);
+    public abstract boolean isMicrophoneMute();
+    public abstract int setExternalAudioSource(boolean enabled);
+    public abstract int pushExternalAudioData(byte[] data, int size, int bitsPerSample, int channels, int sampleRate, boolean keepUnsentData);
+}

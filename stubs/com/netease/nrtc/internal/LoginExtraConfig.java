@@ -1,0 +1,11 @@
+package com.netease.nrtc.internal;
+
+/** Stand-in: the encryption of a login. */
+public class LoginExtraConfig {
+    private int encryptType;
+    private String encryptKey;
+    public int getEncryptType() { return encryptType; }
+    public void setEncryptType(int v) { encryptType = v; }
+    public String getEncryptKey() { return encryptKey; }
+    public void setEncryptKey(String v) { encryptKey = v; }
+}

@@ -1,0 +1,8 @@
+package com.netease.nrtc.monitor;
+
+/** Stand-in: the engine's function monitor. */
+public final class MonitorCenter {
+    private static final MonitorCenter I = new MonitorCenter();
+    public static MonitorCenter getInstance() { return I; }
+    public void release() { MonitorKeys.clear(); }
+}

@@ -1,0 +1,9 @@
+package com.netease.nrtc.report.scheduled;
+
+import com.netease.nrtc.report.base.EventGroup;
+
+/** Stand-in: the group of events the report manager sends when due. */
+public class ScheduledEventGroup extends EventGroup {
+    @Override
+    public String getName() { return "scheduled"; }
+}

@@ -1,0 +1,13 @@
+package com.netease.nrtc.stats;
+
+/** Stand-in: figures of the native core, which is not here: they stay at zero. */
+public class DecodeStatInfo {
+    private int decodeTime;
+    public int getDecodeTime() { return decodeTime; }
+    private int decodedFrames;
+    public int getDecodedFrames() { return decodedFrames; }
+    private int decoderType;
+    public int getDecoderType() { return decoderType; }
+    public static DecodeStatInfo obtain() { return new DecodeStatInfo(); }
+    public void recycle() { }
+}

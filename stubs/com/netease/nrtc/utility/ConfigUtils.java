@@ -1,0 +1,10 @@
+package com.netease.nrtc.utility;
+
+import android.content.Context;
+
+/** Stand-in: the engine's saved crash-catch switch. */
+public final class ConfigUtils {
+    private static final String PREFS = "nrtc_config";
+    public static boolean isCrashCatchEnabled(Context c) { return c.getSharedPreferences(PREFS, 0).getBoolean("crash_catch", true); }
+    public static void setCrashCatchEnabled(Context c, boolean on) { c.getSharedPreferences(PREFS, 0).edit().putBoolean("crash_catch", on).apply(); }
+}

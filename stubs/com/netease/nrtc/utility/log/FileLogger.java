@@ -1,0 +1,13 @@
+package com.netease.nrtc.utility.log;
+
+import com.netease.nrtc.engine.impl.LogTraceInfo;
+
+/** Stand-in: the engine's log file writer and log trace uploader. */
+public class FileLogger {
+    private final String dir;
+    private LogTraceInfo trace;
+    private FileLogger(String dir) { this.dir = dir; }
+    public static FileLogger create(String dir) { return new FileLogger(dir); }
+    public void apply(LogTraceInfo info) { trace = info; }
+    public void release() { trace = null; }
+}

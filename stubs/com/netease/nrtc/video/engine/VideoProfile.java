@@ -1,0 +1,8 @@
+package com.netease.nrtc.video.engine;
+
+/** Stand-in: a video profile. */
+public class VideoProfile {
+    public int width = 640, height = 480, frameRate = 15;
+    public int getWidth() { return width; }
+    public int getHeight() { return height; }
+}

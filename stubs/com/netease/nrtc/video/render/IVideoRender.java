@@ -1,0 +1,7 @@
+package com.netease.nrtc.video.render;
+
+/** Stand-in: a video render view. */
+public interface IVideoRender {
+    boolean isAttachedToSession();
+    long getAttachedSession();
+}

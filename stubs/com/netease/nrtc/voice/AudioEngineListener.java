@@ -1,0 +1,14 @@
+package com.netease.nrtc.voice;
+
+import com.netease.nrtc.sdk.audio.AudioFrame;
+
+/** Stand-in: the audio engine's event callbacks, which the engine implements. */
+public interface AudioEngineListener {
+    void onAudioDeviceEvent(int code, String msg);
+    boolean onAudioFrame(AudioFrame audioFrame);
+    void onReportSpeaker(int speakerNumber, long[] speakerUidArrary, int[] speakerVolumeArray, int channels);
+    void onAudioMixingEvent(int event);
+    void onAudioMixingProgress(AudioMixing mixing);
+    void onAudioEffectPreload(int effectId, int timeMs);
+    void onAudioEffectPlayEvent(int effectId, int event);
+}

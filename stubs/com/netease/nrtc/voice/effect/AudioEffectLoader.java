@@ -1,0 +1,12 @@
+package com.netease.nrtc.voice.effect;
+
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+
+/** Stand-in: the loader of audio effect files. */
+public class AudioEffectLoader {
+    private final Map<Integer, String> effects = new ConcurrentHashMap<>();
+    public static AudioEffectLoader create(Object owner) { return new AudioEffectLoader(); }
+    public int preload(int id, String path) { effects.put(id, path); return 0; }
+    public void release() { effects.clear(); }
+}
