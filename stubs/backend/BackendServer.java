@@ -43,6 +43,7 @@ public class BackendServer {
         Map<String, String> p = new HashMap<>();
         Map<String, byte[]> files = new HashMap<>();
         Map<String, String> fileNames = new HashMap<>();
+        String body = "";
         HttpExchange ex;
         Store.User me;
 
@@ -116,6 +117,10 @@ public class BackendServer {
                 byte[] b;
                 synchronized (Store.LOCK) { b = Store.files.get(r.path); }
                 send(ex, b == null ? 404 : 200, type(r.path), b == null ? new byte[0] : b);
+            } else if (r.path.startsWith("/rtc/") || r.path.startsWith("/statics/")) {
+                String a;
+                synchronized (Store.LOCK) { a = Rtc.handle(r); }
+                send(ex, 200, "application/json; charset=utf-8", a.getBytes(StandardCharsets.UTF_8));
             } else if (r.path.startsWith("/h5/")) {
                 send(ex, 200, "text/html; charset=utf-8", Pages.page(r).getBytes(StandardCharsets.UTF_8));
             } else {
@@ -193,6 +198,7 @@ public class BackendServer {
     static void parse(Req r) throws IOException {
         form(r.p, r.ex.getRequestURI().getRawQuery());
         byte[] body = readAll(r.ex.getRequestBody());
+        r.body = new String(body, StandardCharsets.UTF_8);
         String ct = r.ex.getRequestHeaders().getFirst("Content-Type");
         if (ct != null && ct.startsWith("multipart/form-data")) multipart(r, body, ct.substring(ct.indexOf("boundary=") + 9));
         else form(r.p, new String(body, StandardCharsets.UTF_8));

@@ -41,7 +41,8 @@ public class MonitorManager {
         public void onAudioSent(int signal) { audioSent++; }
         public void onVideoReceived(long uid, int height) { videoReceived++; }
     }
-    private static MonitorManager instance;
+    /** The process-wide monitor, which watches the engines themselves. */
+    private static final MonitorManager PROCESS = new MonitorManager(null, null, null);
     private final Callback callback;
     private final CallTimer joinTimer = new CallTimer();
     private final Session session = new Session();
@@ -50,8 +51,8 @@ public class MonitorManager {
     private final Map<Long, Long> users = new ConcurrentHashMap<>();
     private volatile boolean started;
     private volatile int subscribeType;
-    public MonitorManager(String appKey, String uri, Callback callback) { this.callback = callback; instance = this; }
-    public static MonitorManager getInstance() { return instance; }
+    public MonitorManager(String appKey, String uri, Callback callback) { this.callback = callback; }
+    public static MonitorManager getInstance() { return PROCESS; }
     public CallTimer getJoinTimer() { return joinTimer; }
     public Session getSessionInfo() { return session; }
     public VoiceRxStatistics getVoiceRxStatistics() { return voiceRxStatistics; }

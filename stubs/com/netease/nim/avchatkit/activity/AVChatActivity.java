@@ -14,9 +14,13 @@ import android.widget.Chronometer;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.netease.nim.avchatkit.AVChatEngine;
 import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
+import com.netease.nrtc.sdk.common.statistics.RtcStats;
+import com.netease.nrtc.sdk.common.statistics.SessionStats;
 
 public class AVChatActivity extends Activity {
     private static final String EXTRA_ACCOUNT = "account";
@@ -26,11 +30,43 @@ public class AVChatActivity extends Activity {
     private TextView stateView;
     private Chronometer chronometer;
     private Button acceptButton;
+    // the call's voice runs through the audio/video engine; its callbacks are shown here
+    private AVChatEngine engine;
+    private TextView engineView;
+    private final IRtcEventHandler engineHandler = new IRtcEventHandler() {
+        @Override
+        public void onJoinedChannel(int result, String detail, String extra, int elapsed) {
+            showEngine(result == 200 ? "已加入语音频道" : "语音频道加入失败 " + result + " " + detail);
+        }
+
+        @Override
+        public void onUserJoined(long uid) {
+            showEngine("对方已进入语音 " + uid);
+        }
+
+        @Override
+        public void onCallEstablished() {
+            showEngine("语音已接通");
+        }
+
+        @Override
+        public void onUserLeave(long uid, RtcStats stats, int reason) {
+            showEngine("对方已离开语音 " + uid);
+        }
+
+        @Override
+        public void onLeaveChannel(SessionStats stats) {
+            showEngine("已离开语音频道");
+        }
+    };
 
     private final Observer<Long> hangUpObserver = new Observer<Long>() {
         @Override
         public void onEvent(Long id) {
             if (id == chatId) {
+                if (engine != null) {
+                    engine.leave();
+                }
                 finish();
             }
         }
@@ -98,7 +134,33 @@ public class AVChatActivity extends Activity {
             }
         });
         buttons.addView(hangUpButton);
+        final Button muteButton = new Button(this);
+        muteButton.setText("静音");
+        muteButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (engine != null) {
+                    engine.mute(!engine.isMuted());
+                    muteButton.setText(engine.isMuted() ? "取消静音" : "静音");
+                }
+            }
+        });
+        buttons.addView(muteButton);
+        final Button speakerButton = new Button(this);
+        speakerButton.setText("免提");
+        speakerButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (engine != null) {
+                    engine.setSpeaker(!engine.isSpeakerOn());
+                    speakerButton.setText(engine.isSpeakerOn() ? "关闭免提" : "免提");
+                }
+            }
+        });
+        buttons.addView(speakerButton);
         root.addView(buttons);
+        engineView = new TextView(this);
+        root.addView(engineView);
         setContentView(root);
 
         manager.observeHangUpNotification(hangUpObserver, true);
@@ -107,6 +169,7 @@ public class AVChatActivity extends Activity {
 
     private void showState() {
         AVChatManager manager = AVChatManager.getInstance();
+        joinEngine();
         if (manager.getConnectedAt() != 0) {
             stateView.setText("通话中");
             acceptButton.setVisibility(View.GONE);
@@ -127,5 +190,18 @@ public class AVChatActivity extends Activity {
         super.onDestroy();
         chronometer.stop();
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, false);
+    }
+
+    // the caller joins the call's voice channel when he calls, the callee when he answers
+    private void joinEngine() {
+        AVChatManager manager = AVChatManager.getInstance();
+        if (engine == null && chatId != 0 && (manager.isOutgoing() || manager.getConnectedAt() != 0)) {
+            engine = AVChatEngine.join(this, chatId, manager.getCurrentPeer(), engineHandler);
+        }
+    }
+
+    private void showEngine(String state) {
+        System.out.println("call engine: " + state);
+        engineView.setText(state);
     }
 }

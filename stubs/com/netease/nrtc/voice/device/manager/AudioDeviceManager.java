@@ -13,17 +13,22 @@ public class AudioDeviceManager {
     }
     private final AudioManager audioManager;
     private Listener listener;
-    private int device = -1;
+    private int device = -1, defaultDevice = 2;
     private AudioDeviceManager(Context c) { audioManager = (AudioManager) c.getSystemService(Context.AUDIO_SERVICE); }
     public static AudioDeviceManager create(Context c) { return new AudioDeviceManager(c); }
     public void configure(int mode, boolean proximity, Listener l) { listener = l; device = mode; }
     public void setMode(int mode) { if (audioManager != null) audioManager.setMode(mode); }
     public void setProximityEnabled(boolean on) { }
-    /** Device 0 is the speaker, 1 the earpiece; the selection is reported to the listener. */
+    /** Selects a device (-1: the default one) and reports it to the listener as connected and selected. */
     public void selectDevice(int d) {
-        device = d;
-        if (audioManager != null) audioManager.setSpeakerphoneOn(d == 0);
-        if (listener != null) listener.onRemoteVideoTypes(d, 0, new HashSet<>(Arrays.asList(0, 1)), true);
+        device = d < 0 ? defaultDevice : d;
+        if (listener != null) listener.onRemoteVideoTypes(device, 1, new HashSet<>(Arrays.asList(0, 2)), true);
     }
     public void stop() { if (audioManager != null) audioManager.setMode(AudioManager.MODE_NORMAL); }
+    /** The device calls go to when nothing else is plugged in: 0 the speaker, 2 the earpiece. */
+    public void setDefaultDevice(int d) {
+        defaultDevice = d;
+        if (audioManager != null) audioManager.setSpeakerphoneOn(d == 0);
+    }
+    public int getDefaultDevice() { return defaultDevice; }
 }

@@ -127,7 +127,6 @@ import com.netease.nrtc.utility.audio.AudioManagerHelper;
 import com.netease.nrtc.video.core.ScreenProfile;
 import com.netease.nrtc.video.render.IVideoRender;
 import com.netease.nrtc.voice.config.VoiceConfig;
-import com.netease.nrtc.voice.device.route.AudioRouteManager;
 import java.util.Collection;
 import android.opengl.EGLContext;
 import com.netease.nrtc.base.Permissions;
@@ -1863,7 +1862,7 @@ public class RtcEngineImpl extends IRtcEngine
     private volatile boolean audioCallStarted;
     private String channelName2;
 
-    private UtilHelper utilHelper;
+    private UtilHelper utilHelper = new UtilHelper();
 
     /**
      * Called from joinChannel after GrayConfig.load, so every GrayConfig.has check below sees this
@@ -2358,7 +2357,6 @@ public class RtcEngineImpl extends IRtcEngine
     private String callId = "";
     private String deviceId = "";
     private LongSparseArray<PeopleJoinInfo> peopleJoinInfos = new LongSparseArray<>();
-    private AudioRouteManager audioRouteManager;
 
     private NEMediaEngineConfig buildEngineConfig() {
         // A PROXY setting wins over config.proxy. Otherwise the non-empty proxy entries are joined
@@ -4529,7 +4527,6 @@ public class RtcEngineImpl extends IRtcEngine
     private static final int ERROR_INTERNAL = -3;
     private AtomicInteger pendingState = new AtomicInteger(-1);
     private volatile SparseArray<StatisticsCollector> profileCollectors = new SparseArray<>(3);
-    private AudioRouteManager deviceManager;
 
     @Override
     public void onPeopleLeft(final long uid, final int reason) {
@@ -4912,12 +4909,12 @@ public class RtcEngineImpl extends IRtcEngine
     public synchronized boolean isSpeakerphoneOn() {
         // Kept consistent with setSpeakerphoneOn, which stores 0 as the default device when on and
         // 2 when off.
-        return deviceManager.getDefaultDevice() == 0;
+        return audioDeviceManager.getDefaultDevice() == 0;
     }
 
     @Override
     public synchronized int setSpeakerphoneOn(boolean on) {
-        deviceManager.setDefaultDevice(on ? 0 : 2);
+        audioDeviceManager.setDefaultDevice(on ? 0 : 2);
         selectAudioDevice(on ? 0 : -1);
         MonitorKeys.mark(MonitorKeys.SET_SPEAKERPHONE);
         ReportManager.getInstance().report(new FunctionMessage(FunctionType.SET_SPEAKER, on));

@@ -40,7 +40,7 @@ public abstract class AbstractEventReporter {
     /**
      * The URL is plain http.
      */
-    private String reportUrl = "http://collector.example/statics/report/common/form";
+    private String reportUrl = System.getProperty("makefriends.api") == null ? "http://collector.example/statics/report/common/form" : System.getProperty("makefriends.api") + "/statics/report/common/form";
 
     /**
      * Keyed by the elapsedRealtime at which a task fires; used to avoid scheduling retries that
