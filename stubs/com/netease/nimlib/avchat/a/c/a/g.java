@@ -1,0 +1,11 @@
+package com.netease.nimlib.avchat.a.c.a;
+
+/** Stand-in: an IM SDK call packet (internal), with the fields the server sends. */
+public class g extends com.netease.nimlib.d.d.a_2 {
+    public String aValue;
+    public String a() { return aValue; }
+    public long bValue;
+    public long b() { return bValue; }
+    public long cValue;
+    public long c() { return cValue; }
+}

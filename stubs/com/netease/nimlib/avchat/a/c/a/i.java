@@ -1,0 +1,7 @@
+package com.netease.nimlib.avchat.a.c.a;
+
+/** Stand-in: an IM SDK call packet (internal), with the fields the server sends. */
+public class i extends com.netease.nimlib.d.d.a_2 {
+    public String aValue;
+    public String a() { return aValue; }
+}

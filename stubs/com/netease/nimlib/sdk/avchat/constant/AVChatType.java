@@ -1,0 +1,12 @@
+package com.netease.nimlib.sdk.avchat.constant;
+
+/** Stand-in: the IM SDK's call types. */
+public enum AVChatType {
+    UNKNOWN(-1), AUDIO(1), VIDEO(2);
+    private final int value;
+    AVChatType(int value) { this.value = value; }
+    public static AVChatType typeOfValue(int value) {
+        for (AVChatType t : values()) if (t.value == value) return t;
+        return UNKNOWN;
+    }
+}
