@@ -28,7 +28,9 @@ final class Rtc {
         else if (r.path.startsWith("/rtc/rooms/")) a = roomCommand(r);
         else if (r.path.startsWith("/rtc/turn/")) a = turn(r.path.substring(10), JSON.parseObject(r.body));
         else if (r.path.equals("/statics/report/common/form")) {
-            reports.add(JSON.parseObject(r.body));
+            JSONObject report = JSON.parseObject(r.body);
+            reports.add(report);
+            System.out.println("backend: call engine report " + (report == null ? "{}" : report.getJSONObject("event").keySet()));
             a = Store.o("code", 200);
         } else a = Store.o("code", 404, "desc", "no such path");
         return a.toJSONString();

@@ -1,9 +1,9 @@
+// Stand-in for the engine's JSON array, over org.json.
 package unnamed;
 
 import org.json.JSONArray;
 import org.json.JSONException;
 
-/** Stand-in: the engine's JSON array, over org.json. */
 public class JsonArrayHelper {
     final JSONArray a;
     public JsonArrayHelper() { a = new JSONArray(); }

@@ -1,9 +1,9 @@
+// Stand-in for the engine's JSON object, over org.json.
 package unnamed;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in: the engine's JSON object, over org.json. */
 public class JsonObject2 {
     final JSONObject o;
     public JsonObject2() { o = new JSONObject(); }

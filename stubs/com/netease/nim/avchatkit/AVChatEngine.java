@@ -28,11 +28,15 @@ import java.nio.charset.StandardCharsets;
 import java.util.Set;
 
 public class AVChatEngine {
+    // the engine of the current call: a call screen opened again for the same call finds it
+    private static AVChatEngine current;
+    private final long chatId;
     private final RtcEngineImpl engine;
-    private final IRtcEventHandler screen;
+    private volatile IRtcEventHandler screen;
 
-    private AVChatEngine(Context context, IRtcEventHandler screen) {
-        this.screen = screen;
+    private AVChatEngine(Context context, long chatId, IRtcEventHandler first) {
+        this.chatId = chatId;
+        this.screen = first;
         String base = System.getProperty("makefriends.api");
         RtcServerAddresses servers = new RtcServerAddresses();
         servers.roomServer = base + "/rtc/rooms";
@@ -78,7 +82,12 @@ public class AVChatEngine {
 
     /** Makes the engine and joins the call's channel; the screen hears the engine's callbacks. */
     public static AVChatEngine join(Context context, long chatId, String peer, IRtcEventHandler screen) {
-        AVChatEngine call = new AVChatEngine(context, screen);
+        if (current != null && current.chatId == chatId) {
+            current.screen = screen;
+            return current;
+        }
+        AVChatEngine call = new AVChatEngine(context, chatId, screen);
+        current = call;
         Handler main = new Handler(Looper.getMainLooper());
         new Thread(() -> {
             try {
@@ -115,6 +124,9 @@ public class AVChatEngine {
     }
 
     public void leave() {
+        if (current == this) {
+            current = null;
+        }
         engine.leaveChannel();
     }
 

@@ -1,10 +1,10 @@
+// Stand-in for the IM SDK's call data (internal): chat id, peer, type, time and the other fields the server sends.
 package com.netease.nimlib.avchat;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatType;
 import java.io.Serializable;
 import java.util.Map;
 
-/** Stand-in: the IM SDK's call data (internal): chat id, peer, type, time and the other fields the server sends. */
 public class c implements java.io.Serializable {
     public long chatId, time, uid;
     public String account, extra, pushSound, channelName;

@@ -1,8 +1,8 @@
+// Stand-in for the IM SDK's incoming call notifier (internal): it hands an online incoming call to AVChatManager.
 package com.netease.nimlib.avchat;
 
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 
-/** Stand-in: the IM SDK's incoming call notifier (internal): it hands an online incoming call to AVChatManager. */
 public final class g {
     public static final class a {
         public static final a a = new a();

@@ -1,3 +1,4 @@
+// Stand-in for the IM SDK's call record (internal).
 package com.netease.nimlib.avchat;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
@@ -6,7 +7,6 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in: the IM SDK's call record (internal). */
 public class i implements java.io.Serializable {
     private AVChatType type = AVChatType.UNKNOWN;
     private java.util.List<String> members = new java.util.ArrayList<>();

@@ -1,9 +1,9 @@
+// Stand-in for the IM SDK's request sender (internal); the IM stand-in keeps what is sent.
 package com.netease.nimlib.d;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in: the IM SDK's request sender (internal); the IM stand-in keeps what is sent. */
 public final class e_2 {
     private static final e_2 I = new e_2();
     public final java.util.List<Object> sent = new java.util.ArrayList<>();

@@ -1,6 +1,6 @@
+// Stand-in for the engine's argument and result checks.
 package com.netease.nrtc.base;
 
-/** Stand-in: the engine's argument and result checks. */
 public final class Checks {
     public static void checkArgument(boolean ok, String msg) { if (!ok) throw new IllegalArgumentException(msg); }
     public static void notNull(Object o, String msg) { if (o == null) throw new NullPointerException(msg); }

@@ -1,9 +1,9 @@
+// Stand-in for the engine's permission checks.
 package com.netease.nrtc.base;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
 
-/** Stand-in: the engine's permission checks. */
 public final class PermissionUtils {
     public static boolean hasCameraPermission(Context c) { return granted(c, "android.permission.CAMERA"); }
     public static boolean hasLockPermissions(Context c) { return granted(c, "android.permission.WAKE_LOCK"); }

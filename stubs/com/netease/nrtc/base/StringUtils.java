@@ -1,6 +1,6 @@
+// Stand-in for the engine's string helpers.
 package com.netease.nrtc.base;
 
-/** Stand-in: the engine's string helpers. */
 public final class StringUtils {
     public static boolean isEmpty(CharSequence s) { return s == null || s.length() == 0; }
     public static boolean isNotEmpty(CharSequence s) { return !isEmpty(s); }

@@ -1,8 +1,8 @@
+// Stand-in for the engine's trace log (written to the Android log here).
 package com.netease.nrtc.base;
 
 import android.util.Log;
 
-/** Stand-in: the engine's trace log (written to the Android log here). */
 public final class Trace {
     private static final String T = "nrtc";
     public static void setup() { }

@@ -1,8 +1,8 @@
+// Stand-in for the engine's device compatibility settings.
 package com.netease.nrtc.compat;
 
 import android.content.Context;
 
-/** Stand-in: the engine's device compatibility settings. */
 public final class Compat {
     public static void init(Context c, String server) { }
     public static void setMode(boolean mode, int isp) { }

@@ -1,8 +1,8 @@
+// Stand-in for the device's compatibility id.
 package com.netease.nrtc.compat;
 
 import android.content.Context;
 
-/** Stand-in: the device's compatibility id. */
 public final class CompatIdHelper {
     private static final CompatIdHelper I = new CompatIdHelper();
     public static CompatIdHelper get(Context c) { return I; }

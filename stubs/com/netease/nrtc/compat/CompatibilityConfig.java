@@ -1,8 +1,8 @@
+// Stand-in for the engine's device compatibility table, none here.
 package com.netease.nrtc.compat;
 
 import android.content.Context;
 
-/** Stand-in: the engine's device compatibility table, none here. */
 public final class CompatibilityConfig {
     public static boolean loadFromServer(Context c, String server) { return false; }
     public static boolean loadLocal(String path) { return false; }

@@ -1,6 +1,6 @@
+// Stand-in for the keys of the engine's gray-release config.
 package com.netease.nrtc.config;
 
-/** Stand-in: the keys of the engine's gray-release config. */
 public final class ConfigKeys {
     public static final String ARQ_MODE = "arq_mode";
     public static final String AUDIO_JITTER_TYPE = "audio_jitter_type";

@@ -1,8 +1,8 @@
+// Stand-in for the engine's gray-release config, of which the app's server hands none: every key takes its default.
 package com.netease.nrtc.config;
 
 import org.json.JSONObject;
 
-/** Stand-in: the engine's gray-release config, of which the app's server hands none: every key takes its default. */
 public final class GrayConfig {
     private static volatile JSONObject values = new JSONObject();
     private static volatile int version;

@@ -1,6 +1,6 @@
+// Stand-in for the version of the gray-release config.
 package com.netease.nrtc.config;
 
-/** Stand-in: the version of the gray-release config. */
 public class GrayConfigInfo {
     private final int version;
     public GrayConfigInfo(int version) { this.version = version; }

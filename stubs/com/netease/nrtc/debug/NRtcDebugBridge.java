@@ -1,5 +1,5 @@
+// Stand-in for the engine's debug bridge.
 package com.netease.nrtc.debug;
 
-/** Stand-in: the engine's debug bridge. */
 public class NRtcDebugBridge {
 }

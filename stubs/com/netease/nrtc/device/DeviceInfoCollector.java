@@ -1,6 +1,6 @@
+// Stand-in for the device description the engine reports.
 package com.netease.nrtc.device;
 
-/** Stand-in: the device description the engine reports. */
 public final class DeviceInfoCollector {
     public static DeviceInfo collect() { return new DeviceInfo(); }
 }

@@ -1,6 +1,6 @@
+// Stand-in for the socks5 proxy of a login.
 package com.netease.nrtc.internal;
 
-/** Stand-in: the socks5 proxy of a login. */
 public class ClientSocks5Info {
     public String address, scheme, userName, password;
     public void setAddress(String v) { address = v; }

@@ -1,6 +1,6 @@
+// Stand-in for the codecs and protocol the two sides of a call agreed on.
 package com.netease.nrtc.internal;
 
-/** Stand-in: the codecs and protocol the two sides of a call agreed on. */
 public class ConnectInfo {
     private int status, audioCodec, videoCodec, videoResolution, localVersion, remoteVersion, sessionMode;
     public void setStatus(int v) { status = v; }

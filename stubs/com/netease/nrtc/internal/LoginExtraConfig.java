@@ -1,6 +1,6 @@
+// Stand-in for the encryption of a login.
 package com.netease.nrtc.internal;
 
-/** Stand-in: the encryption of a login. */
 public class LoginExtraConfig {
     private int encryptType;
     private String encryptKey;

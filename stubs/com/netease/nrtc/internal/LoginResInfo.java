@@ -1,6 +1,6 @@
+// Stand-in for the media server's answer to a login.
 package com.netease.nrtc.internal;
 
-/** Stand-in: the media server's answer to a login. */
 public class LoginResInfo {
     private final long result;
     private final String tag;

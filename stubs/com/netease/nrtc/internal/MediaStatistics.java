@@ -1,6 +1,6 @@
+// Stand-in for the publish and subscribe settings of a multi-user call.
 package com.netease.nrtc.internal;
 
-/** Stand-in: the publish and subscribe settings of a multi-user call. */
 public class MediaStatistics {
     private boolean autoPublish = true, autoSubscribe = true;
     private int simulcastMode;

@@ -1,3 +1,6 @@
+// Stand-in for the native media core, which is not here: a plain stand-in that logs in to the media server's room
+// over HTTP (the first turn address of the config), watches who is in the room and calls the engine back as the core
+// does (login, connection, people joined and left, logout). No audio or video flows.
 package com.netease.nrtc.internal;
 
 import com.netease.nrtc.base.http.HttpClient;
@@ -16,7 +19,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in: the native media core, which is not here: a plain stand-in that logs in to the media server's room over HTTP (the first turn address of the config), watches who is in the room and calls the engine back as the core does (login, connection, people joined and left, logout). No audio or video flows. */
 public class NEMediaEngine {
     public static volatile boolean logoutFinished;
     public static volatile long logoutTime;

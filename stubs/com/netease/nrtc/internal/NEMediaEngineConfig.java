@@ -1,9 +1,9 @@
+// Stand-in for the config of a login to the media server: it holds what the engine sets, by name.
 package com.netease.nrtc.internal;
 
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** Stand-in: the config of a login to the media server: it holds what the engine sets, by name. */
 public class NEMediaEngineConfig {
     public final Map<String, Object> values = new LinkedHashMap<>();
     public Object get(String key) { return values.get(key); }

@@ -1,10 +1,10 @@
+// Stand-in for the native media core's callbacks (login, connection, people, quality), which the engine implements.
 package com.netease.nrtc.internal;
 
 import com.netease.nrtc.stats.NetStatInfo;
 import java.util.ArrayList;
 import java.util.Map;
 
-/** Stand-in: the native media core's callbacks (login, connection, people, quality), which the engine implements. */
 public interface NEMediaEngineSink {
     void onLogin(LoginResInfo info);
     void onReLogin(LoginResInfo info);

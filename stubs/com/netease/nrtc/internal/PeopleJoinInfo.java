@@ -1,6 +1,6 @@
+// Stand-in for what the media server tells of a user who joined.
 package com.netease.nrtc.internal;
 
-/** Stand-in: what the media server tells of a user who joined. */
 public class PeopleJoinInfo {
     private final int version, channels, frameCount;
     public PeopleJoinInfo(int version, int channels, int frameCount) { this.version = version; this.channels = channels; this.frameCount = frameCount; }

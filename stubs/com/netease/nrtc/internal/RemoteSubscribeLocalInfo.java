@@ -1,6 +1,6 @@
+// Stand-in for a remote user's subscription to a local video stream.
 package com.netease.nrtc.internal;
 
-/** Stand-in: a remote user's subscription to a local video stream. */
 public class RemoteSubscribeLocalInfo {
     private final int streamType, videoType;
     public RemoteSubscribeLocalInfo(int streamType, int videoType) { this.streamType = streamType; this.videoType = videoType; }

@@ -1,6 +1,6 @@
+// Stand-in for the server addresses of the session.
 package com.netease.nrtc.internal;
 
-/** Stand-in: the server addresses of the session. */
 public class SessionInfo {
     private String serverIp = "", proxyIp = "", turnIp = "";
     public static SessionInfo obtain() { return new SessionInfo(); }

@@ -1,6 +1,6 @@
+// Stand-in for the engine's function monitor.
 package com.netease.nrtc.monitor;
 
-/** Stand-in: the engine's function monitor. */
 public final class MonitorCenter {
     private static final MonitorCenter I = new MonitorCenter();
     public static MonitorCenter getInstance() { return I; }

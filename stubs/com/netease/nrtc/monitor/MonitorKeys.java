@@ -1,9 +1,9 @@
+// Stand-in for the keys of the engine's function monitor, which counts the functions the app uses.
 package com.netease.nrtc.monitor;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in: the keys of the engine's function monitor, which counts the functions the app uses. */
 public final class MonitorKeys {
     public static final String AEC_MODE = "aec_mode", AGC_MODE = "agc_mode", AUDIO_FRAME_RECEIVED = "audio_frame_received",
             AUDIO_HIGH_QUALITY = "audio_high_quality", CHANNEL_PROFILE = "channel_profile", COMPATIBILITY_CONFIG = "compatibility_config",

@@ -1,3 +1,5 @@
+// Stand-in for the engine's call monitor: it keeps the call's timer, users and receive statistics, and closes the
+// session through the engine's callback.
 package com.netease.nrtc.monitor;
 
 import android.os.SystemClock;
@@ -15,7 +17,6 @@ import java.util.HashSet;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in: the engine's call monitor: it keeps the call's timer, users and receive statistics, and closes the session through the engine's callback. */
 public class MonitorManager {
     public interface Callback {
         AVSyncStat getAvSyncStat(long uid);

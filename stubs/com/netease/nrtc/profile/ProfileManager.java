@@ -1,6 +1,6 @@
+// Stand-in for the engine's call profile.
 package com.netease.nrtc.profile;
 
-/** Stand-in: the engine's call profile. */
 public final class ProfileManager {
     public static class Profile {
         public Object channel, configVersion;

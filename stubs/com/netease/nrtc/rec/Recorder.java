@@ -1,9 +1,9 @@
+// Stand-in for the local recorder of the native core, which is not here: recording is refused.
 package com.netease.nrtc.rec;
 
 import com.netease.nrtc.rec.callback.RecordCallback;
 import com.netease.nrtc.rec.callback.RecordStateCallback;
 
-/** Stand-in: the local recorder of the native core, which is not here: recording is refused. */
 public class Recorder {
     private RecordCallback avCallback;
     private RecordStateCallback audioCallback;

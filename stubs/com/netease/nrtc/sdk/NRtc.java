@@ -1,8 +1,8 @@
+// Stand-in for the engine's version.
 package com.netease.nrtc.sdk;
 
 import com.netease.nrtc.engine.rawapi.IRtcEngine;
 
-/** Stand-in: the engine's version. */
 public final class NRtc {
     public static class Version {
         public final String versionName = IRtcEngine.versionName();

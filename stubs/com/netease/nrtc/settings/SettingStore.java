@@ -1,9 +1,9 @@
+// Stand-in for the engine's local settings (none are set in the app).
 package com.netease.nrtc.settings;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in: the engine's local settings (none are set in the app). */
 public final class SettingStore {
     private static final Map<String, Object> VALUES = new ConcurrentHashMap<>();
     public static boolean has(String key) { return VALUES.containsKey(key); }

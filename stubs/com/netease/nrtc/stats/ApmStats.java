@@ -1,10 +1,10 @@
+// Stand-in for the audio processing figures of a report.
 package com.netease.nrtc.stats;
 
 import android.content.Context;
 import com.netease.nrtc.voice.config.AudioEffectConfig;
 import unnamed.JsonObject2;
 
-/** Stand-in: the audio processing figures of a report. */
 public class ApmStats {
     public void fillJson(Context c, JsonObject2 json) {
         json.put("aec", AudioEffectConfig.isAecEnabled());

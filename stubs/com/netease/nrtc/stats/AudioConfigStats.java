@@ -1,6 +1,6 @@
+// Stand-in for statistics of the native core, which is not here to fill them: they stay at zero.
 package com.netease.nrtc.stats;
 
-/** Stand-in: figures of the native core, which is not here: they stay at zero. */
 public class AudioConfigStats {
     private int aecCompressLevel;
     public int getAecCompressLevel() { return aecCompressLevel; }

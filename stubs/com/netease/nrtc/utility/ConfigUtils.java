@@ -1,8 +1,8 @@
+// Stand-in for the engine's saved crash-catch switch.
 package com.netease.nrtc.utility;
 
 import android.content.Context;
 
-/** Stand-in: the engine's saved crash-catch switch. */
 public final class ConfigUtils {
     private static final String PREFS = "nrtc_config";
     public static boolean isCrashCatchEnabled(Context c) { return c.getSharedPreferences(PREFS, 0).getBoolean("crash_catch", true); }

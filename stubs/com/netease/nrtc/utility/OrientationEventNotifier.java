@@ -1,9 +1,9 @@
+// Stand-in for the device orientation watcher; the host has no sensor, so it reports nothing.
 package com.netease.nrtc.utility;
 
 import android.content.Context;
 import android.os.Handler;
 
-/** Stand-in: the device orientation watcher; the host has no sensor, so it reports nothing. */
 public abstract class OrientationEventNotifier {
     private boolean started;
     public OrientationEventNotifier(Context c, Handler h) { }

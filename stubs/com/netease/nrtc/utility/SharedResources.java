@@ -1,6 +1,6 @@
+// Stand-in for the engine's shared resources.
 package com.netease.nrtc.utility;
 
-/** Stand-in: the engine's shared resources. */
 public final class SharedResources {
     public static void release() { }
 }

@@ -1,8 +1,8 @@
+// Stand-in for the engine's system checks.
 package com.netease.nrtc.utility;
 
 import android.content.Context;
 
-/** Stand-in: the engine's system checks. */
 public final class SystemUtils {
     public static String getBatteryInfo() { return "unknown"; }
     public static boolean isDebugEnvironment() { return false; }

@@ -1,6 +1,6 @@
+// Stand-in for the engine's helper threads.
 package com.netease.nrtc.utility;
 
-/** Stand-in: the engine's helper threads. */
 public class UtilHelper {
     public void release() { }
 }

@@ -1,6 +1,6 @@
+// Stand-in for the video profiles the encoder leaves out.
 package com.netease.nrtc.utility;
 
-/** Stand-in: the video profiles the encoder leaves out. */
 public final class VideoProfileUtils {
     public static boolean isExcluded(int profile) { return profile < 0; }
 }

@@ -1,3 +1,4 @@
+// Stand-in for the zip of log files the engine uploads.
 package com.netease.nrtc.utility;
 
 import java.io.File;
@@ -8,7 +9,6 @@ import java.util.List;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
-/** Stand-in: the zip of log files the engine uploads. */
 public final class ZipUtils {
     public static boolean zip(List<String> files, String target) {
         try (ZipOutputStream out = new ZipOutputStream(new FileOutputStream(target))) {

@@ -1,3 +1,4 @@
+// Stand-in for the encoder figures of a live stream's simulcast videos.
 package com.netease.nrtc.video;
 
 import java.util.Map;
@@ -5,7 +6,6 @@ import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.Consumer;
 
-/** Stand-in: the encoder figures of a live stream's simulcast videos. */
 public class SimulcastReporter {
     private final Consumer<Set<Integer>> consumer;
     private final Map<Integer, Integer> bitrates = new ConcurrentHashMap<>();

@@ -1,3 +1,5 @@
+// Stand-in for the audio engine of the native core (capture, playout, mixing, effects), which is not here: a plain
+// stand-in that keeps the channels, mute and volume state the engine sets; no audio flows.
 package com.netease.nrtc.voice;
 
 import android.content.Context;
@@ -11,7 +13,6 @@ import com.netease.nrtc.voice.effect.AudioEffectLoader;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in: the audio engine of the native core (capture, playout, mixing, effects), which is not here: a plain stand-in that keeps the channels, mute and volume state the engine sets; no audio flows. */
 public class AudioEngine {
     private final Set<Long> channels = new HashSet<>();
     private final Set<Long> receiving = new HashSet<>();

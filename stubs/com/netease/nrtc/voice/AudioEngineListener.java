@@ -1,8 +1,8 @@
+// Stand-in for the audio engine's event callbacks, which the engine implements.
 package com.netease.nrtc.voice;
 
 import com.netease.nrtc.sdk.audio.AudioFrame;
 
-/** Stand-in: the audio engine's event callbacks, which the engine implements. */
 public interface AudioEngineListener {
     void onAudioDeviceEvent(int code, String msg);
     boolean onAudioFrame(AudioFrame audioFrame);

@@ -1,6 +1,6 @@
+// Stand-in for the progress of an audio mixing.
 package com.netease.nrtc.voice;
 
-/** Stand-in: the progress of an audio mixing. */
 public class AudioMixing {
     private long currentMs, durationMs;
     public long getCurrentMs() { return currentMs; }

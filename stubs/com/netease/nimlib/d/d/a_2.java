@@ -1,8 +1,8 @@
+// Stand-in for the IM SDK's incoming packet (internal): its code and whether the server answered success.
 package com.netease.nimlib.d.d;
 
 import java.io.Serializable;
 
-/** Stand-in: the IM SDK's incoming packet (internal): its code and whether the server answered success. */
 public abstract class a_2 {
     public int code;
     public short resCode = 200;

@@ -1,6 +1,6 @@
+// Stand-in for who may use a parameter.
 package com.netease.nrtc.base.annotation;
 
-/** Stand-in: who may use a parameter. */
 public enum Privilege {
     PUBLIC, PROTECTED
 }

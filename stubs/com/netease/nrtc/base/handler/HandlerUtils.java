@@ -1,9 +1,9 @@
+// Stand-in for the engine's handler helpers: run now or post a task on a handler.
 package com.netease.nrtc.base.handler;
 
 import android.os.Handler;
 import android.os.Looper;
 
-/** Stand-in: the engine's handler helpers: run now or post a task on a handler. */
 public final class HandlerUtils {
     public static void invoke(Handler h, Runnable r) {
         if (h == null) return;

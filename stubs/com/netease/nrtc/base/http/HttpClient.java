@@ -1,3 +1,4 @@
+// Stand-in for the engine's HTTP client.
 package com.netease.nrtc.base.http;
 
 import java.io.ByteArrayOutputStream;
@@ -8,7 +9,6 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.util.Map;
 
-/** Stand-in: the engine's HTTP client. */
 public final class HttpClient {
     public static class HttpResponse {
         public int code;

@@ -1,10 +1,10 @@
+// Stand-in for an HTTP request the engine sends on a worker thread.
 package com.netease.nrtc.base.http;
 
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
-/** Stand-in: an HTTP request the engine sends on a worker thread. */
 public class HttpRequest {
     public abstract static class Callback {
         public abstract void onSuccess(String body);

@@ -1,3 +1,4 @@
+// Stand-in for the engine's public API, which RtcEngineImpl implements.
 package com.netease.nrtc.engine.rawapi;
 
 import com.netease.nrtc.sdk.audio.IPlayAudioCallBack;
@@ -5,7 +6,6 @@ import com.netease.nrtc.sdk.audio.IRemoteAudioCallBack;
 import com.netease.nrtc.sdk.video.IVideoCapturer;
 import com.netease.nrtc.video.render.IVideoRender;
 
-/** Stand-in: the engine's public API, which RtcEngineImpl implements. */
 public abstract class IRtcEngine {
     public static int versionCode() { return 1; }
     public static String versionName() { return "1.0.0"; }

@@ -1,3 +1,4 @@
+// Stand-in for the engine's callbacks to the app; the app overrides those it needs.
 package com.netease.nrtc.engine.rawapi;
 
 import com.netease.nrtc.sdk.audio.AudioFrame;
@@ -7,7 +8,6 @@ import com.netease.nrtc.sdk.common.statistics.RtcStats;
 import com.netease.nrtc.sdk.common.statistics.SessionStats;
 import java.util.Set;
 
-/** Stand-in: the engine's callbacks to the app; the app overrides those it needs. */
 public interface IRtcEventHandler {
     default void onJoinedChannel(int result, String detail, String extra, int elapsed) { }
     default void onLeaveChannel(SessionStats stats) { }

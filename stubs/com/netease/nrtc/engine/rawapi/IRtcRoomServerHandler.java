@@ -1,6 +1,6 @@
+// Stand-in for the answer of the room server to setAsMainArea.
 package com.netease.nrtc.engine.rawapi;
 
-/** Stand-in: the answer of the room server to setAsMainArea. */
 public interface IRtcRoomServerHandler {
     void onResult(int code, String message);
 }

@@ -1,6 +1,6 @@
+// Stand-in for the gain control settings.
 package com.netease.nrtc.engine.rawapi;
 
-/** Stand-in: the gain control settings. */
 public class RtcAgcConfig {
     public Integer mode;
     public Integer targetLevelDbfs;

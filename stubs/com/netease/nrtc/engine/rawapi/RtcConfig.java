@@ -1,9 +1,9 @@
+// Stand-in for the config of a join, which RtcConfigParser reads from the server's answer.
 package com.netease.nrtc.engine.rawapi;
 
 import com.netease.nrtc.engine.impl.LogTraceInfo;
 import java.util.List;
 
-/** Stand-in: the config of a join, which RtcConfigParser reads from the server's answer. */
 public class RtcConfig {
     public static class NetworkProxy {
         public String scheme, host, userName, userPassword;

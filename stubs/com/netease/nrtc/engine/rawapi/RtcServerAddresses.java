@@ -1,6 +1,6 @@
+// Stand-in for the server addresses the app hands to the engine.
 package com.netease.nrtc.engine.rawapi;
 
-/** Stand-in: the server addresses the app hands to the engine. */
 public class RtcServerAddresses {
     public String roomServer;
     public String statisticsServer;

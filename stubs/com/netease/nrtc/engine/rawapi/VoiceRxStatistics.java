@@ -1,6 +1,6 @@
+// Stand-in for the receive statistics of the voice.
 package com.netease.nrtc.engine.rawapi;
 
-/** Stand-in: the receive statistics of the voice. */
 public class VoiceRxStatistics {
     public int freezeSessionRate;
     public int gapPacketCount;

@@ -1,6 +1,6 @@
+// Stand-in for the per-stream statistics of the encoder.
 package com.netease.nrtc.monitor.statistics;
 
-/** Stand-in: the per-stream statistics of the encoder. */
 public class StatisticsCollector {
     public int targetBitrate;
     public int targetFrameRate;

@@ -1,3 +1,4 @@
+// Stand-in for the statistics report the monitor fills each period: it holds what the engine sets, by name.
 package com.netease.nrtc.monitor.statistics;
 
 import java.util.Arrays;
@@ -5,7 +6,6 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-/** Stand-in: the statistics report the monitor fills each period: it holds what the engine sets, by name. */
 public class StatsReport {
     public final JSONObject values = new JSONObject();
     public class Builder {

@@ -1,5 +1,5 @@
+// Stand-in for an event the report manager sends at once.
 package com.netease.nrtc.report.instant;
 
-/** Stand-in: an event the report manager sends at once. */
 public interface InstantEvent {
 }

@@ -1,5 +1,5 @@
+// Stand-in for an event the report manager sends each period.
 package com.netease.nrtc.report.periodic;
 
-/** Stand-in: an event the report manager sends each period. */
 public interface PeriodicEvent {
 }

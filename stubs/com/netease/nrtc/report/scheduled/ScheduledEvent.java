@@ -1,5 +1,5 @@
+// Stand-in for an event the report manager sends when it is due.
 package com.netease.nrtc.report.scheduled;
 
-/** Stand-in: an event the report manager sends when it is due. */
 public interface ScheduledEvent {
 }

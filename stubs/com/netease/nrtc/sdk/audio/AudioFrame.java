@@ -1,5 +1,5 @@
+// Stand-in for an audio frame.
 package com.netease.nrtc.sdk.audio;
 
-/** Stand-in: an audio frame. */
 public class AudioFrame {
 }

@@ -1,5 +1,5 @@
+// Stand-in for the app's callback for played audio.
 package com.netease.nrtc.sdk.audio;
 
-/** Stand-in: the app's callback for played audio. */
 public interface IPlayAudioCallBack {
 }

@@ -1,6 +1,6 @@
+// Stand-in for the shared EGL context, which the host has not: a plain stand-in.
 package com.netease.nrtc.sdk.common;
 
-/** Stand-in: the shared EGL context, which the host has not: a plain stand-in. */
 public class EglContextWrapper {
     public static EglContextWrapper createEglContext() { return new EglContextWrapper(); }
     public Object getEglContext() { return null; }

@@ -1,5 +1,5 @@
+// Stand-in for the parameters of a video frame filter.
 package com.netease.nrtc.sdk.common;
 
-/** Stand-in: the parameters of a video frame filter. */
 public class VideoFilterParameter {
 }

@@ -1,5 +1,5 @@
+// Stand-in for a video frame of the older filter.
 package com.netease.nrtc.sdk.common;
 
-/** Stand-in: a video frame of the older filter. */
 public class VideoFrame {
 }

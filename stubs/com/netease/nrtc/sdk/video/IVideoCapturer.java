@@ -1,5 +1,5 @@
+// Stand-in for a video capturer.
 package com.netease.nrtc.sdk.video;
 
-/** Stand-in: a video capturer. */
 public interface IVideoCapturer {
 }

@@ -1,5 +1,5 @@
+// Stand-in for a video frame.
 package com.netease.nrtc.sdk.video;
 
-/** Stand-in: a video frame. */
 public class VideoFrame {
 }

@@ -1,6 +1,6 @@
+// Stand-in for the device's audio mode.
 package com.netease.nrtc.utility.audio;
 
-/** Stand-in: the device's audio mode. */
 public final class AudioManagerHelper {
     public interface Listener { }
     public static class DeviceProfile { public int audioMode; }

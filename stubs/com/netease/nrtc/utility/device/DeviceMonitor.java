@@ -1,10 +1,10 @@
+// Stand-in for the device state watcher (battery, storage).
 package com.netease.nrtc.utility.device;
 
 import android.content.Context;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in: the device state watcher (battery, storage). */
 public final class DeviceMonitor {
     public interface Listener {
         void onVideoProfileChanged(boolean isPreview, boolean isTopProfile, boolean isProfileChanged, int newProfile);

@@ -1,8 +1,8 @@
+// Stand-in for the engine's log file writer and log trace uploader.
 package com.netease.nrtc.utility.log;
 
 import com.netease.nrtc.engine.impl.LogTraceInfo;
 
-/** Stand-in: the engine's log file writer and log trace uploader. */
 public class FileLogger {
     private final String dir;
     private LogTraceInfo trace;

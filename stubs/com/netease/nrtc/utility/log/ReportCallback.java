@@ -1,6 +1,6 @@
+// Stand-in for the callback of a log upload.
 package com.netease.nrtc.utility.log;
 
-/** Stand-in: the callback of a log upload. */
 public abstract class ReportCallback {
     public abstract void onSuccess(Object task, String result);
     public abstract void onFailure(Object task, int code, String error);

@@ -1,8 +1,8 @@
+// Stand-in for the device's network type and carrier, by name.
 package com.netease.nrtc.utility.network;
 
 import android.content.Context;
 
-/** Stand-in: the device's network type and carrier, by name. */
 public final class NetworkUtil {
     public static int getNetworkType(Context c) { return NetworkUtils.getNetworkType(c); }
     public static String getNetworkTypeName(int type) { return type == 1 ? "WIFI" : type == 2 ? "MOBILE" : "NONE"; }

@@ -1,10 +1,10 @@
+// Stand-in for the device's network type.
 package com.netease.nrtc.utility.network;
 
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.telephony.TelephonyManager;
 
-/** Stand-in: the device's network type. */
 public final class NetworkUtils {
     public static int getNetworkType(Context c) {
         if (c == null) return 0;

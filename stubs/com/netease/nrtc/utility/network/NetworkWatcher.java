@@ -1,9 +1,9 @@
+// Stand-in for the network change watcher.
 package com.netease.nrtc.utility.network;
 
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in: the network change watcher. */
 public final class NetworkWatcher {
     public interface Listener {
         void onConnectionTypeChanged(int netType);

@@ -1,3 +1,4 @@
+// Stand-in for the video profiles and their bitrates.
 package com.netease.nrtc.utility.profile;
 
 import com.netease.nrtc.video.engine.VideoResolution;
@@ -5,7 +6,6 @@ import com.netease.nrtc.video.engine.VideoResolutions;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in: the video profiles and their bitrates. */
 public final class VideoProfileManager {
     private static final VideoProfileManager I = new VideoProfileManager();
     private final Map<Integer, Integer> bitrates = new ConcurrentHashMap<>();

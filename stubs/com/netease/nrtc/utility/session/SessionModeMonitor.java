@@ -1,6 +1,6 @@
+// Stand-in for the session mode of the call.
 package com.netease.nrtc.utility.session;
 
-/** Stand-in: the session mode of the call. */
 public final class SessionModeMonitor {
     private static final SessionModeMonitor I = new SessionModeMonitor();
     private Object mode;

@@ -1,10 +1,10 @@
+// Stand-in for the app state watcher (foreground, screen).
 package com.netease.nrtc.utility.state;
 
 import android.content.Context;
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in: the app state watcher (foreground, screen). */
 public final class StateMonitor {
     private static final StateMonitor I = new StateMonitor();
     private final Map<Object, Boolean> registered = new ConcurrentHashMap<>();

@@ -1,10 +1,10 @@
+// Stand-in for the video codec capabilities of the device: software codecs only here.
 package com.netease.nrtc.video.engine;
 
 import android.content.Context;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in: the video codec capabilities of the device: software codecs only here. */
 public final class VideoCodecConfig {
     private static boolean hwEncoder, hwDecoder, mcEncoder = true, mcDecoder = true;
     public static void init() { }

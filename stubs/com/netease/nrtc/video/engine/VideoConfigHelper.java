@@ -1,6 +1,6 @@
+// Stand-in for the render figures of a remote video.
 package com.netease.nrtc.video.engine;
 
-/** Stand-in: the render figures of a remote video. */
 public class VideoConfigHelper {
     public int width, height, frameRate, stuckTimes;
 }

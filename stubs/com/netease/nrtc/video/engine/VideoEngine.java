@@ -1,3 +1,5 @@
+// Stand-in for the video engine of the native core (capture, codecs, renderers), which is not here: a plain stand-in
+// that keeps the channels and state the engine sets; no video flows.
 package com.netease.nrtc.video.engine;
 
 import android.content.Context;
@@ -8,7 +10,6 @@ import com.netease.nrtc.video.render.IVideoRender;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in: the video engine of the native core (capture, codecs, renderers), which is not here: a plain stand-in that keeps the channels and state the engine sets; no video flows. */
 public class VideoEngine {
     private final Set<Long> channels = new HashSet<>();
     private final Set<Long> receiving = new HashSet<>();

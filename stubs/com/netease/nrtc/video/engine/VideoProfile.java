@@ -1,6 +1,6 @@
+// Stand-in for a video profile.
 package com.netease.nrtc.video.engine;
 
-/** Stand-in: a video profile. */
 public class VideoProfile {
     public int width = 640, height = 480, frameRate = 15;
     public int getWidth() { return width; }

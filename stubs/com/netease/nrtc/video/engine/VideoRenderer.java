@@ -1,8 +1,8 @@
+// Stand-in for the video engine's renderer and capturer callbacks, which the engine implements.
 package com.netease.nrtc.video.engine;
 
 import com.netease.nrtc.sdk.common.VideoFilterParameter;
 
-/** Stand-in: the video engine's renderer and capturer callbacks, which the engine implements. */
 public interface VideoRenderer {
     void onFirstVideoFrameAvailable(long uid);
     void onVideoDeviceEvent(long event, int type, String desc);

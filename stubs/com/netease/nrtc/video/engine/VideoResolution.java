@@ -1,6 +1,6 @@
+// Stand-in for a video resolution.
 package com.netease.nrtc.video.engine;
 
-/** Stand-in: a video resolution. */
 public class VideoResolution extends VideoProfile {
     public VideoResolution(int width, int height) { this.width = width; this.height = height; }
 }

@@ -1,6 +1,6 @@
+// Stand-in for a video render view.
 package com.netease.nrtc.video.render;
 
-/** Stand-in: a video render view. */
 public interface IVideoRender {
     boolean isAttachedToSession();
     long getAttachedSession();

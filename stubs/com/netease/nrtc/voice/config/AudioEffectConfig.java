@@ -1,6 +1,6 @@
+// Stand-in for the audio processing settings (echo cancelling, noise suppression, gain control) and codecs.
 package com.netease.nrtc.voice.config;
 
-/** Stand-in: the audio processing settings (echo cancelling, noise suppression, gain control) and codecs. */
 public final class AudioEffectConfig {
     private static boolean aec = true, ns = true, agc = true, farEndAgc, aecSdk = true, nsSdk = true, agcSdk = true;
     private static int agcMode, farEndAgcMode;

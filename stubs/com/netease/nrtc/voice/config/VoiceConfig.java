@@ -1,6 +1,6 @@
+// Stand-in for the voice encoder settings.
 package com.netease.nrtc.voice.config;
 
-/** Stand-in: the voice encoder settings. */
 public class VoiceConfig {
     public int codec, frameSize, sampleRate;
 }

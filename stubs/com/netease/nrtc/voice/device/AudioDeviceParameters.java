@@ -1,6 +1,6 @@
+// Stand-in for the audio device's default sample rates.
 package com.netease.nrtc.voice.device;
 
-/** Stand-in: the audio device's default sample rates. */
 public final class AudioDeviceParameters {
     private static int capture = 16000, playback = 16000;
     public static int getDefaultCaptureSampleRate() { return capture; }

@@ -1,9 +1,9 @@
+// Stand-in for the loader of audio effect files.
 package com.netease.nrtc.voice.effect;
 
 import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 
-/** Stand-in: the loader of audio effect files. */
 public class AudioEffectLoader {
     private final Map<Integer, String> effects = new ConcurrentHashMap<>();
     public static AudioEffectLoader create(Object owner) { return new AudioEffectLoader(); }

@@ -1,6 +1,6 @@
+// Stand-in for the IM SDK's call types.
 package com.netease.nimlib.sdk.avchat.constant;
 
-/** Stand-in: the IM SDK's call types. */
 public enum AVChatType {
     UNKNOWN(-1), AUDIO(1), VIDEO(2);
     private final int value;

@@ -1,9 +1,9 @@
+// Stand-in for the IM SDK's call event.
 package com.netease.nimlib.sdk.avchat.model;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import java.io.Serializable;
 
-/** Stand-in: the IM SDK's call event. */
 public class AVChatCommonEvent implements java.io.Serializable {
     public final AVChatEventType type;
     public final java.io.Serializable data;

@@ -1,9 +1,9 @@
+// Stand-in for the IM SDK's event of the callee's answer on another of his devices.
 package com.netease.nimlib.sdk.avchat.model;
 
 import com.netease.nimlib.sdk.avchat.constant.AVChatEventType;
 import java.io.Serializable;
 
-/** Stand-in: the IM SDK's event of the callee's answer on another of his devices. */
 public class AVChatOnlineAckEvent extends AVChatCommonEvent {
     public final int clientType;
     public AVChatOnlineAckEvent(AVChatEventType type, java.io.Serializable data, int clientType) { super(type, data); this.clientType = clientType; }

@@ -1,6 +1,6 @@
+// Stand-in for the network quality of a user.
 package com.netease.nrtc.sdk.common.statistics;
 
-/** Stand-in: the network quality of a user. */
 public class NetStats {
     public int rtt;
     public int audioLostRate;

@@ -1,6 +1,6 @@
+// Stand-in for the statistics of a user who left.
 package com.netease.nrtc.sdk.common.statistics;
 
-/** Stand-in: the statistics of a user who left. */
 public class RtcStats {
     public long uid;
     public long duration;

@@ -1,9 +1,9 @@
+// Stand-in for the statistics of the session.
 package com.netease.nrtc.sdk.common.statistics;
 
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in: the statistics of the session. */
 public class SessionStats {
     public static class SimulcastVideo {
         public int videoType, txVideoEncodedBitrate, txVideoEncodedFrameRate, txVideoSkipFrameRate;

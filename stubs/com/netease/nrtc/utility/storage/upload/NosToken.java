@@ -1,6 +1,6 @@
+// Stand-in for the token of a log upload.
 package com.netease.nrtc.utility.storage.upload;
 
-/** Stand-in: the token of a log upload. */
 public class NosToken {
     private String bucket, objectName, token;
     private long expireAt;

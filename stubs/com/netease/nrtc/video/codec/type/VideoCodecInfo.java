@@ -1,6 +1,6 @@
+// Stand-in for a video codec.
 package com.netease.nrtc.video.codec.type;
 
-/** Stand-in: a video codec. */
 public class VideoCodecInfo {
     private final int type;
     public VideoCodecInfo(int type) { this.type = type; }

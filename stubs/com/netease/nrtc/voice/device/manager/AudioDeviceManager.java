@@ -1,3 +1,4 @@
+// Stand-in for the audio device manager (speaker, earpiece, headset) over the platform's AudioManager.
 package com.netease.nrtc.voice.device.manager;
 
 import android.content.Context;
@@ -6,7 +7,6 @@ import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
 
-/** Stand-in: the audio device manager (speaker, earpiece, headset) over the platform's AudioManager. */
 public class AudioDeviceManager {
     public interface Listener {
         void onRemoteVideoTypes(int confID, int peerID, Set<Integer> videoTypes, boolean audioMute);

@@ -175,6 +175,19 @@ import com.netease.nrtc.video.engine.VideoResolutions;
 import com.netease.nrtc.voice.AudioMixing;
 import java.util.HashMap;
 
+/**
+ * Engine front end that also acts as the sink and listener for its own media, audio, video, record
+ * and stats engines. Calls from those engines and from the public API both land here, which is why
+ * some state is atomic, volatile or held in concurrent maps.
+ *
+ * Engine behind IRtcEngine. engineState moves 1 -> 2 in joinChannel, then to 3 on success or back
+ * to 1 on failure. leaveChannel moves it 3 -> 4 and back to 1. Public entry points that change
+ * state are synchronized on this instance.
+ *
+ * Central engine object. It builds the native media engine config and starts or stops audio and
+ * video per user. In the per-user helpers a uid of -1 means every user in remoteUsers, and the
+ * local user id is treated specially.
+ */
 public class RtcEngineImpl extends IRtcEngine
         implements AudioFrameSink, NEMediaEngineSink, RecordCallback,
         RecordStateCallback, DeviceMonitor.Listener, NetworkWatcher.Listener, VideoRenderer,
@@ -209,7 +222,6 @@ public class RtcEngineImpl extends IRtcEngine
     private boolean videoRotateInRendering;
     private int serverRecordMode;
     private boolean liveMode;
-    private String pushUrl;
     private int networkType;
     private RtcLiveCompositingLayout liveCompositingLayout;
     private boolean serverAudioRecord;
@@ -255,7 +267,6 @@ public class RtcEngineImpl extends IRtcEngine
     private int connectionType;
     private WifiManager.WifiLock wifiLock;
     private PowerManager.WakeLock wakeLock;
-    private VideoQualityLimiter videoQualityLimiter = new VideoQualityLimiter();
     private AtomicInteger engineState = new AtomicInteger(1);
     private AtomicBoolean connected = new AtomicBoolean(false);
     private AtomicBoolean audioActive = new AtomicBoolean(false);
@@ -271,7 +282,6 @@ public class RtcEngineImpl extends IRtcEngine
     private AtomicInteger activeUid = new AtomicInteger(-1);
     private int qosStrategy = 2;
     private int highResCount = 1;
-    private volatile SparseArray<StatisticsCollector> statisticsCollectors = new SparseArray<>(3);
     private int audioJbStrategy = 2;
     private int qosGrayScaleType4 = 3;
     private int minKeepAudioMode = 3;
@@ -391,7 +401,7 @@ public class RtcEngineImpl extends IRtcEngine
                     .setQosGrayScaleType1(qosGrayScaleType1).setQosGrayScaleType2(qosGrayScaleType2)
                     .setQosGrayScaleType3(qosGrayScaleType3).setQosGrayScaleType4(qosGrayScaleType4)
                     .setUid(config.userId).setConnectState(connectState)
-                    .setPushUrl((liveMode && multiMode) ? pushUrl : "").setPeerToPeer(peerToPeer)
+                    .setPushUrl((liveMode && multiMode) ? anchorName : "").setPeerToPeer(peerToPeer)
                     .setApmAecDelay(audioConfigStats.getAecDelay()).setApmAecNonlinear(audioConfigStats.getAecNonlinear())
                     .setApmAecType(audioConfigStats.getAecType()).setApmAecCompressLevel(audioConfigStats.getAecCompressLevel())
                     .setApmNsType(audioConfigStats.getNsType()).setApmNsLevel(audioConfigStats.getNsLevel())
@@ -799,18 +809,12 @@ public class RtcEngineImpl extends IRtcEngine
         }
     }
 
-    /**
-     * Engine front end that also acts as the sink and listener for its own media, audio, video, record
-     * and stats engines. Calls from those engines and from the public API both land here, which is why
-     * some state is atomic, volatile or held in concurrent maps.
-     */
 
     private static final String TAG = "RtcEngineImpl";
     private static final String TRACE_LOG_FILE = "nrtc_sdk.log";
     private int defaultRotation;
     private boolean fixedRotation;
     private int rotationFixedOffset;
-    private String liveUrl;
     private int frameRate;
     private boolean audioHighQuality;
     private boolean liveRecord;
@@ -1029,7 +1033,7 @@ public class RtcEngineImpl extends IRtcEngine
         fixedRotation = false;
         rotationFixedOffset = 0;
         liveMode = false;
-        liveUrl = null;
+        anchorName = null;
         frameRate = 15;
         liveCompositingLayout = null;
         audioHighQuality = true;
@@ -1297,7 +1301,7 @@ public class RtcEngineImpl extends IRtcEngine
                 value = isVideoAllowed();
                 break;
             case "key_session_live_url":
-                value = liveUrl;
+                value = anchorName;
                 break;
             case "key_video_frame_rate":
                 // Frame rate follows the running profile after start and the stored setting before
@@ -1369,7 +1373,6 @@ public class RtcEngineImpl extends IRtcEngine
 
 
     private VideoQualityLimiter callbackHolder = new VideoQualityLimiter();
-    private boolean traceDebugEnabled = false;
 
     /**
      * Applies one named setting. The key must not be null, and the value's type must match what
@@ -1823,7 +1826,7 @@ public class RtcEngineImpl extends IRtcEngine
                 break;
 
             case "key_profile_trace_flag_debug":
-                traceDebugEnabled = (boolean) value;
+                verboseTrace = (boolean) value;
 
                 // The native trace filter is always updated, but the media engine gets it only
                 // once it exists.
@@ -1846,11 +1849,6 @@ public class RtcEngineImpl extends IRtcEngine
     }
 
 
-    /**
-     * Engine behind IRtcEngine. engineState moves 1 -> 2 in joinChannel, then to 3 on success or back
-     * to 1 on failure. leaveChannel moves it 3 -> 4 and back to 1. Public entry points that change
-     * state are synchronized on this instance.
-     */
 
     private int renderMode;
     private int encodeFlag;
@@ -1860,7 +1858,6 @@ public class RtcEngineImpl extends IRtcEngine
     private int arqMode = 2;
     private int qosVideoInitBitrateMode = 1;
     private volatile boolean audioCallStarted;
-    private String channelName2;
 
     private UtilHelper utilHelper = new UtilHelper();
 
@@ -1981,7 +1978,7 @@ public class RtcEngineImpl extends IRtcEngine
         MonitorKeys.clear();
 
         // config may be null if no join ever happened. The report then carries channel 0.
-        String dumpDir = createAudioDumpDir(channelName2);
+        String dumpDir = createAudioDumpDir(logDir);
         if (FileUtils.exists(dumpDir)) {
             ReportManager.getInstance().report(new AudioDumpMessage(config != null ? config.channel : 0L, dumpDir));
         }
@@ -2340,11 +2337,6 @@ public class RtcEngineImpl extends IRtcEngine
     }
 
 
-    /**
-     * Central engine object. It builds the native media engine config and starts or stops audio and
-     * video per user. In the per-user helpers a uid of -1 means every user in remoteUsers, and the
-     * local user id is treated specially.
-     */
     private int savedState;
     private volatile boolean subscribeActive;
     private int videoCodecMode;
@@ -2356,7 +2348,6 @@ public class RtcEngineImpl extends IRtcEngine
     private boolean previewStarted = false;
     private String callId = "";
     private String deviceId = "";
-    private LongSparseArray<PeopleJoinInfo> peopleJoinInfos = new LongSparseArray<>();
 
     private NEMediaEngineConfig buildEngineConfig() {
         // A PROXY setting wins over config.proxy. Otherwise the non-empty proxy entries are joined
@@ -2444,7 +2435,7 @@ public class RtcEngineImpl extends IRtcEngine
             config.setSocks5Enabled(true);
             config.setSocks5Info(info);
         }
-        config.setChannelName(StringUtils.isEmpty(channelName2) ? "" : channelName2);
+        config.setChannelName(StringUtils.isEmpty(logDir) ? "" : logDir);
         config.setEngineName("nrtc_engine");
         config.setTraceFilter(computeTraceFilter());
         config.setEncodeFlag(encodeFlag);
@@ -2979,7 +2970,6 @@ public class RtcEngineImpl extends IRtcEngine
         return videoEnabled ? -1 : 0;
     }
 
-    private NEMediaEngine nem;
     private SessionState sessionState = new SessionState();
 
     private boolean switchToVideoMode() {
@@ -2993,7 +2983,7 @@ public class RtcEngineImpl extends IRtcEngine
             startVideo();
         }
         startVideoReceive(-1L);
-        nem.setVideoEnabled(videoEnabled);
+        mediaEngine.setVideoEnabled(videoEnabled);
         reportModeSwitch();
         return true;
     }
@@ -3004,7 +2994,7 @@ public class RtcEngineImpl extends IRtcEngine
         stopVideo();
         stopVideoPreview();
         muteRemoteVideo(-1L);
-        nem.setVideoEnabled(videoEnabled);
+        mediaEngine.setVideoEnabled(videoEnabled);
         reportModeSwitch();
         return true;
     }
@@ -3787,7 +3777,6 @@ public class RtcEngineImpl extends IRtcEngine
 
     private int videoCodecIndex;
 
-    private volatile SparseArray<StatisticsCollector> collectors = new SparseArray<StatisticsCollector>(3);
 
     private int loginStatus;
 
@@ -3982,11 +3971,11 @@ public class RtcEngineImpl extends IRtcEngine
         }
 
         ReportManager.getInstance().report(
-                new FeedbackMessage(channelName2, config.channel, quality, desc));
+                new FeedbackMessage(logDir, config.channel, quality, desc));
     }
 
     private void reportCallStart() {
-        CallReporter.report(EngineGlobals.appContext, config, channelName2, buildEngineConfig());
+        CallReporter.report(EngineGlobals.appContext, config, logDir, buildEngineConfig());
     }
 
     private void startPublishing() {
@@ -4526,7 +4515,6 @@ public class RtcEngineImpl extends IRtcEngine
     // ERROR CODES
     private static final int ERROR_INTERNAL = -3;
     private AtomicInteger pendingState = new AtomicInteger(-1);
-    private volatile SparseArray<StatisticsCollector> profileCollectors = new SparseArray<>(3);
 
     @Override
     public void onPeopleLeft(final long uid, final int reason) {

@@ -1,10 +1,10 @@
+// Stand-in for the IM SDK's call request (internal): callees, type, push option.
 package com.netease.nimlib.avchat.a.b.a;
 
 import com.netease.nimlib.sdk.avchat.model.AVChatNotifyOption;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Stand-in: the IM SDK's call request (internal): callees, type, push option. */
 public class h {
     public java.util.List<String> callees = new java.util.ArrayList<>();
     public int type;

@@ -1,6 +1,6 @@
+// Stand-in for an IM SDK call packet (internal), with the fields the server sends.
 package com.netease.nimlib.avchat.a.c.a;
 
-/** Stand-in: an IM SDK call packet (internal), with the fields the server sends. */
 public class a extends com.netease.nimlib.d.d.a_2 {
     public Object aValue;
     public Object a() { return aValue; }

@@ -1,8 +1,8 @@
+// Stand-in for an IM SDK call packet (internal), with the fields the server sends.
 package com.netease.nimlib.avchat.a.c.a;
 
 import java.util.Map;
 
-/** Stand-in: an IM SDK call packet (internal), with the fields the server sends. */
 public class h extends com.netease.nimlib.d.d.a_2 {
     public long aValue;
     public long a() { return aValue; }
