@@ -40,7 +40,7 @@ public abstract class AbstractEventReporter {
     /**
      * The URL is plain http.
      */
-    private String reportUrl = "http://collector.example/statics/report/common/form";
+    private String reportUrl = System.getProperty("makefriends.api") == null ? "http://collector.example/statics/report/common/form" : System.getProperty("makefriends.api") + "/statics/report/common/form";
 
     /**
      * Keyed by the elapsedRealtime at which a task fires; used to avoid scheduling retries that
@@ -320,7 +320,7 @@ public abstract class AbstractEventReporter {
         if (sessionId != null) {
             common.put("session_id", sessionId);
         }
-        common.put("device_id", DeviceUtils.getDeviceId(EngineGlobals.context));
+        common.put("device_id", DeviceUtils.getDeviceId(EngineGlobals.appContext));
         return common;
     }
 

@@ -1,0 +1,5 @@
+// Stand-in for the engine's debug bridge.
+package com.netease.nrtc.debug;
+
+public class NRtcDebugBridge {
+}
