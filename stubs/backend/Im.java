@@ -1,15 +1,22 @@
 // Stand-in for the app's backend server: the IM side that the NIM SDK stand-in talks to
-// (/im/login, /im/send, /im/poll), with the queues of what each IM account receives.
+// (/im/login, /im/send, /im/poll, /im/call, /im/hangup), with the queues of what each IM account receives
+// and the voice calls going on.
 package backend;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.UUID;
 
 class Im {
+    /** How long a seeded user talks before hanging up; the server then ends the call (deleteChannel). */
+    static long callTalkMs = 8000;
+    static final java.util.Set<String> invited = new java.util.HashSet<>();
+    static final Map<Long, long[]> calls = new HashMap<>();   // chatId -> {caller id, callee id, connected at}
 
     static Object handle(BackendServer.Req r) {
         String accid = r.s("accid");
@@ -18,7 +25,13 @@ class Im {
         u.lastSeen = System.currentTimeMillis();
         switch (r.path) {
             case "/im/login": // a newer login of the account (another device) ends the polls of the one before
+                if (u.imLogins == 0) seededInterest(u);
                 return Store.o("accid", accid, "login", ++u.imLogins);
+            case "/im/call":
+                return call(u, Store.byAccid(r.need("to")), Long.parseLong(r.need("chatId")));
+            case "/im/hangup":
+                hangUp(Long.parseLong(r.need("chatId")), u);
+                return null;
             case "/im/send":
                 return send(r, u);
             case "/im/poll":
@@ -39,6 +52,11 @@ class Im {
         if (ta != null) {
             Store.addIntimacy(me.id, ta.id, 1);
             if ("text".equals(r.s("msgType"))) Store.seededReply(ta, me);
+            // after the first words in a chat a seeded user invites to a voice chat, in the chat itself
+            if ("text".equals(r.s("msgType")) && ta.seeded && !me.seeded && invited.add(ta.id + ":" + me.id))
+                Store.later(2500, () -> Store.imMsg(ta.accid, me.accid, "custom", "", voiceChat(ta).toJSONString()));
+            if ("image".equals(r.s("msgType")) && ta.seeded) Store.later(1500, () -> Store.imMsg(ta.accid, me.accid,
+                    "image", "", Store.o("path", Store.url(ta.avatar), "name", "photo.png").toJSONString()));
         } else if (to.equals(Store.SERVICE_ACCID)) {
             Store.later(1000, () -> Store.imMsg(Store.SERVICE_ACCID, me.accid, "text", "您好，客服已收到您的消息，稍后回复您~", ""));
         }
@@ -53,5 +71,52 @@ class Im {
                 "fromUserName", from.name, "fromUserAvatar", Store.url(from.avatar), "age", from.age,
                 "location", from.city, "isVip", from.vip() ? 1 : 0, "voiceChatCost", from.voiceChatCost,
                 "videoInfo", video);
+    }
+
+    /** A little after a new user first comes online, seeded users of the other sex like, view and greet them. */
+    static void seededInterest(Store.User me) {
+        Store.later(3000, () -> {
+            List<Store.User> l = UserApi.candidates(me);
+            l.removeIf(x -> !x.seeded);
+            for (int i = 0; i < Math.min(2, l.size()); i++) {
+                Store.User ta = l.get(i);
+                UserApi.like(ta, me, true);
+                Store.visits.add(new int[]{ta.id, me.id});
+                Store.imNotify(ta.accid, me.accid, Store.o("actionType", "viewed", "fromUid", ta.id,
+                        "fromYunxinAccid", ta.accid, "fromUserName", ta.name, "fromUserAvatar", Store.url(ta.avatar)));
+                Store.greets.add(new long[]{ta.id, me.id, System.currentTimeMillis()});
+                Store.imMsg(Store.GREET_ACCID, me.accid, "text", ta.name + "向你打了招呼", "");
+            }
+        });
+    }
+
+    /** A call to a seeded user is picked up after a moment; after callTalkMs the server ends it with deleteChannel. */
+    static Object call(Store.User me, Store.User ta, long chatId) {
+        if (ta == null) throw new BackendServer.Fail(404, "对方不存在");
+        calls.put(chatId, new long[]{me.id, ta.id, 0});
+        PayApi.call(me, ta, 1);
+        PayApi.call(ta, me, 2);
+        if (ta.seeded) Store.later(2000, () -> {
+            long[] c = calls.get(chatId);
+            if (c == null) return;
+            c[2] = System.currentTimeMillis();
+            Store.inbox.computeIfAbsent(me.accid, k -> new ArrayList<>()).add(Store.o("kind", "accept", "chatId", chatId));
+            Store.later(callTalkMs, () -> {
+                if (calls.containsKey(chatId)) {
+                    hangUp(chatId, ta);
+                    Store.imNotify(ta.accid, me.accid, Store.o("actionType", "deleteChannel", "channelId", "" + chatId));
+                }
+            });
+        });
+        return Store.o("chatId", chatId);
+    }
+
+    /** Ends the call; both sides' newest record of it gets the talk time. */
+    static void hangUp(long chatId, Store.User by) {
+        long[] c = calls.remove(chatId);
+        if (c == null) return;
+        long s = c[2] == 0 ? 0 : (System.currentTimeMillis() - c[2]) / 1000;
+        for (Store.User u : new Store.User[]{Store.users.get((int) c[0]), Store.users.get((int) c[1])})
+            if (u != null && !u.calls.isEmpty()) u.calls.get(0).put("lastTimeDesc", String.format("%02d:%02d", s / 60, s % 60));
     }
 }

@@ -149,11 +149,6 @@ class PayApi {
         boolean female = me.sex == 1;
         boolean voiceRight = female || me.diamonds >= ta.voiceChatCost;
         boolean textRight = female || me.vip() || me.diamonds >= ta.textChatCost;
-        if (scene == 1 && voiceRight) {
-            // A call is about to start: both sides get it in their call history.
-            call(me, ta, 1);
-            call(ta, me, 2);
-        }
         JSONArray tips = new JSONArray();
         tips.add(o("id", 1, "text", "请文明聊天，谨防诈骗"));
         return o("isVip", me.vip() ? 1 : 0, "diamondNum", me.diamonds, "sex", me.sex, "avatar", url(me.avatar),

@@ -1,5 +1,5 @@
 // Stand-in for AVChatKit: opens the call screen (activity.AVChatActivity) for an outgoing call and for an
-// incoming one reported by AVChatManager.
+// incoming one reported by AVChatManager. onCallConnected and onCallEnded are where every call starts and stops talking.
 package com.netease.nim.avchatkit;
 
 import android.content.Context;
@@ -10,6 +10,11 @@ import com.netease.nim.avchatkit.model.ITeamDataProvider;
 import com.netease.nim.avchatkit.model.IUserInfoProvider;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.AppPrefs;
+import unnamed.LabelHolder;
 
 public class AVChatKit {
     private static Context context;
@@ -25,6 +30,31 @@ public class AVChatKit {
         }
     };
 
+    private static final Observer<Long> connectedObserver = new Observer<Long>() {
+        @Override
+        public void onEvent(Long chatId) {
+            onCallConnected(chatId);
+        }
+    };
+
+    private static final Observer<Long> hangUpObserver = new Observer<Long>() {
+        @Override
+        public void onEvent(Long chatId) {
+            onCallEnded(chatId);
+        }
+    };
+
+    // the call is through (picked up by either side): both talk from now on
+    private static void onCallConnected(long chatId) {
+        AppPrefs.setChatingAudio(true);
+    }
+
+    // the call is over, hung up here, by the other side or by the server; the float window goes
+    private static void onCallEnded(long chatId) {
+        AppPrefs.setChatingAudio(false);
+        EventBus.getDefault().post(new LabelHolder(""));
+    }
+
     public static void setContext(Context context) {
         AVChatKit.context = context.getApplicationContext();
     }
@@ -32,6 +62,8 @@ public class AVChatKit {
     public static void init(AVChatOptions options) {
         AVChatKit.options = options;
         AVChatManager.getInstance().observeIncomingCall(incomingCallObserver, true);
+        AVChatManager.getInstance().observeCallConnected(connectedObserver, true);
+        AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, true);
     }
 
     public static void setAccount(String account) {

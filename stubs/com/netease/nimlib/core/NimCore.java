@@ -214,6 +214,8 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgServiceObse
                         }
                     } else if ("revoke".equals(kind)) {
                         store.revoke(item.getString("uuid"));
+                    } else if ("accept".equals(kind)) {
+                        AVChatManager.getInstance().onAccepted(item.getLongValue("chatId"));
                     } else if ("call".equals(kind)) {
                         AVChatManager.getInstance().onIncomingCall(item.getString("from"), item.getLongValue("chatId"));
                     }
@@ -223,6 +225,26 @@ public class NimCore implements AuthService, AuthServiceObserver, MsgServiceObse
                 }
             }
         });
+    }
+
+    // a call's signalling to the backend (/im/call, /im/hangup) as the logged-in account, off the main thread
+    public void signal(final String path, final String... params) {
+        final String[] all = new String[params.length + 4];
+        all[0] = "accid";
+        all[1] = account;
+        all[2] = "token";
+        all[3] = token;
+        System.arraycopy(params, 0, all, 4, params.length);
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                try {
+                    post(path, all);
+                } catch (IOException e) {
+                    // the other side learns of it from the server's own timeout
+                }
+            }
+        }, "nim-signal").start();
     }
 
     // the backend's IM paths: POST form-encoded, answer {"code":..,"msg":..,"data":..}

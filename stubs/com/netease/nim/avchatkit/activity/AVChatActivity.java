@@ -1,5 +1,6 @@
 // Stand-in for AVChatKit's call screen, built in code: who, the call state and time, answer (incoming) and
-// hang-up. It shows the current call of AVChatManager and closes when that call is hung up.
+// hang-up. It shows the current call of AVChatManager and closes when that call is hung up. Back during a call
+// leaves the call running and folds it into the app's float window (SignHolder, TimeHolder; LabelHolder at its end).
 package com.netease.nim.avchatkit.activity;
 
 import android.app.Activity;
@@ -18,6 +19,12 @@ import com.netease.nim.avchatkit.AVChatKit;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.AVChatManager;
 
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.AppPrefs;
+import unnamed.SignHolder;
+import unnamed.TimeHolder;
+
 public class AVChatActivity extends Activity {
     private static final String EXTRA_ACCOUNT = "account";
     private static final String EXTRA_DISPLAY_NAME = "displayName";
@@ -32,6 +39,15 @@ public class AVChatActivity extends Activity {
         public void onEvent(Long id) {
             if (id == chatId) {
                 finish();
+            }
+        }
+    };
+
+    private final Observer<Long> connectedObserver = new Observer<Long>() {
+        @Override
+        public void onEvent(Long id) {
+            if (id == chatId) {
+                showState();
             }
         }
     };
@@ -59,6 +75,7 @@ public class AVChatActivity extends Activity {
             }
         } else {
             chatId = manager.call2(account);
+            AppPrefs.setIsChattingAccid(account);
         }
         if (displayName == null || displayName.isEmpty()) {
             displayName = AVChatKit.getUserInfoProvider() != null ? AVChatKit.getUserInfoProvider().getUserDisplayName(account) : account;
@@ -102,7 +119,17 @@ public class AVChatActivity extends Activity {
         setContentView(root);
 
         manager.observeHangUpNotification(hangUpObserver, true);
+        manager.observeCallConnected(connectedObserver, true);
         showState();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (AVChatManager.getInstance().getConnectedAt() != 0) {
+            EventBus.getDefault().post(new SignHolder(""));
+            EventBus.getDefault().post(new TimeHolder(chronometer.getBase()));
+        }
+        super.onBackPressed();
     }
 
     private void showState() {
@@ -127,5 +154,6 @@ public class AVChatActivity extends Activity {
         super.onDestroy();
         chronometer.stop();
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, false);
+        AVChatManager.getInstance().observeCallConnected(connectedObserver, false);
     }
 }

@@ -1,8 +1,10 @@
-// Stand-in for the NIM SDK's AVChatManager: keeps the one current call (its chat id, peer, start), hangs it
-// up and leaves its record in the chat; no audio engine behind it.
+// Stand-in for the NIM SDK's AVChatManager: keeps the one current call (its chat id, peer, start), signals it to
+// the backend (which has the other side pick up), hangs it up and leaves its record in the chat; no audio engine
+// behind it.
 package com.netease.nimlib.sdk.avchat;
 
 import com.netease.nimlib.core.MsgStore;
+import com.netease.nimlib.core.NimCore;
 import com.netease.nimlib.sdk.NIMClient;
 import com.netease.nimlib.sdk.Observer;
 import com.netease.nimlib.sdk.avchat.constant.AVChatRecordState;
@@ -23,6 +25,7 @@ public class AVChatManager {
     private long connectedAt;
     private final List<Observer<Long>> hangUpObservers = new CopyOnWriteArrayList<>();
     private final List<Observer<String>> incomingObservers = new CopyOnWriteArrayList<>();
+    private final List<Observer<Long>> connectedObservers = new CopyOnWriteArrayList<>();
 
     public static AVChatManager getInstance() {
         return instance;
@@ -51,7 +54,18 @@ public class AVChatManager {
         peer = account;
         outgoing = true;
         connectedAt = 0;
+        NimCore.get().signal("/im/call", "to", account, "chatId", String.valueOf(currentChatId));
         return currentChatId;
+    }
+
+    // the backend reports that the other side picked up the outgoing call
+    public void onAccepted(long chatId) {
+        if (chatId == currentChatId && chatId != 0 && connectedAt == 0) {
+            connectedAt = System.currentTimeMillis();
+            for (Observer<Long> observer : connectedObservers) {
+                observer.onEvent(chatId);
+            }
+        }
     }
 
     public void onIncomingCall(String from, long chatId) {
@@ -72,6 +86,9 @@ public class AVChatManager {
     public void accept2(long chatId) {
         if (chatId == currentChatId && chatId != 0) {
             connectedAt = System.currentTimeMillis();
+            for (Observer<Long> observer : connectedObservers) {
+                observer.onEvent(chatId);
+            }
         }
     }
 
@@ -91,6 +108,7 @@ public class AVChatManager {
             state = outgoing ? AVChatRecordState.Canceled : AVChatRecordState.Rejected;
         }
         record(peer, outgoing, state, duration);
+        NimCore.get().signal("/im/hangup", "chatId", String.valueOf(chatId));
         currentChatId = 0;
         peer = null;
         for (Observer<Long> observer : hangUpObservers) {
@@ -120,6 +138,13 @@ public class AVChatManager {
             incomingObservers.add(observer);
         } else {
             incomingObservers.remove(observer);
+        }
+    }
+
+    public void observeCallConnected(Observer<Long> observer, boolean register) {
+        connectedObservers.remove(observer);
+        if (register) {
+            connectedObservers.add(observer);
         }
     }
 }

@@ -8,7 +8,6 @@ import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.AdapterView;
 import android.widget.BaseAdapter;
 import android.widget.LinearLayout;
 import android.widget.ListView;
@@ -55,14 +54,6 @@ public class RecentContactsFragment extends Fragment {
         ListView listView = new ListView(getContext());
         adapter = new RecentAdapter();
         listView.setAdapter(adapter);
-        listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
-            @Override
-            public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                if (callback != null) {
-                    callback.onItemClick(items.get(position));
-                }
-            }
-        });
         NIMClient.getService(MsgServiceObserve.class).observeRecentContact(recentObserver, true);
         return listView;
     }
@@ -131,8 +122,16 @@ public class RecentContactsFragment extends Fragment {
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            RecentContact recent = items.get(position);
+            final RecentContact recent = items.get(position);
             LinearLayout row = new LinearLayout(parent.getContext());
+            row.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    if (callback != null) {
+                        callback.onItemClick(recent);
+                    }
+                }
+            });
             row.setPadding(24, 20, 24, 20);
             LinearLayout left = new LinearLayout(parent.getContext());
             left.setOrientation(LinearLayout.VERTICAL);

@@ -23,6 +23,8 @@ import com.netease.nim.uikit.api.model.session.SessionCustomization;
 import com.netease.nim.uikit.api.model.session.SessionEventListener;
 import com.netease.nim.uikit.api.wrapper.NimMessageRevokeObserver;
 import com.netease.nim.uikit.business.session.actions.BaseAction;
+import com.netease.nim.uikit.business.session.actions.GiftAction;
+import com.netease.nim.uikit.business.session.actions.VoiceChatAction;
 import com.netease.nim.uikit.business.session.module.MsgForwardFilter;
 import com.netease.nim.uikit.business.session.module.MsgRevokeFilter;
 import com.netease.nim.uikit.impl.customization.DefaultRecentCustomization;
@@ -156,7 +158,8 @@ public class SessionHelper {
 
             // 定制更多按钮和贴图
             ArrayList<BaseAction> actions = new ArrayList<>();
-            // An empty action list means no extra input buttons in the panel; stickers stay on.
+            actions.add(new GiftAction());
+            actions.add(new VoiceChatAction());
             p2pCustomization.actions = actions;
             p2pCustomization.withSticker = true;
         }

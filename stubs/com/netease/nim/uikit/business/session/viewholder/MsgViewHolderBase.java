@@ -62,7 +62,7 @@ public abstract class MsgViewHolderBase {
     }
 
     protected <T extends View> T findViewById(int id) {
-        return view.findViewById(id);
+        return contentContainer.findViewById(id);
     }
 
     // the content of the row; by default the subclass's layout
