@@ -14,7 +14,7 @@ import java.util.UUID;
 
 class Im {
     /** How long a seeded user talks before hanging up; the server then ends the call (deleteChannel). */
-    static long callTalkMs = 8000;
+    static long callTalkMs = 6000;
     static final java.util.Set<String> invited = new java.util.HashSet<>();
     static final Map<Long, long[]> calls = new HashMap<>();   // chatId -> {caller id, callee id, connected at}
 
@@ -52,9 +52,17 @@ class Im {
         if (ta != null) {
             Store.addIntimacy(me.id, ta.id, 1);
             if ("text".equals(r.s("msgType"))) Store.seededReply(ta, me);
-            // after the first words in a chat a seeded user invites to a voice chat, in the chat itself
-            if ("text".equals(r.s("msgType")) && ta.seeded && !me.seeded && invited.add(ta.id + ":" + me.id))
+            // after the first words in a chat a seeded user invites to a voice chat, in the chat itself, then looks
+            // at the user's profile and likes them
+            if ("text".equals(r.s("msgType")) && ta.seeded && !me.seeded && invited.add(ta.id + ":" + me.id)) {
                 Store.later(2500, () -> Store.imMsg(ta.accid, me.accid, "custom", "", voiceChat(ta).toJSONString()));
+                Store.later(3000, () -> {
+                    UserApi.like(ta, me, true);
+                    Store.visits.add(new int[]{ta.id, me.id});
+                    Store.imNotify(ta.accid, me.accid, Store.o("actionType", "viewed", "fromUid", ta.id,
+                            "fromYunxinAccid", ta.accid, "fromUserName", ta.name, "fromUserAvatar", Store.url(ta.avatar)));
+                });
+            }
             if ("image".equals(r.s("msgType")) && ta.seeded) Store.later(1500, () -> Store.imMsg(ta.accid, me.accid,
                     "image", "", Store.o("path", Store.url(ta.avatar), "name", "photo.png").toJSONString()));
         } else if (to.equals(Store.SERVICE_ACCID)) {
@@ -73,17 +81,13 @@ class Im {
                 "videoInfo", video);
     }
 
-    /** A little after a new user first comes online, seeded users of the other sex like, view and greet them. */
+    /** A little after a new user first comes online, seeded users of the other sex greet them. */
     static void seededInterest(Store.User me) {
         Store.later(3000, () -> {
             List<Store.User> l = UserApi.candidates(me);
             l.removeIf(x -> !x.seeded);
             for (int i = 0; i < Math.min(2, l.size()); i++) {
                 Store.User ta = l.get(i);
-                UserApi.like(ta, me, true);
-                Store.visits.add(new int[]{ta.id, me.id});
-                Store.imNotify(ta.accid, me.accid, Store.o("actionType", "viewed", "fromUid", ta.id,
-                        "fromYunxinAccid", ta.accid, "fromUserName", ta.name, "fromUserAvatar", Store.url(ta.avatar)));
                 Store.greets.add(new long[]{ta.id, me.id, System.currentTimeMillis()});
                 Store.imMsg(Store.GREET_ACCID, me.accid, "text", ta.name + "向你打了招呼", "");
             }
