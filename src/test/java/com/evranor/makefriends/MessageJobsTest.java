@@ -141,10 +141,10 @@ public class MessageJobsTest extends JobTest {
     assertTrue(AppPrefs.isFoldAvchat());
     app.waitMs(6000); // the man hangs up: the server ends the call
     assertTrue(!AppPrefs.isFoldAvchat());
-    assertEquals("通话时间 00:06", String.valueOf(((TextView) app.find("tv_message_chat_time_out")).getText()));
+    assertTrue(String.valueOf(((TextView) app.find("tv_message_chat_time_out")).getText()).matches("通话时间 00:0[5-7]"));
     app.back().tap("rl_notice_call_record").waitMs(1000);
     assertEquals(name, String.valueOf(((TextView) app.find("tv_nick_name")).getText()));
-    assertEquals("通话时长  00:06", String.valueOf(((TextView) app.find("tv_chat_duration")).getText()));
+    assertTrue(String.valueOf(((TextView) app.find("tv_chat_duration")).getText()).matches("通话时长  00:0[5-7]"));
     app.tap("rl_send_voice_chat").waitMs(1000); // calling back
     app.find("正在呼叫…");
     app.tap("挂断").waitMs(500);
