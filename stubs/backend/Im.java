@@ -25,7 +25,6 @@ class Im {
         u.lastSeen = System.currentTimeMillis();
         switch (r.path) {
             case "/im/login": // a newer login of the account (another device) ends the polls of the one before
-                if (u.imLogins == 0) seededInterest(u);
                 return Store.o("accid", accid, "login", ++u.imLogins);
             case "/im/call":
                 return call(u, Store.byAccid(r.need("to")), Long.parseLong(r.need("chatId")));
@@ -79,19 +78,6 @@ class Im {
                 "fromUserName", from.name, "fromUserAvatar", Store.url(from.avatar), "age", from.age,
                 "location", from.city, "isVip", from.vip() ? 1 : 0, "voiceChatCost", from.voiceChatCost,
                 "videoInfo", video);
-    }
-
-    /** A little after a new user first comes online, seeded users of the other sex greet them. */
-    static void seededInterest(Store.User me) {
-        Store.later(3000, () -> {
-            List<Store.User> l = UserApi.candidates(me);
-            l.removeIf(x -> !x.seeded);
-            for (int i = 0; i < Math.min(2, l.size()); i++) {
-                Store.User ta = l.get(i);
-                Store.greets.add(new long[]{ta.id, me.id, System.currentTimeMillis()});
-                Store.imMsg(Store.GREET_ACCID, me.accid, "text", ta.name + "向你打了招呼", "");
-            }
-        });
     }
 
     /** A call to a seeded user is picked up after a moment; after callTalkMs the server ends it with deleteChannel. */

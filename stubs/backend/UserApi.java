@@ -430,6 +430,10 @@ class UserApi {
             Store.imMsg(me.accid, ta.accid, "text", "你好，很高兴认识你~", "");
             Store.imMsg(Store.GREET_ACCID, ta.accid, "text", me.name + "向你打了招呼", "");
             Store.seededReply(ta, me);
+            if (ta.seeded) Store.later(2000, () -> { // a seeded user greets back
+                Store.greets.add(new long[]{ta.id, me.id, System.currentTimeMillis()});
+                Store.imMsg(Store.GREET_ACCID, me.accid, "text", ta.name + "向你打了招呼", "");
+            });
             JSONArray replies = ta.mhData.get("2");
             if (ta.mhSwitch == 1 && replies != null && !replies.isEmpty()) {
                 JSONObject first = replies.getJSONObject(0);

@@ -94,7 +94,8 @@ public class MessageJobsTest extends JobTest {
     assertEquals(1, count(app.top(), "[图片]"));
   }
 
-  /** E3, E4, E5, K: seeded users like, view and greet a new man: red dots; the lists and their VIP gates. */
+  /** E3, E4, E5, K: the women greet back, and one he wrote to likes and views him: red dots; the lists and their
+   *  VIP gates. */
   @Test
   public void noticesGreetingsAndRelatedUsers() throws Exception {
     manGreets("13800000153");
@@ -116,7 +117,7 @@ public class MessageJobsTest extends JobTest {
     app.tap("招呼通知").waitMs(1000);
     assertEquals("CallActivity", app.activity().getClass().getSimpleName());
     app.find("rv_goods_vip"); // the greetings too want VIP
-    assertEquals(2, listed("rv_call"));
+    assertEquals(5, listed("rv_call"));
     app.tap("img_dismiss");
   }
 
