@@ -1,5 +1,6 @@
 // Stand-in for AVChatKit's call screen, built in code: who, the call state and time, answer (incoming) and
-// hang-up. It shows the current call of AVChatManager and closes when that call is hung up.
+// hang-up. It shows the current call of AVChatManager and closes when that call is hung up. Back during a call
+// leaves the call running and folds it into the app's float window (SignHolder, TimeHolder; LabelHolder at its end).
 package com.netease.nim.avchatkit.activity;
 
 import android.app.Activity;
@@ -21,6 +22,12 @@ import com.netease.nimlib.sdk.avchat.AVChatManager;
 import com.netease.nrtc.engine.rawapi.IRtcEventHandler;
 import com.netease.nrtc.sdk.common.statistics.RtcStats;
 import com.netease.nrtc.sdk.common.statistics.SessionStats;
+
+import org.greenrobot.eventbus.EventBus;
+
+import unnamed.AppPrefs;
+import unnamed.SignHolder;
+import unnamed.TimeHolder;
 
 public class AVChatActivity extends Activity {
     private static final String EXTRA_ACCOUNT = "account";
@@ -72,6 +79,15 @@ public class AVChatActivity extends Activity {
         }
     };
 
+    private final Observer<Long> connectedObserver = new Observer<Long>() {
+        @Override
+        public void onEvent(Long id) {
+            if (id == chatId) {
+                showState();
+            }
+        }
+    };
+
     public static void start(Context context, String account, String displayName) {
         Intent intent = new Intent(context, AVChatActivity.class);
         intent.putExtra(EXTRA_ACCOUNT, account);
@@ -95,6 +111,7 @@ public class AVChatActivity extends Activity {
             }
         } else {
             chatId = manager.call2(account);
+            AppPrefs.setIsChattingAccid(account);
         }
         if (displayName == null || displayName.isEmpty()) {
             displayName = AVChatKit.getUserInfoProvider() != null ? AVChatKit.getUserInfoProvider().getUserDisplayName(account) : account;
@@ -164,7 +181,17 @@ public class AVChatActivity extends Activity {
         setContentView(root);
 
         manager.observeHangUpNotification(hangUpObserver, true);
+        manager.observeCallConnected(connectedObserver, true);
         showState();
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (AVChatManager.getInstance().getConnectedAt() != 0) {
+            EventBus.getDefault().post(new SignHolder(""));
+            EventBus.getDefault().post(new TimeHolder(chronometer.getBase()));
+        }
+        super.onBackPressed();
     }
 
     private void showState() {
@@ -190,6 +217,7 @@ public class AVChatActivity extends Activity {
         super.onDestroy();
         chronometer.stop();
         AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, false);
+        AVChatManager.getInstance().observeCallConnected(connectedObserver, false);
     }
 
     // the caller joins the call's voice channel when he calls, the callee when he answers
