@@ -76,7 +76,8 @@ public class MessageJobsTest extends JobTest {
     app.type("edit", "你好").tap("发送").waitMs(3000);
     app.tap("聊天").waitMs(1000).answerPermissions(true).waitMs(1000); // the invitation bubble came after the answer
     app.find("钻石不足，请先充值再和TA语音聊天");
-    app.tap("btn_cancel").tap("图片").pick("target/screenshots/launch.png").waitMs(2000);
+    app.shot("chat");
+    app.tap("btn_cancel").tap("图片").pick("target/screenshots/chat.png").waitMs(2000);
     assertEquals(2, count(app.top(), "[图片]"));
   }
 
