@@ -20,6 +20,7 @@ class Pages {
         PAGES.put("guardRule", new String[]{"守护规则", "与对方的亲密度达到守护值即可成为TA的守护，查看TA的联系方式。"});
         PAGES.put("taskCenter", new String[]{"任务中心", "每日签到、完善资料、发布动态均可获得钻石奖励。"});
         PAGES.put("sign", new String[]{"签到领话费", "连续签到7天可领取钻石和话费奖励。"});
+        PAGES.put("wxpay", new String[]{"微信支付", "<a href=\"weixin://wap/pay?prepayid=%s\">打开微信支付</a> <a href=\"?wxpayH5Fail\">取消</a>"});
     }
 
     static String page(BackendServer.Req r) {
@@ -32,6 +33,7 @@ class Pages {
             if (u != null && name.equals("invite")) extra = "<p>我的邀请码：" + u.id + "</p>";
             if (u != null && name.equals("sign")) extra = "<p>已连续签到 " + u.signedDays + " 天</p>";
         }
+        if (name.equals("wxpay")) p = new String[]{p[0], String.format(p[1], r.s("prepayid"))};
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + p[0] + "</title></head><body><h3>"
                 + p[0] + "</h3><p>" + p[1] + "</p>" + extra + "</body></html>";
     }

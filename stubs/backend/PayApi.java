@@ -32,6 +32,8 @@ class PayApi {
             }
             case "/v1/pay/wxpayPay": {
                 Store.Order ord = order(me, r.i("goodsId", 0), "wechat");
+                if (r.s("payType").equals("h5")) // WeChat's pay page, which hands weixin://wap/pay to the WeChat app
+                    return o("payId", ord.id, "url", Store.base + "/h5/wxpay?prepayid=wx" + ord.id, "referer", Store.base);
                 String ts = "" + System.currentTimeMillis() / 1000, nonce = Store.hex(8);
                 JSONObject params = o("appid", "wx0000000000000000", "partnerid", "1900000000", "prepayid", "wx" + ord.id,
                         "package", "Sign=WXPay", "newPackage", "Sign=WXPay", "noncestr", nonce, "timestamp", ts,
@@ -77,7 +79,7 @@ class PayApi {
                     "tag", g[5], "isDefault", list.isEmpty() ? 1 : 0));
         }
         return o("goods", list, "alipay", o("isValid", 1, "descri", "推荐使用", "descri2", "支付宝支付"),
-                "wxpay", o("isValid", 1, "type", "app", "descri", ""), "diamondNum", me.diamonds,
+                "wxpay", o("isValid", 1, "type", System.getProperty("makefriends.wxpay", "app"), "descri", ""), "diamondNum", me.diamonds,
                 "vipLimitTime", me.vip() ? Store.date(me.vipUntil, "yyyy-MM-dd") : "未开通");
     }
 

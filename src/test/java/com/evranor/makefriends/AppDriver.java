@@ -90,7 +90,9 @@ public class AppDriver {
   }
 
   public AppDriver back() throws Exception {
-    activity().onBackPressed();
+    // the phone's back key: the activity's onKeyDown sees it first, then onBackPressed
+    activity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+    activity().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     settle();
     return this;
   }
@@ -208,7 +210,7 @@ public class AppDriver {
 
   private static void dump(View v, String indent) {
     if (v.getVisibility() != View.VISIBLE) return;
-    String id = v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+    String id = v.getId() > 0xffffff ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     System.out.println(indent + v.getClass().getSimpleName() + id + text);
     if (v instanceof ViewGroup) {
@@ -234,5 +236,23 @@ public class AppDriver {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Screenshot: " + png.getPath());
+  }
+
+  /** Taps a link to URL in the shown web page: its WebView hands the URL to the page's client, as on a phone. */
+  public AppDriver link(String url) throws Exception {
+    android.webkit.WebView web = webView(top());
+    if (web == null) throw new AssertionError("no web page shows");
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    settle();
+    return this;
+  }
+
+  private static android.webkit.WebView webView(View v) {
+    if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      android.webkit.WebView found = webView(((ViewGroup) v).getChildAt(i));
+      if (found != null) return found;
+    }
+    return null;
   }
 }

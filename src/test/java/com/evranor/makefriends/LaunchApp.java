@@ -26,6 +26,7 @@ import org.w3c.dom.NodeList;
  *   allow, deny     answer the latest permission request of the top activity
  *   sms:NAME=PHONE  type the code the backend sent to PHONE into view NAME
  *   pick:PATH       pick the file PATH in the device's picker that the app opened
+ *   link:URL        tap a link to URL in the shown web page
  * </pre>
  * An activity that the top one starts is launched in its turn; a finished one gives way to the one below.
  * Run: mvn -q test-compile exec:java -Dexec.args="wait:2000 tap:btn_agree allow wait:2000 tree"
@@ -106,6 +107,8 @@ public class LaunchApp {
         app.waitMs(Long.parseLong(arg));
       } else if (step.startsWith("shot:")) {
         app.shot(arg);
+      } else if (step.startsWith("link:")) {
+        app.link(arg);
       } else if (step.equals("tree")) {
         app.tree();
       } else {

@@ -34,9 +34,6 @@ public class DiamondChangeActivity extends BaseActivity implements View.OnClickL
     private SmartRefreshLayout refreshLayout;
     private LinearLayout emptyLayout;
     private TextView emptyText;
-    /**
-     * This counter is incremented but never sent; every request asks for page 1.
-     */
     private int page = 1;
 
 
@@ -71,9 +68,7 @@ public class DiamondChangeActivity extends BaseActivity implements View.OnClickL
 
     private void loadLogs(String type) {
         Map<String, String> params = new ArrayMap<>();
-        // The page is fixed to "1" and the type is never sent, so load-more appends a duplicate of
-        // the first page.
-        params.put("page", "1");
+        params.put("page", "" + page);
         ApiClientLite.request(this, params, "/v1/user/getDiamondLog", hashCode(), new ApiCallback() {
             @Override
             public void onSuccess(String data) {
@@ -111,7 +106,7 @@ public class DiamondChangeActivity extends BaseActivity implements View.OnClickL
             refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout layout) {
-                    page++;
+                    page = 1;
                     loadLogs("2");
                     // finishRefresh is called right away, before the async request returns, so the
                     // spinner stops early.

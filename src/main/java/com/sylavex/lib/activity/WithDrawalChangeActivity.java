@@ -73,7 +73,7 @@ public class WithDrawalChangeActivity extends BaseActivity implements View.OnCli
 
     private void loadHistory(String type) {
         Map<String, String> params = new ArrayMap<>();
-        params.put("page", "1");
+        params.put("page", "" + pageNumber);
         ApiClient.request(this, params,
                 "/v1/withdraw/getWithdrawHistory", new SuccessCallback() {
                     @Override
@@ -107,7 +107,7 @@ public class WithDrawalChangeActivity extends BaseActivity implements View.OnCli
             refreshLayout.a(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout layout) {
-                    pageNumber++;
+                    pageNumber = 1;
                     loadHistory("2");
                     refreshLayout.l();
                 }
