@@ -240,11 +240,16 @@ public class AppDriver {
 
   /** Taps a link to URL in the shown web page: its WebView hands the URL to the page's client, as on a phone. */
   public AppDriver link(String url) throws Exception {
-    android.webkit.WebView web = webView(top());
+    android.webkit.WebView web = webView();
     if (web == null) throw new AssertionError("no web page shows");
     shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
     settle();
     return this;
+  }
+
+  /** The web view of the top window, or null. */
+  public android.webkit.WebView webView() {
+    return webView(top());
   }
 
   private static android.webkit.WebView webView(View v) {
