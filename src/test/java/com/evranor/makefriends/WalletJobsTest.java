@@ -35,7 +35,7 @@ public class WalletJobsTest extends JobTest {
     toMine("ll_male", "13800000181");
     app.tap("ll_vip").waitMs(800);
     assertEquals("会员到期时间:未开通", text("tv_vip_expiration_time"));
-    app.tap("tv_phone_fee_rule");
+    app.waitMs(1100).tap("tv_phone_fee_rule");
     assertEquals("开通VIP后连续签到7天，可领取10元话费，每月限领一次。", text("tv_phone_fee_rule"));
     app.tap("btn_sure").back();
     assertTrue(app.find("tv_think").isShown());
