@@ -90,7 +90,8 @@ public class AppDriver {
   }
 
   public AppDriver back() throws Exception {
-    activity().onBackPressed();
+    top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+    top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     settle();
     return this;
   }
@@ -234,5 +235,28 @@ public class AppDriver {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Screenshot: " + png.getPath());
+  }
+
+  /** Taps a link to URL in the shown web page: its WebView hands the URL to the page's client, as on a phone. */
+  public AppDriver link(String url) throws Exception {
+    android.webkit.WebView web = webView();
+    if (web == null) throw new AssertionError("no web page shows");
+    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    settle();
+    return this;
+  }
+
+  /** The web view of the top window, or null. */
+  public android.webkit.WebView webView() {
+    return webView(top());
+  }
+
+  private static android.webkit.WebView webView(View v) {
+    if (v instanceof android.webkit.WebView) return (android.webkit.WebView) v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      android.webkit.WebView found = webView(((ViewGroup) v).getChildAt(i));
+      if (found != null) return found;
+    }
+    return null;
   }
 }
