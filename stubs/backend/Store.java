@@ -362,6 +362,20 @@ public class Store {
             b.time = System.currentTimeMillis();
             bottles.put(b.id, b);
         }
+        // A short video each from the last five seeded users, so that the feeds have eleven posts.
+        List<User> seeded = new ArrayList<>(users.values());
+        for (User u : seeded.subList(seeded.size() - 5, seeded.size())) {
+            Post post = new Post();
+            post.id = nextPost++;
+            post.uid = u.id;
+            post.type = 2;
+            post.title = "一段小视频";
+            String video = "/" + VIDEO_DIR + "/seed_" + post.id + ".mp4";
+            files.put(video, new byte[0]);
+            post.video = o("url", video, "firstFrameUrl", seedImage("frame_" + post.id, Color.BLACK));
+            post.time = System.currentTimeMillis() - post.id * 600_000L;
+            posts.put(post.id, post);
+        }
     }
 
     static final String[] GIFT_NAMES = {"玫瑰", "棒棒糖", "爱心", "钻戒", "跑车"};

@@ -78,7 +78,8 @@ public class AppDriver {
   public AppDriver tap(String name) throws Exception {
     View target = find(name);
     while (!target.hasOnClickListeners() && target.getParent() instanceof View) target = (View) target.getParent();
-    (target.hasOnClickListeners() ? target : find(name)).performClick();
+    if (target.hasOnClickListeners()) target.performClick();
+    else touch(find(name)); // a view that reads the touch itself, as a tab does
     settle();
     return this;
   }
@@ -183,7 +184,7 @@ public class AppDriver {
     android.content.res.Resources resources = RuntimeEnvironment.getApplication().getResources();
     int id = resources.getIdentifier(name, "id", RuntimeEnvironment.getApplication().getPackageName());
     if (id == 0) id = resources.getIdentifier(name, "id", "android");
-    View found = id != 0 ? top().findViewById(id) : null;
+    View found = id != 0 ? shown(top(), id, top().findViewById(id)) : null;
     if (found == null) found = findText(top(), name);
     if (found == null) throw new AssertionError("no view with id or text " + name);
     return found;
@@ -193,6 +194,7 @@ public class AppDriver {
   private static View findText(View v, String text) {
     if (v.getVisibility() != View.VISIBLE) return null;
     if (v instanceof TextView && (text == null || text.contentEquals(((TextView) v).getText()))) return v;
+    if (text != null && !(v instanceof TextView) && text.contentEquals(String.valueOf(v.createAccessibilityNodeInfo().getContentDescription()))) return v;
     if (v instanceof ViewGroup) {
       for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
         View found = findText(((ViewGroup) v).getChildAt(i), text);
@@ -208,7 +210,7 @@ public class AppDriver {
 
   private static void dump(View v, String indent) {
     if (v.getVisibility() != View.VISIBLE) return;
-    String id = v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+    String id = v.getId() > 0 && v.getId() >>> 24 != 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     System.out.println(indent + v.getClass().getSimpleName() + id + text);
     if (v instanceof ViewGroup) {
@@ -234,5 +236,39 @@ public class AppDriver {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Screenshot: " + png.getPath());
+  }
+
+  /** A finger's tap in the middle of the view. */
+  private static void touch(View v) {
+    long now = android.os.SystemClock.uptimeMillis();
+    for (int action : new int[] {android.view.MotionEvent.ACTION_DOWN, android.view.MotionEvent.ACTION_UP}) {
+      v.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, action, v.getWidth() / 2f, v.getHeight() / 2f, 0));
+    }
+  }
+
+  /** The first view with the id that shows on the screen (not on a pager's page beside it), else ELSE. */
+  private static View shown(View v, int id, View orElse) {
+    if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      View found = shown(((ViewGroup) v).getChildAt(i), id, null);
+      if (found != null) return found;
+    }
+    return orElse;
+  }
+
+  /** A finger's drag from the middle of the view NAME by DY pixels (down when positive), as a pull to refresh. */
+  public AppDriver drag(String name, int dy) throws Exception {
+    View v = find(name);
+    int[] at = new int[2];
+    v.getLocationInWindow(at);
+    float x = at[0] + v.getWidth() / 2f, y = at[1] + v.getHeight() / 2f;
+    long now = android.os.SystemClock.uptimeMillis();
+    top().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+    for (int step = 1; step <= 10; step++) {
+      int action = step == 10 ? android.view.MotionEvent.ACTION_UP : android.view.MotionEvent.ACTION_MOVE;
+      top().dispatchTouchEvent(android.view.MotionEvent.obtain(now, now + step * 20, action, x, y + dy * step / 10f, 0));
+    }
+    settle();
+    return this;
   }
 }

@@ -1,0 +1,72 @@
+package com.evranor.makefriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import org.junit.Test;
+
+/** D1-D7 dynamics and short videos (JOBS.md). */
+public class DynamicJobsTest extends JobTest {
+
+  @Test
+  public void publishImages() throws Exception {
+    toDynamicsAsWoman("13800001402");
+    app.shot("photo");
+    app.tap("iv_send").waitMs(500).tap("tv_save_person_data");
+    assertEquals("标题为空,请填写标题内容", app.lastToast);
+    app.type("et_content", "周末去爬山").waitMs(1100).tap("tv_save_person_data");
+    assertEquals("请先上传照片或视频", app.lastToast);
+    app.tap("iv_pic").tap("tv_photo").pick("target/screenshots/photo.png").waitMs(500);
+    app.tree();
+    app.waitMs(1100).tap("tv_save_person_data").waitMs(2000);
+    app.tree();
+  }
+
+  /** D1: the feed's pages, a like and its undoing kept by the server, a greeting, the comments and the video. */
+  @Test
+  public void allDynamicsFeed() throws Exception {
+    toDynamics("13800001403");
+    androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("rv_discovery");
+    app.tap("ll_like").waitMs(500);
+    app.drag("rv_discovery", 400).waitMs(500);
+    assertEquals("1", text("tv_like_num"));
+    app.tap("ll_like").waitMs(500).drag("rv_discovery", 400).waitMs(500);
+    assertEquals("0", text("tv_like_num"));
+    app.tap("tv_hi").waitMs(500);
+    assertEquals("打招呼成功", app.lastToast);
+    assertFalse(app.find("tv_hi").isEnabled());
+    app.tap("rl_video").waitMs(500);
+    assertEquals("VideoPlayActivity", app.activity().getClass().getSimpleName());
+    app.back().tap("ll_comments").waitMs(500);
+    assertEquals("DynamicDetailsActivity", app.activity().getClass().getSimpleName());
+    assertEquals("一段小视频", text("tv_content"));
+    app.back();
+    assertEquals(10, list.getAdapter().getItemCount());
+    for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 10; i++) app.drag("rv_discovery", -300).waitMs(300);
+    assertEquals(11, list.getAdapter().getItemCount());
+  }
+
+  private String text(String name) {
+    return ((TextView) app.find(name)).getText().toString();
+  }
+
+  /** A man logs in, passes the sign-in and greet popups, and opens the dynamics tab. */
+  private void toDynamics(String phone) throws Exception {
+    startToRegister();
+    loginByPhone("ll_male", phone);
+    app.tap("tv_know").waitMs(1000).tap("ll_one_key_greet").waitMs(1000).tap("rl_tab_second").waitMs(1000);
+  }
+
+  /** A woman logs in, completes her profile, greets from the popup, and opens the dynamics tab. */
+  private void toDynamicsAsWoman(String phone) throws Exception {
+    startToRegister();
+    loginByPhone("ll_female", phone);
+    app.shot("avatar");
+    app.tap("img_icon").tap("从相册选择").answerPermissions(true).pick("target/screenshots/avatar.png").waitMs(1500)
+        .type("et_name", "小雪").type("et_short_desc", "你好").waitMs(1100).tap("tv_submit").waitMs(1500);
+    app.tap("ll_one_key_greet").waitMs(1000).tap("img_dismiss").tap("rl_tab_second").waitMs(1000);
+  }
+}
