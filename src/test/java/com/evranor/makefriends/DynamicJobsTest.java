@@ -2,6 +2,7 @@ package com.evranor.makefriends;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 import android.view.View;
 import android.view.ViewGroup;
@@ -47,6 +48,65 @@ public class DynamicJobsTest extends JobTest {
     assertEquals(10, list.getAdapter().getItemCount());
     for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 10; i++) app.drag("rv_discovery", -300).waitMs(300);
     assertEquals(11, list.getAdapter().getItemCount());
+  }
+
+  /** D2 and D7: the short videos in two columns, a like, and the player that a tap pauses and resumes. */
+  @Test
+  public void shortVideoGridAndPlayer() throws Exception {
+    toDynamics("13800001404");
+    app.tap("小视频").waitMs(500);
+    androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) app.find("rv_discovery");
+    assertEquals(5, grid.getAdapter().getItemCount());
+    assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    assertEquals("一段小视频", text("tv_content"));
+    app.tap("ll_like").waitMs(500).drag("rv_discovery", 400).waitMs(500);
+    assertEquals("1", text("tv_like_num"));
+    app.tap("rl_video").waitMs(500);
+    assertEquals("VideoPlayActivity", app.activity().getClass().getSimpleName());
+    android.widget.VideoView video = (android.widget.VideoView) app.find("video_view");
+    assertTrue(video.isPlaying());
+    app.tap("video_view");
+    assertFalse(video.isPlaying());
+    assertEquals(View.VISIBLE, app.find("iv_play_btn").getVisibility());
+    app.tap("iv_play_btn");
+    assertTrue(video.isPlaying());
+    assertEquals(View.GONE, app.find("iv_play_btn").getVisibility());
+  }
+
+  /** D3: with nobody followed the feed is empty and offers people; one followed, her dynamics show there. */
+  @Test
+  public void followingFeedFallsBackToRecommendedPeople() throws Exception {
+    toDynamics("13800001405");
+    app.tap("关注").waitMs(500);
+    assertEquals(View.VISIBLE, app.find("ll_empty_video").getVisibility());
+    androidx.recyclerview.widget.RecyclerView people = (androidx.recyclerview.widget.RecyclerView) app.find("rv_recommended_like");
+    assertEquals(5, people.getAdapter().getItemCount());
+    String name = ((TextView) people.getChildAt(0).findViewById(com.bk.tcml.R.id.tv_nick_name)).getText().toString();
+    app.tap("img_like_other").waitMs(500).tap("tv_change").waitMs(500);
+    assertEquals(4, people.getAdapter().getItemCount());
+    app.tap("全部").waitMs(500).tap("关注").waitMs(500);
+    assertEquals(View.GONE, app.find("ll_empty_video").getVisibility());
+    assertEquals(name, text("tv_nick_name"));
+  }
+
+  /** D4: a dynamic's detail; an empty comment is refused, a comment is kept and listed, a tap on it starts a reply. */
+  @Test
+  public void detailTakesComments() throws Exception {
+    toDynamics("13800001406");
+    app.tap("ll_comments").waitMs(500);
+    assertEquals("一段小视频", text("tv_content"));
+    assertEquals("暂无评论", text("tv_more"));
+    app.tap("btn_send");
+    assertEquals("输入内容为空，请重新输入", app.lastToast);
+    app.type("et_commetn_detail", "拍得真好").tap("btn_send").waitMs(500);
+    assertEquals("提交成功", app.lastToast);
+    assertEquals("", text("et_commetn_detail"));
+    androidx.recyclerview.widget.RecyclerView comments = (androidx.recyclerview.widget.RecyclerView) app.find("rv_comment");
+    assertEquals(1, comments.getAdapter().getItemCount());
+    app.tap("拍得真好");
+    assertTrue(text("et_commetn_detail").startsWith("@"));
+    app.tap("img_return").drag("rv_discovery", 400).waitMs(500);
+    assertEquals("1", text("tv_comments_num"));
   }
 
   private String text(String name) {
