@@ -75,6 +75,7 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.ViewHold
     public void onBindViewHolder(final ViewHolder holder, int position) {
         if (isAddCell(position)) {
             holder.picView.setImageResource(R.drawable.img_pic_grid_add);
+            holder.picView.setContentDescription("添加");
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -84,6 +85,7 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.ViewHold
             return;
         }
         ImageLoadUtils.loadImage(holder.picView, list.get(position).getPath());
+        holder.picView.setContentDescription("图片");
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -12,20 +12,6 @@ import org.junit.Test;
 /** D1-D7 dynamics and short videos (JOBS.md). */
 public class DynamicJobsTest extends JobTest {
 
-  @Test
-  public void publishImages() throws Exception {
-    toDynamicsAsWoman("13800001402");
-    app.shot("photo");
-    app.tap("iv_send").waitMs(500).tap("tv_save_person_data");
-    assertEquals("标题为空,请填写标题内容", app.lastToast);
-    app.type("et_content", "周末去爬山").waitMs(1100).tap("tv_save_person_data");
-    assertEquals("请先上传照片或视频", app.lastToast);
-    app.tap("iv_pic").tap("tv_photo").pick("target/screenshots/photo.png").waitMs(500);
-    app.tree();
-    app.waitMs(1100).tap("tv_save_person_data").waitMs(2000);
-    app.tree();
-  }
-
   /** D1: the feed's pages, a like and its undoing kept by the server, a greeting, the comments and the video. */
   @Test
   public void allDynamicsFeed() throws Exception {
@@ -107,6 +93,34 @@ public class DynamicJobsTest extends JobTest {
     assertTrue(text("et_commetn_detail").startsWith("@"));
     app.tap("img_return").drag("rv_discovery", 400).waitMs(500);
     assertEquals("1", text("tv_comments_num"));
+  }
+
+  /** D5 and D6: a woman publishes two photos; they show in the feed, served by the server, and in her own list. */
+  @Test
+  public void publishPhotosShowInTheFeedsAndMyList() throws Exception {
+    toDynamicsAsWoman("13800001407");
+    app.shot("photo");
+    app.tap("iv_send").waitMs(500).tap("tv_save_person_data");
+    assertEquals("标题为空,请填写标题内容", app.lastToast);
+    app.type("et_content", "周末去爬山").waitMs(1100).tap("tv_save_person_data");
+    assertEquals("请先上传照片或视频", app.lastToast);
+    app.tap("添加").tap("照片").pick("target/screenshots/photo.png").waitMs(500);
+    app.tap("添加").pick("target/screenshots/avatar.png").waitMs(500);
+    app.waitMs(1100).tap("tv_save_person_data").waitMs(1500);
+    assertEquals("提交成功", app.lastToast);
+    assertEquals("MainActivity", app.activity().getClass().getSimpleName());
+    app.drag("rv_discovery", 400).waitMs(500);
+    androidx.recyclerview.widget.RecyclerView feed = (androidx.recyclerview.widget.RecyclerView) app.find("rv_discovery");
+    assertEquals("周末去爬山", ((TextView) feed.getChildAt(0).findViewById(com.bk.tcml.R.id.tv_content)).getText());
+    java.util.List<String> images = ((com.sylavex.lib.bean.DiscoveryBean)
+        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) feed.getAdapter()).getItem(0)).getImages();
+    assertEquals(2, images.size());
+    java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(images.get(0)).openConnection();
+    assertEquals(java.nio.file.Files.size(java.nio.file.Paths.get("target/screenshots/photo.png")),
+        served.getInputStream().readAllBytes().length);
+    app.tap("rl_tab_four").waitMs(500).tap("img_dismiss").tap("我的动态").waitMs(500);
+    assertEquals("DetailsDynamicListActivity", app.activity().getClass().getSimpleName());
+    assertEquals("周末去爬山", text("tv_content"));
   }
 
   private String text(String name) {
