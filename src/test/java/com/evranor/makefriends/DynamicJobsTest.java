@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 import org.junit.Test;
 
@@ -121,6 +120,27 @@ public class DynamicJobsTest extends JobTest {
     app.tap("rl_tab_four").waitMs(500).tap("img_dismiss").tap("我的动态").waitMs(500);
     assertEquals("DetailsDynamicListActivity", app.activity().getClass().getSimpleName());
     assertEquals("周末去爬山", text("tv_content"));
+  }
+
+  /** D5: a video must last 5 to 25 s; a man without VIP who publishes one gets the VIP sheet. */
+  @Test
+  public void publishVideoChecksItsLengthAndWantsVip() throws Exception {
+    toDynamics("13800001408");
+    java.io.File clip = new java.io.File("target/screenshots/clip.mp4").getAbsoluteFile();
+    java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+    app.tap("iv_send").waitMs(500).type("et_content", "我的小视频").tap("添加").tap("视频")
+        .pick(clip.getPath()).waitMs(500);
+    assertEquals("视频信息应在5到25秒之间，请重新上传", app.lastToast);
+    // the device's decoder reads the clip as an 8 s video
+    org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(),
+        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+    org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1,
+        android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888));
+    app.tap("添加").tap("视频").pick(clip.getPath()).waitMs(500);
+    assertEquals(View.VISIBLE, app.find("rl_video").getVisibility());
+    app.waitMs(1100).tap("tv_save_person_data").waitMs(1500); // the frame and the clip upload, the server says -105
+    assertEquals("UploadShortVideoActivity", app.activity().getClass().getSimpleName());
+    assertEquals(View.VISIBLE, app.find("rv_goods_vip").getVisibility()); // the VIP sheet
   }
 
   private String text(String name) {
