@@ -246,14 +246,20 @@ public class AppDriver {
     }
   }
 
-  /** The first view with the id that shows on the screen (not on a pager's page beside it), else ELSE. */
+  /** The first view with the id that shows on the screen (not on a pager's page beside it), else one that shows. */
   private static View shown(View v, int id, View orElse) {
-    if (v.getId() == id && v.getGlobalVisibleRect(new android.graphics.Rect())) return v;
+    List<View> all = new java.util.ArrayList<>();
+    collect(v, id, all);
+    for (View found : all) if (found.getGlobalVisibleRect(new android.graphics.Rect())) return found;
+    return all.isEmpty() ? orElse : all.get(0);
+  }
+
+  private static void collect(View v, int id, List<View> all) {
+    if (v.getVisibility() != View.VISIBLE) return;
+    if (v.getId() == id) all.add(v);
     for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-      View found = shown(((ViewGroup) v).getChildAt(i), id, null);
-      if (found != null) return found;
+      collect(((ViewGroup) v).getChildAt(i), id, all);
     }
-    return orElse;
   }
 
   /** A finger's drag from the middle of the view NAME by DY pixels (down when positive), as a pull to refresh. */

@@ -4,35 +4,53 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.graphics.Bitmap;
+import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.VideoView;
+import androidx.recyclerview.widget.GridLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.sylavex.lib.bean.DiscoveryBean;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
+import java.util.Arrays;
+import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
-/** D1-D7 dynamics and short videos (JOBS.md). */
+/**
+ * D1-D7 (JOBS.md): the dynamics tab's feeds, a dynamic's detail, publishing, the dynamics lists and the player. The
+ * backend stand-in's state is shared by the tests, so they read what the screen shows before they change it.
+ */
 public class DynamicJobsTest extends JobTest {
 
   /** D1: the feed's pages, a like and its undoing kept by the server, a greeting, the comments and the video. */
   @Test
   public void allDynamicsFeed() throws Exception {
     toDynamics("13800001403");
-    androidx.recyclerview.widget.RecyclerView list = (androidx.recyclerview.widget.RecyclerView) app.find("rv_discovery");
-    app.tap("ll_like").waitMs(500);
-    app.drag("rv_discovery", 400).waitMs(500);
-    assertEquals("1", text("tv_like_num"));
+    int likes = Integer.parseInt(text("tv_like_num"));
+    app.tap("ll_like").waitMs(500).drag("rv_discovery", 400).waitMs(500); // the pull reloads the feed from the server
+    assertEquals(likes + 1 + "", text("tv_like_num"));
     app.tap("ll_like").waitMs(500).drag("rv_discovery", 400).waitMs(500);
-    assertEquals("0", text("tv_like_num"));
+    assertEquals(likes + "", text("tv_like_num"));
     app.tap("tv_hi").waitMs(500);
     assertEquals("打招呼成功", app.lastToast);
     assertFalse(app.find("tv_hi").isEnabled());
-    app.tap("rl_video").waitMs(500);
-    assertEquals("VideoPlayActivity", app.activity().getClass().getSimpleName());
-    app.back().tap("ll_comments").waitMs(500);
+    String title = rowText(((RecyclerView) app.find("rv_discovery")).getChildAt(0), "tv_content");
+    app.tap("ll_comments").waitMs(500);
     assertEquals("DynamicDetailsActivity", app.activity().getClass().getSimpleName());
-    assertEquals("一段小视频", text("tv_content"));
+    assertEquals(title, text("tv_content"));
+    app.back().tap("rl_video").waitMs(500);
+    assertEquals("VideoPlayActivity", app.activity().getClass().getSimpleName());
     app.back();
-    assertEquals(10, list.getAdapter().getItemCount());
-    for (int i = 0; i < 20 && list.getAdapter().getItemCount() == 10; i++) app.drag("rv_discovery", -300).waitMs(300);
-    assertEquals(11, list.getAdapter().getItemCount());
+    RecyclerView feed = (RecyclerView) app.find("rv_discovery");
+    assertEquals(10, feed.getAdapter().getItemCount());
+    for (int i = 0; i < 20 && feed.getAdapter().getItemCount() == 10; i++) app.drag("rv_discovery", -300).waitMs(300);
+    assertTrue(feed.getAdapter().getItemCount() > 10);
   }
 
   /** D2 and D7: the short videos in two columns, a like, and the player that a tap pauses and resumes. */
@@ -40,15 +58,15 @@ public class DynamicJobsTest extends JobTest {
   public void shortVideoGridAndPlayer() throws Exception {
     toDynamics("13800001404");
     app.tap("小视频").waitMs(500);
-    androidx.recyclerview.widget.RecyclerView grid = (androidx.recyclerview.widget.RecyclerView) app.find("rv_discovery");
-    assertEquals(5, grid.getAdapter().getItemCount());
-    assertEquals(2, ((androidx.recyclerview.widget.GridLayoutManager) grid.getLayoutManager()).getSpanCount());
-    assertEquals("一段小视频", text("tv_content"));
+    RecyclerView grid = (RecyclerView) app.find("rv_discovery");
+    assertTrue(grid.getAdapter().getItemCount() >= 5);
+    assertEquals(2, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
+    int likes = Integer.parseInt(text("tv_like_num"));
     app.tap("ll_like").waitMs(500).drag("rv_discovery", 400).waitMs(500);
-    assertEquals("1", text("tv_like_num"));
+    assertEquals(likes + 1 + "", text("tv_like_num"));
     app.tap("rl_video").waitMs(500);
     assertEquals("VideoPlayActivity", app.activity().getClass().getSimpleName());
-    android.widget.VideoView video = (android.widget.VideoView) app.find("video_view");
+    VideoView video = (VideoView) app.find("video_view");
     assertTrue(video.isPlaying());
     app.tap("video_view");
     assertFalse(video.isPlaying());
@@ -64,11 +82,17 @@ public class DynamicJobsTest extends JobTest {
     toDynamics("13800001405");
     app.tap("关注").waitMs(500);
     assertEquals(View.VISIBLE, app.find("ll_empty_video").getVisibility());
-    androidx.recyclerview.widget.RecyclerView people = (androidx.recyclerview.widget.RecyclerView) app.find("rv_recommended_like");
-    assertEquals(5, people.getAdapter().getItemCount());
-    String name = ((TextView) people.getChildAt(0).findViewById(com.bk.tcml.R.id.tv_nick_name)).getText().toString();
-    app.tap("img_like_other").waitMs(500).tap("tv_change").waitMs(500);
-    assertEquals(4, people.getAdapter().getItemCount());
+    RecyclerView people = (RecyclerView) app.find("rv_recommended_like");
+    View row = null; // a seeded woman, who has dynamics
+    for (int i = 0; row == null && i < people.getChildCount(); i++) {
+      if (Arrays.asList("小雨", "安琪", "晓晓", "林夕", "糖糖").contains(rowText(people.getChildAt(i), "tv_nick_name"))) {
+        row = people.getChildAt(i);
+      }
+    }
+    String name = rowText(row, "tv_nick_name");
+    row.findViewById(id("img_like_other")).performClick(); // her follow button
+    app.waitMs(500).tap("tv_change").waitMs(500);
+    for (int i = 0; i < people.getChildCount(); i++) assertFalse(name.equals(rowText(people.getChildAt(i), "tv_nick_name")));
     app.tap("全部").waitMs(500).tap("关注").waitMs(500);
     assertEquals(View.GONE, app.find("ll_empty_video").getVisibility());
     assertEquals(name, text("tv_nick_name"));
@@ -78,20 +102,21 @@ public class DynamicJobsTest extends JobTest {
   @Test
   public void detailTakesComments() throws Exception {
     toDynamics("13800001406");
+    int count = Integer.parseInt(text("tv_comments_num"));
+    String title = rowText(((RecyclerView) app.find("rv_discovery")).getChildAt(0), "tv_content");
     app.tap("ll_comments").waitMs(500);
-    assertEquals("一段小视频", text("tv_content"));
-    assertEquals("暂无评论", text("tv_more"));
+    assertEquals(title, text("tv_content"));
     app.tap("btn_send");
     assertEquals("输入内容为空，请重新输入", app.lastToast);
     app.type("et_commetn_detail", "拍得真好").tap("btn_send").waitMs(500);
     assertEquals("提交成功", app.lastToast);
     assertEquals("", text("et_commetn_detail"));
-    androidx.recyclerview.widget.RecyclerView comments = (androidx.recyclerview.widget.RecyclerView) app.find("rv_comment");
-    assertEquals(1, comments.getAdapter().getItemCount());
+    RecyclerView comments = (RecyclerView) app.find("rv_comment");
+    assertEquals("拍得真好", rowText(comments.getChildAt(0), "tv_content")); // newest first, from the server
     app.tap("拍得真好");
     assertTrue(text("et_commetn_detail").startsWith("@"));
     app.tap("img_return").drag("rv_discovery", 400).waitMs(500);
-    assertEquals("1", text("tv_comments_num"));
+    assertEquals(count + 1 + "", text("tv_comments_num"));
   }
 
   /** D5 and D6: a woman publishes two photos; they show in the feed, served by the server, and in her own list. */
@@ -109,14 +134,12 @@ public class DynamicJobsTest extends JobTest {
     assertEquals("提交成功", app.lastToast);
     assertEquals("MainActivity", app.activity().getClass().getSimpleName());
     app.drag("rv_discovery", 400).waitMs(500);
-    androidx.recyclerview.widget.RecyclerView feed = (androidx.recyclerview.widget.RecyclerView) app.find("rv_discovery");
-    assertEquals("周末去爬山", ((TextView) feed.getChildAt(0).findViewById(com.bk.tcml.R.id.tv_content)).getText());
-    java.util.List<String> images = ((com.sylavex.lib.bean.DiscoveryBean)
-        ((com.chad.library.adapter.base.BaseQuickAdapter<?, ?>) feed.getAdapter()).getItem(0)).getImages();
+    RecyclerView feed = (RecyclerView) app.find("rv_discovery");
+    assertEquals("周末去爬山", rowText(feed.getChildAt(0), "tv_content"));
+    List<String> images = ((DiscoveryBean) ((BaseQuickAdapter<?, ?>) feed.getAdapter()).getItem(0)).getImages();
     assertEquals(2, images.size());
-    java.net.HttpURLConnection served = (java.net.HttpURLConnection) new java.net.URL(images.get(0)).openConnection();
-    assertEquals(java.nio.file.Files.size(java.nio.file.Paths.get("target/screenshots/photo.png")),
-        served.getInputStream().readAllBytes().length);
+    assertEquals(Files.size(new File("target/screenshots/photo.png").toPath()),
+        new URL(images.get(0)).openStream().readAllBytes().length);
     app.tap("rl_tab_four").waitMs(500).tap("img_dismiss").tap("我的动态").waitMs(500);
     assertEquals("DetailsDynamicListActivity", app.activity().getClass().getSimpleName());
     assertEquals("周末去爬山", text("tv_content"));
@@ -126,16 +149,14 @@ public class DynamicJobsTest extends JobTest {
   @Test
   public void publishVideoChecksItsLengthAndWantsVip() throws Exception {
     toDynamics("13800001408");
-    java.io.File clip = new java.io.File("target/screenshots/clip.mp4").getAbsoluteFile();
-    java.nio.file.Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-    app.tap("iv_send").waitMs(500).type("et_content", "我的小视频").tap("添加").tap("视频")
-        .pick(clip.getPath()).waitMs(500);
+    File clip = new File("target/screenshots/clip.mp4").getAbsoluteFile();
+    Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
+    app.tap("iv_send").waitMs(500).type("et_content", "我的小视频").tap("添加").tap("视频").pick(clip.getPath())
+        .waitMs(500);
     assertEquals("视频信息应在5到25秒之间，请重新上传", app.lastToast);
     // the device's decoder reads the clip as an 8 s video
-    org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(clip.getPath(),
-        android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-    org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1,
-        android.graphics.Bitmap.createBitmap(32, 32, android.graphics.Bitmap.Config.ARGB_8888));
+    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+    ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
     app.tap("添加").tap("视频").pick(clip.getPath()).waitMs(500);
     assertEquals(View.VISIBLE, app.find("rl_video").getVisibility());
     app.waitMs(1100).tap("tv_save_person_data").waitMs(1500); // the frame and the clip upload, the server says -105
@@ -143,8 +164,28 @@ public class DynamicJobsTest extends JobTest {
     assertEquals(View.VISIBLE, app.find("rv_goods_vip").getVisibility()); // the VIP sheet
   }
 
+  /** D6: a user's dynamics, from the feed's avatar through the profile's 动态 tab to the whole list. */
+  @Test
+  public void aUsersDynamicsList() throws Exception {
+    toDynamics("13800001409");
+    String title = rowText(((RecyclerView) app.find("rv_discovery")).getChildAt(0), "tv_content");
+    app.tap("img_icon").waitMs(1000).tap("动态").waitMs(500).tap("tv_more").waitMs(500);
+    assertEquals("DetailsDynamicListActivity", app.activity().getClass().getSimpleName());
+    assertEquals("动态", text("tv_title"));
+    assertEquals(title, text("tv_content")); // her newest first
+  }
+
   private String text(String name) {
     return ((TextView) app.find(name)).getText().toString();
+  }
+
+  private static String rowText(View row, String name) {
+    return ((TextView) row.findViewById(id(name))).getText().toString();
+  }
+
+  private static int id(String name) {
+    return RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+        RuntimeEnvironment.getApplication().getPackageName());
   }
 
   /** A man logs in, passes the sign-in and greet popups, and opens the dynamics tab. */
@@ -160,7 +201,7 @@ public class DynamicJobsTest extends JobTest {
     loginByPhone("ll_female", phone);
     app.shot("avatar");
     app.tap("img_icon").tap("从相册选择").answerPermissions(true).pick("target/screenshots/avatar.png").waitMs(1500)
-        .type("et_name", "小雪").type("et_short_desc", "你好").waitMs(1100).tap("tv_submit").waitMs(1500);
-    app.tap("ll_one_key_greet").waitMs(1000).tap("img_dismiss").tap("rl_tab_second").waitMs(1000);
+        .type("et_name", "小雪").type("et_short_desc", "你好").waitMs(1100).tap("tv_submit").waitMs(1500)
+        .tap("ll_one_key_greet").waitMs(1000).tap("img_dismiss").tap("rl_tab_second").waitMs(1000);
   }
 }
