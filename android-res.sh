@@ -54,6 +54,7 @@ for scope in main test; do
 done
 gen=$target/generated-sources/r
 rm -rf "$gen" && mkdir -p "$gen"
+[ -d "$base/src/main/assets" ] && res_args+=(-A "$base/src/main/assets")   # assets (province.json) into resources.ap_
 aapt package -f -m --auto-add-overlay -M "$base/src/main/AndroidManifest.xml" "${res_args[@]}" \
   -I "$FRAMEWORK" -J "$gen" --output-text-symbols "$target" -F "$target/resources.ap_"
 # R.txt lines: "int id title 0x7f0d0039", "int[] styleable QMUITopBar { 0x0101..., ... }", "int styleable QMUITopBar_x 3"

@@ -143,8 +143,13 @@ public class AppDriver {
       System.out.println("Toast: " + lastToast);
     }
     while (stack.size() > 1 && activity().isFinishing()) {
-      stack.pop();
+      Activity done = stack.pop().get();
       System.out.println("Back in " + activity().getClass().getName());
+      try { // a screen started for a result hands it back, as the system does
+        shadowOf(activity()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+      } catch (RuntimeException notForAResult) {
+        // started without startActivityForResult
+      }
     }
     Intent next = shadowOf(activity()).peekNextStartedActivity();
     if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
@@ -208,7 +213,7 @@ public class AppDriver {
 
   private static void dump(View v, String indent) {
     if (v.getVisibility() != View.VISIBLE) return;
-    String id = v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+    String id = v.getId() > 0xffffff ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     System.out.println(indent + v.getClass().getSimpleName() + id + text);
     if (v instanceof ViewGroup) {
@@ -234,5 +239,27 @@ public class AppDriver {
       bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
     }
     System.out.println("Screenshot: " + png.getPath());
+  }
+
+  /** The device's microphone or camera: a MediaRecorder that the top screen (or a part it holds) records with writes SAMPLE. */
+  public AppDriver record(String sample) throws Exception {
+    List<Object> parts = new java.util.ArrayList<>(Arrays.asList(activity()));
+    for (int i = 0; i < parts.size() && i < 500; i++) {
+      for (Class<?> c = parts.get(i).getClass(); c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
+        for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+          if (f.getType().isPrimitive() || java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+          f.setAccessible(true);
+          Object value = f.get(parts.get(i));
+          if (value instanceof android.media.MediaRecorder) {
+            java.nio.file.Files.copy(new File(sample).toPath(), new File(shadowOf((android.media.MediaRecorder) value)
+                .getOutputPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            return this;
+          } else if (value != null && i == 0 && value.getClass().getName().startsWith("unnamed.")) {
+            parts.add(value);
+          }
+        }
+      }
+    }
+    throw new AssertionError("nothing records");
   }
 }

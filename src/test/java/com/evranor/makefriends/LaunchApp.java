@@ -26,6 +26,7 @@ import org.w3c.dom.NodeList;
  *   allow, deny     answer the latest permission request of the top activity
  *   sms:NAME=PHONE  type the code the backend sent to PHONE into view NAME
  *   pick:PATH       pick the file PATH in the device's picker that the app opened
+ *   record:PATH     the microphone or camera records: the app's recorder writes the file PATH
  * </pre>
  * An activity that the top one starts is launched in its turn; a finished one gives way to the one below.
  * Run: mvn -q test-compile exec:java -Dexec.args="wait:2000 tap:btn_agree allow wait:2000 tree"
@@ -98,6 +99,8 @@ public class LaunchApp {
         app.sms(name, value);
       } else if (step.startsWith("pick:")) {
         app.pick(arg);
+      } else if (step.startsWith("record:")) {
+        app.record(arg);
       } else if (step.equals("allow") || step.equals("deny")) {
         app.answerPermissions(step.equals("allow"));
       } else if (step.equals("back")) {

@@ -252,8 +252,6 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         dialog.setPositiveButton("仍然退出", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                // Logs out locally without finishing this screen. Navigation after logout is left
-                // to whatever logout2's helpers trigger.
                 logout2();
             }
         });
@@ -297,6 +295,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         PreferenceStore.remove("exTime");
         ContextUtils.clearCache();
         AppConfig.clearConfig();
+        RouteNavigator.toLogin();
     }
 
 

@@ -1,0 +1,226 @@
+package com.evranor.makefriends;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+import com.contrarywind.view.WheelView;
+import org.junit.Test;
+import org.robolectric.annotation.GraphicsMode;
+import unnamed.AppPrefs;
+
+/** G1-G12 (JOBS.md): the mine tab, profile editing, certification, phone, settings, prices, luck helper. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // the chronometers tick while their screen is drawn
+public class MineJobsTest extends JobTest {
+
+  /** A man logs in by phone, signs in and greets on the start's popups, and opens the mine tab. */
+  private void toMine(String phone) throws Exception {
+    startToRegister();
+    loginByPhone("ll_male", phone);
+    app.tap("tv_know").waitMs(800).tap("ll_one_key_greet").waitMs(800).tap("rl_tab_four").waitMs(1200)
+        .tap("img_dismiss");
+  }
+
+  /** A field of the backend stand-in's state (its classes are package-private), e.g. of the user with a phone. */
+  static Object get(Object owner, String name) throws Exception {
+    Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+    java.lang.reflect.Field field = type.getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner instanceof Class ? null : owner);
+  }
+
+  private static Object user(String phone) throws Exception {
+    for (Object u : ((java.util.Map<?, ?>) get(backend.Store.class, "users")).values()) {
+      if (phone.equals(get(u, "phone"))) return u;
+    }
+    throw new AssertionError("no user " + phone);
+  }
+
+  private String text(String name) {
+    return ((TextView) app.find(name)).getText().toString();
+  }
+
+  /** The user scrolls the top picker's wheels to these items, one after the other. */
+  private void scroll(int... items) throws Exception {
+    java.util.List<WheelView> wheels = new java.util.ArrayList<>();
+    collect(app.top(), wheels);
+    for (int i = 0; i < items.length; i++) {
+      wheels.get(i).setCurrentItem(items[i]);
+      Runnable settled = (Runnable) get(wheels.get(i), "selectedListener");
+      if (settled != null) settled.run();
+      app.settle();
+    }
+  }
+
+  private static void collect(View v, java.util.List<WheelView> out) {
+    if (v instanceof WheelView) out.add((WheelView) v);
+    if (v instanceof ViewGroup) {
+      for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), out);
+    }
+  }
+
+  /** G1: the dashboard shows the server's counts, diamonds, VIP state and the man's function grid. */
+  @Test
+  public void mineDashboard() throws Exception {
+    toMine("13800170001");
+    Object me = user("13800170001");
+    assertEquals("ID:" + get(me, "id"), text("tv_id"));
+    assertEquals("" + get(me, "diamonds"), text("tv_diamond_num"));
+    assertEquals("未开通", text("tv_vip_status"));
+    assertEquals("" + ((java.util.Set<?>) get(me, "likes")).size(), text("tv_my_like_num"));
+    app.find("任务中心");
+    app.find("我的守护");
+    app.waitMs(1100).tap("ll_my_like");
+    assertEquals("RelatedUserActivity", app.activity().getClass().getSimpleName());
+  }
+
+  /** G1 prompt and G7: a user without a phone is sent to bind one; its four checks, then the code binds it. */
+  @Test
+  public void bindPhoneFromThePrompt() throws Exception {
+    startToRegister();
+    simNumber("13800170002");
+    app.tap("ll_male").waitMs(1100).tap("button_one_key_register").tap("ll_male").tap("img_one_login_tourist")
+        .waitMs(1500).answerPermissions(true).waitMs(1500);
+    app.tap("tv_know").waitMs(800).tap("ll_one_key_greet").waitMs(800).tap("rl_tab_four").waitMs(1200)
+        .tap("img_dismiss").tap("rl_tab_first").waitMs(500).tap("rl_tab_four").waitMs(1000); // shown again
+    assertEquals("BindingPhoneActivity", app.activity().getClass().getSimpleName());
+    app.tap("tv_binding_phone");
+    assertEquals("请输入您的手机号", app.lastToast);
+    app.type("et_phone", "1380017").tap("tv_get_code");
+    assertEquals("请输入正确的手机号", app.lastToast);
+    app.type("et_phone", "13800170002").tap("tv_binding_phone");
+    assertEquals("请输入验证码", app.lastToast);
+    app.type("et_ver_code", "123").tap("tv_binding_phone");
+    assertEquals("请输入正确的验证码", app.lastToast);
+    app.tap("tv_get_code").waitMs(500);
+    assertEquals("验证码已发送", app.lastToast);
+    assertFalse(app.find("tv_get_code").isEnabled());
+    app.sms("et_ver_code", "13800170002").tap("tv_binding_phone").waitMs(500);
+    assertEquals("绑定成功", app.lastToast);
+    user("13800170002");
+  }
+
+  /** G2: the avatar is picked, uploaded and set on the server. */
+  @Test
+  public void changeAvatar() throws Exception {
+    toMine("13800170003");
+    app.shot("avatar17");
+    app.waitMs(1100).tap("img_head").tap("从相册选择").answerPermissions(true).pick("target/screenshots/avatar17.png")
+        .waitMs(1500);
+    assertEquals("上传成功,正在审核请耐心等待!", app.lastToast);
+    assertTrue(((String) get(user("13800170003"), "avatar")).startsWith("/upload/image/"));
+  }
+
+  /** G8: about shows the service data; logout leads back to the login (N-21); the account is deleted. */
+  @Test
+  public void settingsLogoutAndDeletion() throws Exception {
+    toMine("13800170004");
+    app.waitMs(1100).tap("设置").waitMs(800).tap("rv_about_us");
+    assertEquals("客服电话：400-800-8000", text("tv_service_phone"));
+    app.back().waitMs(1100).tap("img_roam_switch").waitMs(500);
+    assertEquals(2, get(user("13800170004"), "receiveMh"));
+    app.waitMs(1100).tap("tv_log_out").tap("仍然退出").waitMs(500);
+    assertEquals("", AppPrefs.getUserToken());
+    assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
+  }
+
+  /** G8: account deletion asks twice, then the server deletes it and the user is back at the login. */
+  @Test
+  public void deleteAccount() throws Exception {
+    toMine("13800170005");
+    Object me = user("13800170005");
+    app.waitMs(1100).tap("设置").waitMs(800).tap("rl_cancellation").tap("确定").waitMs(500);
+    assertEquals("注销成功", app.lastToast);
+    assertEquals(true, get(me, "deleted"));
+    assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
+  }
+
+  /** G9: a price above the level is refused; one within it is saved and shown. */
+  @Test
+  public void chatPricesHaveALevelGate() throws Exception {
+    toMine("13800170006");
+    app.waitMs(1100).tap("设置").waitMs(800).tap("rv_charging_setting").waitMs(800).tap("tv_direct_message");
+    scroll(4);
+    app.tap("确定").waitMs(500);
+    assertEquals("设置失败，等级不够", app.lastToast);
+    app.waitMs(1100).tap("tv_direct_message");
+    scroll(2);
+    app.tap("确定").waitMs(500);
+    assertEquals("10钻石/分钟", text("tv_direct_message"));
+    assertEquals(10, get(user("13800170006"), "textChatCost"));
+  }
+
+  /** G12: my guards list the users by intimacy; the blacklist lets one go; invite income shows the totals. */
+  @Test
+  @SuppressWarnings("unchecked")
+  public void guardsBlacklistAndInviteIncome() throws Exception {
+    toMine("13800170007");
+    Object me = user("13800170007");
+    app.waitMs(1100).tap("我的守护").waitMs(800);
+    assertEquals("1", text("tv_order"));
+    app.back();
+    java.util.Set<Integer> blacks = (java.util.Set<Integer>) get(me, "blacks");
+    int black = ((java.util.Set<Integer>) get(me, "greeted")).iterator().next(); // blocked in a chat earlier
+    blacks.add(black);
+    app.waitMs(1100).tap("设置").waitMs(800).tap("rl_my_black_list").waitMs(800);
+    assertEquals(get(((java.util.Map<?, ?>) get(backend.Store.class, "users")).get(black), "name"), text("tv_nick_name"));
+    app.tap("tv_cancel_blacklist").waitMs(500);
+    assertEquals("已移出黑名单", app.lastToast);
+    assertFalse(blacks.contains(black));
+    app.back().waitMs(1100).back().waitMs(1100).tap("邀请有奖").waitMs(500).tap("topbar_right_button").waitMs(800);
+    assertEquals("0积分", text("tv_total_point"));
+  }
+
+  /** G3: the nickname and signature checks, the city from the assets, hobbies with their 1-7 check; saved. */
+  @Test
+  public void editProfile() throws Exception {
+    toMine("13800170008");
+    app.waitMs(1100).tap("btn_edit_info").waitMs(1000).tap("ll_edit").waitMs(800).type("et_nick_name", "")
+        .tap("tv_save_person_data");
+    assertEquals("昵称不能为空", app.lastToast);
+    app.type("et_nick_name", "阿杰").type("et_short_desc", "").waitMs(1100).tap("tv_save_person_data");
+    assertEquals("请先输入个性签名吧", app.lastToast);
+    app.type("et_short_desc", "爱旅行").waitMs(1100).tap("rl_city");
+    scroll(19, 1);
+    app.tap("确定").waitMs(1100).tap("rl_hobby").tap("tv_save_person_data");
+    assertEquals("最少选择一个", app.lastToast);
+    for (String hobby : new String[] {"游泳", "跑步", "健身", "篮球", "吃货", "看电影", "看书", "绘画"}) app.tap(hobby);
+    assertEquals("最多只能选7个", app.lastToast);
+    app.tap("tv_save_person_data").waitMs(1100).tap("tv_save_person_data").waitMs(800);
+    assertEquals("修改成功", app.lastToast);
+    Object me = user("13800170008");
+    assertEquals("阿杰", get(me, "name"));
+    assertEquals("深圳市", get(me, "city"));
+    assertEquals(7, ((java.util.List<?>) get(me, "interest")).size());
+  }
+
+  /** G10: the helper is switched on; a greeting's text item has its check, then the list is submitted. */
+  @Test
+  public void luckHelperGreetings() throws Exception {
+    toMine("13800170009");
+    app.waitMs(1100).tap("缘分助手").waitMs(800).tap("img_luck_helper_switch").waitMs(500);
+    assertEquals("开启缘分助手", app.lastToast);
+    app.waitMs(1100).tap("tv_edit").waitMs(1100).tap("rl_text_content").tap("ll_text").waitMs(1100).tap("btn_text_submit");
+    assertEquals("请输入想要说的话...", app.lastToast);
+    app.type("et_text", "你好呀，交个朋友吧").waitMs(1100).tap("btn_text_submit").waitMs(1100).tap("tv_submit").waitMs(800);
+    assertEquals("提交成功", app.lastToast);
+    Object greetings = ((java.util.Map<?, ?>) get(user("13800170009"), "mhData")).get("1");
+    assertTrue(String.valueOf(greetings).contains("你好呀，交个朋友吧"));
+  }
+
+  /** G4: a take under 2 s is refused; a 3 s take is uploaded and becomes the voice intro. */
+  @Test
+  public void recordVoiceIntro() throws Exception {
+    toMine("13800170010");
+    app.shot("voice17");
+    app.waitMs(1100).tap("btn_audio").waitMs(800).tap("iv_voice").answerPermissions(true).waitMs(1500).tap("iv_voice");
+    assertEquals("语音信息必须大于2秒小于20秒", app.lastToast);
+    app.tap("iv_voice").record("target/screenshots/voice17.png").waitMs(3000).tap("iv_voice").tap("ll_save")
+        .waitMs(1000);
+    assertEquals("录制成功", app.lastToast);
+    assertEquals("3", String.valueOf(((java.util.Map<?, ?>) get(user("13800170010"), "voice")).get("dur")));
+  }
+}
