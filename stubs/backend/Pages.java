@@ -13,7 +13,7 @@ class Pages {
         PAGES.put("payAgreement", new String[]{"充值协议", "会员与钻石为虚拟商品，支付成功后即时到账，不支持退款。"});
         PAGES.put("invite", new String[]{"邀请有奖", "邀请好友注册，好友充值后您可获得积分奖励。"});
         PAGES.put("myLevel", new String[]{"我的等级", "等级随聊天、收礼和充值提升，等级越高可设置的聊天价格越高。"});
-        PAGES.put("helpAndFeedback", new String[]{"帮助与反馈", "遇到问题可在设置中联系客服，或通过投诉与建议反馈给我们。"});
+        PAGES.put("helpAndFeedback", new String[]{"帮助与反馈", "遇到问题可在设置中联系客服，或通过<a href=\"mf://complain\">投诉与建议</a>反馈给我们。"});
         PAGES.put("makeFriends", new String[]{"去交友", "完善资料、录制语音介绍，更容易被推荐给喜欢你的人。"});
         PAGES.put("mhSelf", new String[]{"缘分助手使用须知", "开启缘分助手后，系统会用您编辑的搭讪语和回复语自动打招呼和回复。"});
         PAGES.put("aboutApp", new String[]{"平台行为规范", "禁止发布色情、诈骗、骚扰等内容，违者封号处理。"});

@@ -47,6 +47,12 @@ public class AppDriver {
 
   /** Launches the launcher activity, as the phone's home screen does. */
   public AppDriver launch() throws Exception {
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage
+    for (int facing = 0; facing < 2; facing++) { // and its back and front cameras
+      android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+      camera.facing = facing;
+      org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+    }
     start(RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     return this;
@@ -134,6 +140,7 @@ public class AppDriver {
   /** Runs what is due on the main looper, launches what the top activity started, drops finished ones. */
   public void settle() throws Exception {
     ShadowLooper.idleMainLooper();
+    createSurfaces(activity().getWindow().getDecorView());
     if (ShadowToast.shownToastCount() > toasts) {
       toasts = ShadowToast.shownToastCount();
       Toast toast = ShadowToast.getLatestToast();
@@ -241,8 +248,12 @@ public class AppDriver {
     System.out.println("Screenshot: " + png.getPath());
   }
 
-  /** The device's microphone or camera: a MediaRecorder that the top screen (or a part it holds) records with writes SAMPLE. */
+  /**
+   * The device's microphone or camera: a MediaRecorder that the top screen (or a part it holds) records with writes
+   * SAMPLE, and the camera's next picture is SAMPLE.
+   */
   public AppDriver record(String sample) throws Exception {
+    PhoneCamera.picture = java.nio.file.Files.readAllBytes(new File(sample).toPath());
     List<Object> parts = new java.util.ArrayList<>(Arrays.asList(activity()));
     for (int i = 0; i < parts.size() && i < 500; i++) {
       for (Class<?> c = parts.get(i).getClass(); c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
@@ -260,6 +271,50 @@ public class AppDriver {
         }
       }
     }
-    throw new AssertionError("nothing records");
+    return this;
+  }
+
+  /** Puts a finger down on (ACTION_DOWN) or lifts it from (ACTION_UP) the view NAME, for press-and-hold buttons. */
+  public AppDriver touch(String name, int action) throws Exception {
+    View target = find(name);
+    long now = android.os.SystemClock.uptimeMillis();
+    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, target.getWidth() / 2f,
+        target.getHeight() / 2f, 0);
+    target.dispatchTouchEvent(event);
+    event.recycle();
+    settle();
+    return this;
+  }
+
+  private final java.util.Set<View> surfaces = new java.util.HashSet<>();
+
+  /** A SurfaceView gets its surface once it shows, as on a phone (a camera preview waits for it). */
+  private void createSurfaces(View v) {
+    if (v instanceof android.view.SurfaceView && v.isShown() && surfaces.add(v)) {
+      org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+          shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+      for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+        callback.surfaceCreated(holder);
+      }
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      createSurfaces(((ViewGroup) v).getChildAt(i));
+    }
+  }
+
+  /** Taps the link URL in the top screen's web page: its WebViewClient handles it, else the page loads it. */
+  public AppDriver link(String url) throws Exception {
+    List<android.webkit.WebView> pages = new java.util.ArrayList<>();
+    java.util.ArrayDeque<View> left = new java.util.ArrayDeque<>(Arrays.asList(top()));
+    while (!left.isEmpty()) {
+      View v = left.pop();
+      if (v instanceof android.webkit.WebView) pages.add((android.webkit.WebView) v);
+      for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) left.push(((ViewGroup) v).getChildAt(i));
+    }
+    if (pages.isEmpty()) throw new AssertionError("no web page shows");
+    android.webkit.WebViewClient client = shadowOf(pages.get(0)).getWebViewClient();
+    if (client == null || !client.shouldOverrideUrlLoading(pages.get(0), url)) pages.get(0).loadUrl(url);
+    settle();
+    return this;
   }
 }

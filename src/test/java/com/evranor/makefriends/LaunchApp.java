@@ -26,13 +26,16 @@ import org.w3c.dom.NodeList;
  *   allow, deny     answer the latest permission request of the top activity
  *   sms:NAME=PHONE  type the code the backend sent to PHONE into view NAME
  *   pick:PATH       pick the file PATH in the device's picker that the app opened
+ *   link:URL        tap the link URL in the top screen's web page
  *   record:PATH     the microphone or camera records: the app's recorder writes the file PATH
+ *   press:NAME, release:NAME  put a finger down on the view NAME, lift it (press-and-hold buttons)
  * </pre>
  * An activity that the top one starts is launched in its turn; a finished one gives way to the one below.
  * Run: mvn -q test-compile exec:java -Dexec.args="wait:2000 tap:btn_agree allow wait:2000 tree"
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
+@org.robolectric.annotation.Config(shadows = PhoneCamera.class) // pictures the camera takes
 public class LaunchApp {
   private static final String MANIFEST = "src/main/AndroidManifest.xml";
 
@@ -99,8 +102,12 @@ public class LaunchApp {
         app.sms(name, value);
       } else if (step.startsWith("pick:")) {
         app.pick(arg);
+      } else if (step.startsWith("link:")) {
+        app.link(arg);
       } else if (step.startsWith("record:")) {
         app.record(arg);
+      } else if (step.startsWith("press:") || step.startsWith("release:")) {
+        app.touch(arg, step.startsWith("press:") ? android.view.MotionEvent.ACTION_DOWN : android.view.MotionEvent.ACTION_UP);
       } else if (step.equals("allow") || step.equals("deny")) {
         app.answerPermissions(step.equals("allow"));
       } else if (step.equals("back")) {

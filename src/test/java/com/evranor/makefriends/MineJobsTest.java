@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 import com.contrarywind.view.WheelView;
+import java.util.List;
 import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppPrefs;
 
 /** G1-G12 (JOBS.md): the mine tab, profile editing, certification, phone, settings, prices, luck helper. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chronometers tick while their screen is drawn
+@org.robolectric.annotation.Config(shadows = PhoneCamera.class) // pictures the camera takes
 public class MineJobsTest extends JobTest {
 
   /** A man logs in by phone, signs in and greets on the start's popups, and opens the mine tab. */
@@ -197,13 +199,15 @@ public class MineJobsTest extends JobTest {
     assertEquals(7, ((java.util.List<?>) get(me, "interest")).size());
   }
 
-  /** G10: the helper is switched on; a greeting's text item has its check, then the list is submitted. */
+  /** G10: the helper is switched on; an image item wants an image, a text item its text; the list is submitted. */
   @Test
   public void luckHelperGreetings() throws Exception {
     toMine("13800170009");
     app.waitMs(1100).tap("缘分助手").waitMs(800).tap("img_luck_helper_switch").waitMs(500);
     assertEquals("开启缘分助手", app.lastToast);
-    app.waitMs(1100).tap("tv_edit").waitMs(1100).tap("rl_text_content").tap("ll_text").waitMs(1100).tap("btn_text_submit");
+    app.waitMs(1100).tap("tv_edit").waitMs(1100).tap("rl_text_content").tap("ll_img").waitMs(1100).tap("btn_upload_submit");
+    assertEquals("上传失败,请换一张图片重试", app.lastToast);
+    app.waitMs(1100).tap("rl_text_content").tap("ll_text").waitMs(1100).tap("btn_text_submit");
     assertEquals("请输入想要说的话...", app.lastToast);
     app.type("et_text", "你好呀，交个朋友吧").waitMs(1100).tap("btn_text_submit").waitMs(1100).tap("tv_submit").waitMs(800);
     assertEquals("提交成功", app.lastToast);
@@ -222,5 +226,65 @@ public class MineJobsTest extends JobTest {
         .waitMs(1000);
     assertEquals("录制成功", app.lastToast);
     assertEquals("3", String.valueOf(((java.util.Map<?, ?>) get(user("13800170010"), "voice")).get("dur")));
+  }
+
+  /** G5: the four checks of step 1, the two photos, a selfie video too short and then 3 s; submitted. */
+  @Test
+  public void realNameCertification() throws Exception {
+    toMine("13800170011");
+    app.shot("id17");
+    app.waitMs(1100).tap("实名认证").waitMs(1100).tap("tv_next");
+    assertEquals("身份证号码为空,请填写身份证号码", app.lastToast);
+    app.type("et_idcard_num", "110101199001011234").waitMs(1100).tap("tv_next");
+    assertEquals("真实姓名为空,请填写真实姓名", app.lastToast);
+    app.type("et_name", "张三").waitMs(1100).tap("tv_next");
+    assertEquals("请上传手持身份证正面", app.lastToast);
+    app.waitMs(1100).tap("iv_idcard_positive").pick("target/screenshots/id17.png").waitMs(1100).tap("tv_next");
+    assertEquals("请上传手持身份证背面", app.lastToast);
+    app.waitMs(1100).tap("iv_idcard_reverse").pick("target/screenshots/id17.png").waitMs(1100).tap("tv_next")
+        .waitMs(1100).tap("rl_video").answerPermissions(true);
+    app.touch("rb_start", android.view.MotionEvent.ACTION_DOWN).waitMs(1000).touch("rb_start", android.view.MotionEvent.ACTION_UP);
+    assertEquals("录制时间过短", app.lastToast);
+    app.touch("rb_start", android.view.MotionEvent.ACTION_DOWN).waitMs(500).record("target/screenshots/id17.png")
+        .waitMs(2500).touch("rb_start", android.view.MotionEvent.ACTION_UP).tap("iv_sure").waitMs(1100).tap("tv_next")
+        .waitMs(1500);
+    assertEquals("MainActivity", app.activity().getClass().getSimpleName());
+    assertEquals(2, get(user("13800170011"), "realTaAuth"));
+  }
+
+  /** G6: a selfie without an avatar gets the -100 guidance, which leads to the mine tab; with one it is submitted. */
+  @Test
+  public void selfieVerification() throws Exception {
+    toMine("13800170012");
+    app.shot("selfie17");
+    app.waitMs(1100).tap("真人认证").waitMs(1100).tap("tv_real").answerPermissions(true)
+        .record("target/screenshots/selfie17.png").tap("iv_take").tap("iv_sure").waitMs(1000);
+    assertEquals("请先上传本人头像再进行真人认证", text("tv_content"));
+    app.tap("btn_take_avatar").waitMs(500);
+    assertEquals("MainActivity", app.activity().getClass().getSimpleName());
+    app.waitMs(1100).tap("img_head").tap("从相册选择").pick("target/screenshots/selfie17.png") // allowed already
+        .waitMs(1100).tap("真人认证").waitMs(1100).tap("tv_real").tap("iv_take").tap("iv_sure").waitMs(1000);
+    assertEquals("提交认证成功", app.lastToast);
+    assertEquals(2, get(user("13800170012"), "selfPhotoAuth"));
+  }
+
+  /** G11: from the help page's link; the phone and content checks, a reason, an image; the complaint is sent. */
+  @Test
+  public void complaint() throws Exception {
+    toMine("13800170013");
+    app.shot("proof17");
+    app.waitMs(1100).tap("帮助与反馈").waitMs(500).link("mf://complain").tap("tv_submit");
+    assertEquals("请输入您的手机号", app.lastToast);
+    app.type("et_phone_content", "1380017").tap("tv_submit");
+    assertEquals("请输入正确的手机号", app.lastToast);
+    app.type("et_phone_content", "13800170013").tap("tv_submit");
+    assertEquals("请输入投诉的内容", app.lastToast);
+    app.tap("select_report");
+    scroll(2);
+    app.tap("确定").tap("iv_pic").pick("target/screenshots/proof17.png").type("et_complain_content", "一直发广告")
+        .tap("tv_submit").waitMs(1000);
+    assertEquals("投诉成功", app.lastToast);
+    List<?> complaints = (List<?>) get(backend.Store.class, "complaints");
+    assertTrue(String.valueOf(complaints.get(complaints.size() - 1)).contains("恶意骚扰：一直发广告"));
   }
 }
