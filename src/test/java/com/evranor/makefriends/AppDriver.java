@@ -264,8 +264,9 @@ public class AppDriver {
           if (value instanceof android.media.MediaRecorder) {
             java.nio.file.Files.copy(new File(sample).toPath(), new File(shadowOf((android.media.MediaRecorder) value)
                 .getOutputPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("Recorded " + sample + " into " + shadowOf((android.media.MediaRecorder) value).getOutputPath());
             return this;
-          } else if (value != null && i == 0 && value.getClass().getName().startsWith("unnamed.")) {
+          } else if (value != null && i == 0 && !value.getClass().getName().matches("(java|android).*")) {
             parts.add(value);
           }
         }

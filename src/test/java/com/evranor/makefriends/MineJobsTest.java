@@ -199,7 +199,7 @@ public class MineJobsTest extends JobTest {
     assertEquals(7, ((java.util.List<?>) get(me, "interest")).size());
   }
 
-  /** G10: the helper is switched on; an image item wants an image, a text item its text; the list is submitted. */
+  /** G10: the helper is switched on; an image item wants an image, an audio item 2 s, a text item its text; submitted. */
   @Test
   public void luckHelperGreetings() throws Exception {
     toMine("13800170009");
@@ -207,12 +207,20 @@ public class MineJobsTest extends JobTest {
     assertEquals("开启缘分助手", app.lastToast);
     app.waitMs(1100).tap("tv_edit").waitMs(1100).tap("rl_text_content").tap("ll_img").waitMs(1100).tap("btn_upload_submit");
     assertEquals("上传失败,请换一张图片重试", app.lastToast);
-    app.waitMs(1100).tap("rl_text_content").tap("ll_text").waitMs(1100).tap("btn_text_submit");
+    app.waitMs(1100).tap("rl_text_content").tap("ll_audio").answerPermissions(true)
+        .touch("img_audio_record", android.view.MotionEvent.ACTION_DOWN).waitMs(1000)
+        .touch("img_audio_record", android.view.MotionEvent.ACTION_UP);
+    assertEquals("录音时间太短，请重试", app.lastToast);
+    app.shot("hello17");
+    app.touch("img_audio_record", android.view.MotionEvent.ACTION_DOWN).waitMs(500).record("target/screenshots/hello17.png")
+        .waitMs(2500).touch("img_audio_record", android.view.MotionEvent.ACTION_UP).waitMs(1100).tap("img_audio_submit")
+        .waitMs(1100).tap("添加搭讪语").tap("ll_text").waitMs(1100).tap("btn_text_submit"); // the next item
     assertEquals("请输入想要说的话...", app.lastToast);
     app.type("et_text", "你好呀，交个朋友吧").waitMs(1100).tap("btn_text_submit").waitMs(1100).tap("tv_submit").waitMs(800);
     assertEquals("提交成功", app.lastToast);
     Object greetings = ((java.util.Map<?, ?>) get(user("13800170009"), "mhData")).get("1");
     assertTrue(String.valueOf(greetings).contains("你好呀，交个朋友吧"));
+    assertTrue(String.valueOf(greetings).contains("\"type\":\"audio\""));
   }
 
   /** G4: a take under 2 s is refused; a 3 s take is uploaded and becomes the voice intro. */
