@@ -176,7 +176,7 @@ public class MineJobsTest extends JobTest {
     assertEquals("0积分", text("tv_total_point"));
   }
 
-  /** G3: the nickname and signature checks, the city from the assets, hobbies with their 1-7 check; saved. */
+  /** G3: the nickname and signature checks, the city from the assets, a career, hobbies with their 1-7 check; saved. */
   @Test
   public void editProfile() throws Exception {
     toMine("13800170008");
@@ -187,7 +187,7 @@ public class MineJobsTest extends JobTest {
     assertEquals("请先输入个性签名吧", app.lastToast);
     app.type("et_short_desc", "爱旅行").waitMs(1100).tap("rl_city");
     scroll(19, 1);
-    app.tap("确定").waitMs(1100).tap("rl_hobby").tap("tv_save_person_data");
+    app.tap("确定").waitMs(1100).tap("rl_career").tap("销售员").waitMs(1100).tap("rl_hobby").tap("tv_save_person_data");
     assertEquals("最少选择一个", app.lastToast);
     for (String hobby : new String[] {"游泳", "跑步", "健身", "篮球", "吃货", "看电影", "看书", "绘画"}) app.tap(hobby);
     assertEquals("最多只能选7个", app.lastToast);
@@ -196,6 +196,7 @@ public class MineJobsTest extends JobTest {
     Object me = user("13800170008");
     assertEquals("阿杰", get(me, "name"));
     assertEquals("深圳市", get(me, "city"));
+    assertEquals("销售员", get(me, "jobDesc"));
     assertEquals(7, ((java.util.List<?>) get(me, "interest")).size());
   }
 
