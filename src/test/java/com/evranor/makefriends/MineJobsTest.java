@@ -116,9 +116,9 @@ public class MineJobsTest extends JobTest {
     assertTrue(((String) get(user("13800170003"), "avatar")).startsWith("/upload/image/"));
   }
 
-  /** G8: about shows the service data; logout leads back to the login (N-21); the account is deleted. */
+  /** G8: about shows the service data, the receiveMh switch is saved; logout leads back to the login (N-21). */
   @Test
-  public void settingsLogoutAndDeletion() throws Exception {
+  public void settingsAboutSwitchAndLogout() throws Exception {
     toMine("13800170004");
     app.waitMs(1100).tap("设置").waitMs(800).tap("rv_about_us");
     assertEquals("客服电话：400-800-8000", text("tv_service_phone"));
