@@ -47,6 +47,12 @@ public class AppDriver {
 
   /** Launches the launcher activity, as the phone's home screen does. */
   public AppDriver launch() throws Exception {
+    org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage
+    for (int facing = 0; facing < 2; facing++) { // and its back and front cameras
+      android.hardware.Camera.CameraInfo camera = new android.hardware.Camera.CameraInfo();
+      camera.facing = facing;
+      org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
+    }
     start(RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     return this;
@@ -136,6 +142,7 @@ public class AppDriver {
   /** Runs what is due on the main looper, launches what the top activity started, drops finished ones. */
   public void settle() throws Exception {
     ShadowLooper.idleMainLooper();
+    createSurfaces(activity().getWindow().getDecorView());
     if (ShadowToast.shownToastCount() > toasts) {
       toasts = ShadowToast.shownToastCount();
       Toast toast = ShadowToast.getLatestToast();
@@ -145,8 +152,13 @@ public class AppDriver {
       System.out.println("Toast: " + lastToast);
     }
     while (stack.size() > 1 && activity().isFinishing()) {
-      stack.pop();
+      Activity done = stack.pop().get();
       System.out.println("Back in " + activity().getClass().getName());
+      try { // a screen started for a result hands it back, as the system does
+        shadowOf(activity()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
+      } catch (RuntimeException notForAResult) {
+        // started without startActivityForResult
+      }
     }
     Intent next = shadowOf(activity()).peekNextStartedActivity();
     if (next != null && PackageManager.ACTION_REQUEST_PERMISSIONS.equals(next.getAction())) {
@@ -243,7 +255,7 @@ public class AppDriver {
   public AppDriver link(String url) throws Exception {
     android.webkit.WebView web = webView();
     if (web == null) throw new AssertionError("no web page shows");
-    shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url);
+    if (!shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, url)) web.loadUrl(url); // else the page loads it
     settle();
     return this;
   }
@@ -299,5 +311,60 @@ public class AppDriver {
     }
     settle();
     return this;
+  }
+
+  /**
+   * The device's microphone or camera: a MediaRecorder that the top screen (or a part it holds) records with writes
+   * SAMPLE, and the camera's next picture is SAMPLE.
+   */
+  public AppDriver record(String sample) throws Exception {
+    PhoneCamera.picture = java.nio.file.Files.readAllBytes(new File(sample).toPath());
+    List<Object> parts = new java.util.ArrayList<>(Arrays.asList(activity()));
+    for (int i = 0; i < parts.size() && i < 500; i++) {
+      for (Class<?> c = parts.get(i).getClass(); c != null && !c.getName().startsWith("android"); c = c.getSuperclass()) {
+        for (java.lang.reflect.Field f : c.getDeclaredFields()) {
+          if (f.getType().isPrimitive() || java.lang.reflect.Modifier.isStatic(f.getModifiers())) continue;
+          f.setAccessible(true);
+          Object value = f.get(parts.get(i));
+          if (value instanceof android.media.MediaRecorder) {
+            java.nio.file.Files.copy(new File(sample).toPath(), new File(shadowOf((android.media.MediaRecorder) value)
+                .getOutputPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+            System.out.println("Recorded " + sample + " into " + shadowOf((android.media.MediaRecorder) value).getOutputPath());
+            return this;
+          } else if (value != null && i == 0 && !value.getClass().getName().matches("(java|android).*")) {
+            parts.add(value);
+          }
+        }
+      }
+    }
+    return this;
+  }
+
+  /** Puts a finger down on (ACTION_DOWN) or lifts it from (ACTION_UP) the view NAME, for press-and-hold buttons. */
+  public AppDriver touch(String name, int action) throws Exception {
+    View target = find(name);
+    long now = android.os.SystemClock.uptimeMillis();
+    android.view.MotionEvent event = android.view.MotionEvent.obtain(now, now, action, target.getWidth() / 2f,
+        target.getHeight() / 2f, 0);
+    target.dispatchTouchEvent(event);
+    event.recycle();
+    settle();
+    return this;
+  }
+
+  private final java.util.Set<View> surfaces = new java.util.HashSet<>();
+
+  /** A SurfaceView gets its surface once it shows, as on a phone (a camera preview waits for it). */
+  private void createSurfaces(View v) {
+    if (v instanceof android.view.SurfaceView && v.isShown() && surfaces.add(v)) {
+      org.robolectric.shadows.ShadowSurfaceView.FakeSurfaceHolder holder =
+          shadowOf((android.view.SurfaceView) v).getFakeSurfaceHolder();
+      for (android.view.SurfaceHolder.Callback callback : new java.util.ArrayList<>(holder.getCallbacks())) {
+        callback.surfaceCreated(holder);
+      }
+    }
+    for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+      createSurfaces(((ViewGroup) v).getChildAt(i));
+    }
   }
 }
