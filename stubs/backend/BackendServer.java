@@ -73,9 +73,16 @@ public class BackendServer {
         }
     }
 
-    /** Starts the server once per JVM on a free port, sets makefriends.api and returns the base URL. */
+    /**
+     * Starts the server once per class loader on a free port, sets makefriends.api and returns the base URL. Tests of
+     * another Robolectric configuration run in another class loader with a server of their own, so a server that is
+     * started already points makefriends.api at itself again.
+     */
     public static synchronized String start() {
-        if (baseUrl != null) return baseUrl;
+        if (baseUrl != null) {
+            System.setProperty("makefriends.api", baseUrl);
+            return baseUrl;
+        }
         try {
             HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
             server.createContext("/", BackendServer::handle);

@@ -74,6 +74,7 @@ public class AVChatActivity extends Activity {
                 if (engine != null) {
                     engine.leave();
                 }
+                AVChatManager.getInstance().observeHangUpNotification(this, false);
                 finish();
             }
         }
@@ -216,7 +217,9 @@ public class AVChatActivity extends Activity {
     protected void onDestroy() {
         super.onDestroy();
         chronometer.stop();
-        AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, false);
+        if (engine == null) { // else the call's voice goes on behind the float window until the call ends
+            AVChatManager.getInstance().observeHangUpNotification(hangUpObserver, false);
+        }
         AVChatManager.getInstance().observeCallConnected(connectedObserver, false);
     }
 
