@@ -90,7 +90,8 @@ public class AppDriver {
   }
 
   public AppDriver back() throws Exception {
-    activity().onBackPressed();
+    top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_DOWN, android.view.KeyEvent.KEYCODE_BACK));
+    top().dispatchKeyEvent(new android.view.KeyEvent(android.view.KeyEvent.ACTION_UP, android.view.KeyEvent.KEYCODE_BACK));
     settle();
     return this;
   }
@@ -208,7 +209,7 @@ public class AppDriver {
 
   private static void dump(View v, String indent) {
     if (v.getVisibility() != View.VISIBLE) return;
-    String id = v.getId() > 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
+    String id = v.getId() != View.NO_ID && v.getId() >>> 24 != 0 ? " #" + v.getResources().getResourceEntryName(v.getId()) : "";
     String text = v instanceof TextView ? " \"" + ((TextView) v).getText() + "\"" : "";
     System.out.println(indent + v.getClass().getSimpleName() + id + text);
     if (v instanceof ViewGroup) {
