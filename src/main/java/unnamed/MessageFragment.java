@@ -53,6 +53,7 @@ public class MessageFragment extends BaseFragment {
         // result is null.
         initRecentContacts();
         bindViews(rootView);
+        ((ViewGroup) rootView).addView(new com.sylavex.lib.view.EleventhMessageTopView(getActivity()), 1);
         registerNetworkListener();
         return rootView;
     }

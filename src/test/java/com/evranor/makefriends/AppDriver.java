@@ -47,6 +47,8 @@ public class AppDriver {
 
   /** Launches the launcher activity, as the phone's home screen does. */
   public AppDriver launch() throws Exception {
+    // the device plays any sound or video file: ten minutes long
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
     start(RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     return this;

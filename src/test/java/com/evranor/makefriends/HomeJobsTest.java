@@ -66,11 +66,6 @@ public class HomeJobsTest extends JobTest {
     }
   }
 
-  private void tapAt(String name, int index) throws Exception {
-    all(name).get(index).performClick();
-    app.settle();
-  }
-
   /** B2: the sign-in tip, then the greet popup that greets the shown users; the float ball. */
   @Test
   public void startUpPopups() throws Exception {
@@ -139,29 +134,14 @@ public class HomeJobsTest extends JobTest {
     assertTrue(shows("et_message_content"));
   }
 
-  /** Logs a woman in, completes her profile and passes her greet popup and its red packet. */
-  private void toHomeAsWoman(String phone) throws Exception {
-    startToRegister();
-    loginByPhone("ll_female", phone);
-    app.shot("avatar");
-    app.waitMs(1100).tap("img_icon").tap("从相册选择").answerPermissions(true).pick("target/screenshots/avatar.png")
-        .waitMs(1500).type("et_name", "小雪").type("et_short_desc", "你好").waitMs(1100).tap("tv_submit").waitMs(1000);
-    assertEquals("MainActivity", screen());
-  }
-
-  private ViewPager homePager() {
-    return (ViewPager) all("contentViewPager").get(0);
-  }
-
-
-
-
   private void swipe(View v) throws Exception {
     long t = android.os.SystemClock.uptimeMillis();
-    float x = v.getWidth() / 2f, y = v.getHeight() / 2f;
+    View card = ((ViewGroup) v).getChildAt(((ViewGroup) v).getChildCount() - 1);
+    float x = card.getLeft() + card.getWidth() / 2f, y = card.getTop() + card.getHeight() / 2f;
     v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
     for (int i = 1; i <= 10; i++) {
       v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + i * 10, android.view.MotionEvent.ACTION_MOVE, x + i * 40, y, 0));
+      v.draw(new android.graphics.Canvas(android.graphics.Bitmap.createBitmap(10, 10, android.graphics.Bitmap.Config.ARGB_8888)));
     }
     v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 120, android.view.MotionEvent.ACTION_UP, x + 400, y, 0));
     app.settle();
@@ -173,6 +153,10 @@ public class HomeJobsTest extends JobTest {
     toHome("13800000040");
     app.tap("rl_voice_match").waitMs(300).tap("tv_match");
     app.answerPermissions(true).waitMs(500);
+    assertTrue(shows("rv_goods_vip"));
+    app.tap("img_dismiss").tap("img_return").waitMs(1100).tap("rl_chat_match").tap("ll_send_message");
+    assertEquals("请先选择快捷语", app.lastToast);
+    app.type("et_message_content", "你好呀").tap("ll_send_message").waitMs(500);
     assertTrue(shows("rv_goods_vip"));
   }
 
@@ -189,5 +173,146 @@ public class HomeJobsTest extends JobTest {
     assertEquals("搭讪成功", app.lastToast);
     app.tap("ll_chat").waitMs(300);
     assertEquals("P2PMessageActivity", screen());
+  }
+
+  /** C12: the messages header's want-chat entry opens the list of who wants to chat; a greet from it. */
+  @Test
+  public void wantChatList() throws Exception {
+    toHome("13800000043");
+    app.tap("rl_tab_third").waitMs(300).tap("rl_want_chat").waitMs(800);
+    assertEquals("WantChatActivity", screen());
+    assertEquals(3, all("img_greet").size()); // the seeded women with a voice intro
+    app.tap("img_greet").waitMs(300);
+    assertEquals("搭讪成功", app.lastToast);
+  }
+
+  /** C5: a swiped card leaves the deck and comes back by undo once, not twice; the filter's search wants VIP. */
+  @Test
+  public void loveMatchCards() throws Exception {
+    toHome("13800000039");
+    app.tap("rl_love_match").waitMs(800);
+    androidx.recyclerview.widget.RecyclerView deck = (androidx.recyclerview.widget.RecyclerView) all("rv_home").get(0);
+    assertEquals(5, deck.getAdapter().getItemCount());
+    swipe(deck);
+    app.waitMs(1000);
+    assertEquals(4, deck.getAdapter().getItemCount());
+    app.tap("iv_back");
+    assertEquals(5, deck.getAdapter().getItemCount());
+    app.tap("iv_back");
+    assertEquals("不能返回更多了", app.lastToast);
+    assertEquals(5, deck.getAdapter().getItemCount());
+    app.tap("img_select").waitMs(300).tap("tv_search").waitMs(500);
+    assertTrue(shows("rv_goods_vip"));
+  }
+
+  /** Logs a woman in, completes her profile and passes her greet popup and its red packet. */
+  private void toHomeAsWoman(String phone) throws Exception {
+    startToRegister();
+    loginByPhone("ll_female", phone);
+    app.shot("avatar");
+    app.waitMs(1100).tap("img_icon").tap("从相册选择").answerPermissions(true).pick("target/screenshots/avatar.png")
+        .waitMs(1500).type("et_name", "小雪").type("et_short_desc", "你好").waitMs(1100).tap("tv_submit").waitMs(1000);
+    assertEquals("MainActivity", screen());
+  }
+
+  /** Page N of the home tab's pager. */
+  private View homePage(int n) throws Exception {
+    ViewPager pager = (ViewPager) all("contentViewPager").get(0);
+    pager.setCurrentItem(n);
+    app.waitMs(500);
+    return pager.getChildAt(n);
+  }
+
+  private static String text(View root, String name) {
+    int id = root.getResources().getIdentifier(name, "id", root.getContext().getPackageName());
+    return ((android.widget.TextView) root.findViewById(id)).getText().toString();
+  }
+
+  /** C1: the hot list shows the backend's women, greeted by the popup; a row opens her profile. */
+  @Test
+  public void hotListOpensAProfile() throws Exception {
+    toHome("13800000035");
+    View page = homePage(0);
+    String name = text(page, "tv_user_name");
+    page.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
+    app.settle();
+    app.waitMs(800);
+    assertEquals("EleventhUserDetailActivity", screen());
+    assertEquals(name, text(app.top(), "tv_name"));
+  }
+
+  /** C2: the nearby list (the second page) shows the backend's women; a row opens that user's profile. */
+  @Test
+  public void nearbyListOpensAProfile() throws Exception {
+    toHome("13800000037");
+    View page = homePage(1);
+    String name = text(page, "tv_user_name");
+    page.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
+    app.settle();
+    app.waitMs(800);
+    assertEquals("EleventhUserDetailActivity", screen());
+    assertEquals(name, text(app.top(), "tv_name"));
+  }
+
+  /** C3: the voice list holds the users with a voice intro; their call wants diamonds the man lacks. */
+  @Test
+  public void voiceListAndItsCall() throws Exception {
+    toHome("13800000038");
+    View page = homePage(2);
+    List<View> rows = new ArrayList<>();
+    collect(page, com.bk.tcml.R.id.img_voice, rows);
+    androidx.recyclerview.widget.RecyclerView list = page.findViewById(com.bk.tcml.R.id.rv_home);
+    assertEquals(1 + 3, list.getAdapter().getItemCount()); // the banner, the three women with a voice intro
+    rows.get(0).performClick();
+    app.settle();
+    app.answerPermissions(true).waitMs(500);
+    assertEquals("钻石不足，请先充值再和TA语音聊天", text(app.top(), "tv_show_msg"));
+  }
+
+  /** One voice match from the home tab (its tap allows invitations again): a seeded man's invitation opens. */
+  private void voiceMatch() throws Exception {
+    app.waitMs(1100).tap("rl_tab_first").tap("rl_voice_match").waitMs(300).tap("tv_match").waitMs(4500);
+  }
+
+  /** C6-C8 and C7: a woman's voice match brings a seeded man's invitation; three refusals offer to silence
+   *  the invitations; her text match is sent; an invitation closes by itself after 45 s. */
+  @Test
+  public void womanVoiceMatchAndInvitation() throws Exception {
+    toHomeAsWoman("13800000041");
+    app.tap("ll_one_key_greet").waitMs(500).tap("img_dismiss");
+    app.tap("rl_voice_match").waitMs(300).tap("tv_match").answerPermissions(true).waitMs(500);
+    assertEquals("开启配对 60s", text(app.top(), "tv_match"));
+    for (int i = 0; i < 3; i++) {
+      if (i > 0) voiceMatch();
+      app.waitMs(i == 0 ? 4000 : 0);
+      assertEquals("ReceiveMatchActivity", screen());
+      assertTrue(text(app.top(), "tv_name").length() > 0);
+      app.tap("refuse");
+      if (i < 2) app.tap("img_return");
+    }
+    assertTrue(shows("tv_sure"));
+    app.tap("btn_cancel").tap("img_return").waitMs(1100).tap("rl_chat_match").type("et_message_content", "你好呀")
+        .tap("ll_send_message").waitMs(500);
+    assertEquals("发送成功，请静等回复", app.lastToast);
+    voiceMatch();
+    assertEquals("ReceiveMatchActivity", screen());
+    org.robolectric.shadows.ShadowLooper.idleMainLooper(45, java.util.concurrent.TimeUnit.SECONDS);
+    app.settle();
+    assertEquals("EleventhVoiceMatchActivity", screen());
+  }
+
+  /** C10, C11: her profile keeps her contact hidden from a man without VIP; her dynamics tab, and a like. */
+  @Test
+  public void profileDataAndDynamics() throws Exception {
+    toHome("13800000044");
+    app.tap("小雨").waitMs(800);
+    assertEquals("EleventhUserDetailActivity", screen());
+    app.tap("tv_qq").waitMs(500);
+    assertTrue(!text(app.top(), "tv_qq").contains("100001"));
+    ((ViewPager) all("vp").get(0)).setCurrentItem(1);
+    app.waitMs(500);
+    assertEquals("今天天气真好~", text(app.top(), "tv_content"));
+    app.tap("ll_like").waitMs(500);
+    assertEquals("1", text(app.top(), "tv_like_num"));
   }
 }

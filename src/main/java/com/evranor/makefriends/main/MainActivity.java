@@ -1046,8 +1046,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void initImSdk() {
         try {
             LogUtils.logVerbose("SHA1SHA1:", AppUtils.getAppSignaturesSHA1().toString());
-            NimUIKit.loginSuccess(AppPrefs.getUserNimToken());
-            AVChatKit.setAccount(AppPrefs.getUserNimToken());
+            NimUIKit.loginSuccess(AppPrefs.getUserNimAccid());
+            AVChatKit.setAccount(AppPrefs.getUserNimAccid());
             ActivityUtils.finishAllActivitiesExceptNewest();
         } catch (Exception ex) {
 
