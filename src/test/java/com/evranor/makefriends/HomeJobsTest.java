@@ -15,7 +15,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
 /** B1-B4 the main screen, C1-C12 home lists, matching and profiles (JOBS.md). */
-@Config(qualifiers = "h1000dp")
+@Config(qualifiers = "h1600dp")
 public class HomeJobsTest extends JobTest {
 
   /** Logs a man in by phone; he lands on the main screen with its start-up popups. */
@@ -161,17 +161,19 @@ public class HomeJobsTest extends JobTest {
   }
 
 
-  /** C9: a user's profile from the hot list: follow, greet, chat. */
+  /** C9: a user's profile from the hot list: follow, greet, chat, and the guardian dialog's way to the chat. */
   @Test
   public void userProfile() throws Exception {
     toHome("13800000042");
     app.tap("img_user_icon").waitMs(800);
     assertEquals("EleventhUserDetailActivity", screen());
-    app.tap("ll_liked").waitMs(300);
-    assertEquals("已关注", ((android.widget.TextView) app.find("tv_liked")).getText().toString());
-    app.tap("ll_hi").waitMs(300);
+    app.tap("ll_liked").waitMs(300).tap("ll_hi").waitMs(300);
     assertEquals("搭讪成功", app.lastToast);
     app.tap("ll_chat").waitMs(300);
+    assertEquals("P2PMessageActivity", screen());
+    app.back().back().waitMs(1100).tap("img_user_icon").waitMs(800);
+    assertEquals("已关注", text(app.top(), "tv_liked")); // as the backend now holds it
+    app.tap("rl_guardian").waitMs(300).tap("rl_guard").waitMs(300);
     assertEquals("P2PMessageActivity", screen());
   }
 
@@ -179,7 +181,7 @@ public class HomeJobsTest extends JobTest {
   @Test
   public void wantChatList() throws Exception {
     toHome("13800000043");
-    app.tap("rl_tab_third").waitMs(300).tap("rl_want_chat").waitMs(800);
+    app.tap("rl_tab_third").waitMs(300).tap("rl_want_chat").waitMs(1100);
     assertEquals("WantChatActivity", screen());
     assertEquals(3, all("img_greet").size()); // the seeded women with a voice intro
     app.tap("img_greet").waitMs(300);
@@ -305,7 +307,12 @@ public class HomeJobsTest extends JobTest {
   @Test
   public void profileDataAndDynamics() throws Exception {
     toHome("13800000044");
-    app.tap("小雨").waitMs(800);
+    List<View> names = new ArrayList<>();
+    collect(homePage(0), com.bk.tcml.R.id.tv_user_name, names);
+    for (View name : names) {
+      if (((android.widget.TextView) name).getText().toString().equals("小雨")) ((View) name.getParent()).performClick();
+    }
+    app.waitMs(800);
     assertEquals("EleventhUserDetailActivity", screen());
     app.tap("tv_qq").waitMs(500);
     assertTrue(!text(app.top(), "tv_qq").contains("100001"));
