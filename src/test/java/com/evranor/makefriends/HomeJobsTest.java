@@ -309,8 +309,13 @@ public class HomeJobsTest extends JobTest {
     toHome("13800000044");
     List<View> names = new ArrayList<>();
     collect(homePage(0), com.bk.tcml.R.id.tv_user_name, names);
+    app.waitMs(1100); // the list allows one tap a second
     for (View name : names) {
-      if (((android.widget.TextView) name).getText().toString().equals("小雨")) ((View) name.getParent()).performClick();
+      View row = name;
+      while (row.findViewById(com.bk.tcml.R.id.img_user_icon) == null) row = (View) row.getParent();
+      if (((android.widget.TextView) name).getText().toString().equals("小雨")) {
+        row.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
+      }
     }
     app.waitMs(800);
     assertEquals("EleventhUserDetailActivity", screen());
