@@ -53,6 +53,8 @@ public class AppDriver {
       camera.facing = facing;
       org.robolectric.shadows.ShadowCamera.addCameraInfo(facing, camera);
     }
+    // the device plays any sound or video file: ten minutes long
+    org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
     start(RuntimeEnvironment.getApplication().getPackageManager()
         .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
     return this;
