@@ -5,8 +5,6 @@ import static org.junit.Assert.assertNotEquals;
 
 import android.app.Application;
 import android.content.pm.PackageManager;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -85,16 +83,5 @@ public class BottleJobsTest extends JobTest {
 
   private String text(String name) {
     return ((TextView) app.find(name)).getText().toString();
-  }
-
-  /** The finger drags the list up past its end, as for the next page. */
-  private void pullUp(View view) throws Exception {
-    long t = SystemClock.uptimeMillis();
-    int[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 50},
-        {MotionEvent.ACTION_UP, 50}};
-    for (int[] move : moves) {
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], view.getWidth() / 2f, move[1], 0));
-    }
-    app.settle();
   }
 }

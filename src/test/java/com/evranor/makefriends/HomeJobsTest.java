@@ -31,17 +31,6 @@ public class HomeJobsTest extends JobTest {
     app.tap("tv_know").waitMs(600).tap("ll_one_key_greet").waitMs(600);
   }
 
-  private String screen() {
-    return app.activity().getClass().getSimpleName();
-  }
-
-  private boolean shows(String name) {
-    int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-        RuntimeEnvironment.getApplication().getPackageName());
-    View v = app.top().findViewById(id);
-    return v != null && v.isShown();
-  }
-
   /** The shown fragment of the main screen's tabs. */
   private String tab() {
     for (Fragment f : ((FragmentActivity) app.activity()).getSupportFragmentManager().getFragments()) {
@@ -230,30 +219,20 @@ public class HomeJobsTest extends JobTest {
     return ((android.widget.TextView) root.findViewById(id)).getText().toString();
   }
 
-  /** C1: the hot list shows the backend's women, greeted by the popup; a row opens her profile. */
+  /** C1, C2: the hot and the nearby list show the backend's women, greeted by the popup; a row opens her profile. */
   @Test
-  public void hotListOpensAProfile() throws Exception {
+  public void hotAndNearbyListsOpenAProfile() throws Exception {
     toHome("13800000035");
-    View page = homePage(0);
-    String name = text(page, "tv_user_name");
-    page.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
-    app.settle();
-    app.waitMs(800);
-    assertEquals("EleventhUserDetailActivity", screen());
-    assertEquals(name, text(app.top(), "tv_name"));
-  }
-
-  /** C2: the nearby list (the second page) shows the backend's women; a row opens that user's profile. */
-  @Test
-  public void nearbyListOpensAProfile() throws Exception {
-    toHome("13800000037");
-    View page = homePage(1);
-    String name = text(page, "tv_user_name");
-    page.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
-    app.settle();
-    app.waitMs(800);
-    assertEquals("EleventhUserDetailActivity", screen());
-    assertEquals(name, text(app.top(), "tv_name"));
+    for (int n = 0; n < 2; n++) {
+      View page = homePage(n);
+      String name = text(page, "tv_user_name");
+      page.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
+      app.settle();
+      app.waitMs(800);
+      assertEquals("EleventhUserDetailActivity", screen());
+      assertEquals(name, text(app.top(), "tv_name"));
+      app.back();
+    }
   }
 
   /** C3: the voice list holds the users with a voice intro; their call wants diamonds the man lacks. */

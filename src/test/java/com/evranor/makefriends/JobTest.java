@@ -57,4 +57,28 @@ public abstract class JobTest {
         .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
     Shadows.shadowOf(context.getSystemService(TelephonyManager.class)).setLine1Number(number);
   }
+
+  /** The top screen's class name. */
+  protected String screen() {
+    return app.activity().getClass().getSimpleName();
+  }
+
+  /** Whether the view with id NAME shows in the top window. */
+  protected boolean shows(String name) {
+    int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
+        RuntimeEnvironment.getApplication().getPackageName());
+    android.view.View v = app.top().findViewById(id);
+    return v != null && v.isShown();
+  }
+
+  /** The finger drags the list up past its end, as for the next page. */
+  protected void pullUp(android.view.View view) throws Exception {
+    long t = android.os.SystemClock.uptimeMillis();
+    int[][] moves = {{android.view.MotionEvent.ACTION_DOWN, 400}, {android.view.MotionEvent.ACTION_MOVE, 300},
+        {android.view.MotionEvent.ACTION_MOVE, 50}, {android.view.MotionEvent.ACTION_UP, 50}};
+    for (int[] move : moves) {
+      view.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, move[0], view.getWidth() / 2f, move[1], 0));
+    }
+    app.settle();
+  }
 }

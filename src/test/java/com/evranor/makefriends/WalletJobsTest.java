@@ -5,8 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -19,7 +17,6 @@ import java.util.concurrent.TimeUnit;
 import java.util.Map;
 import java.util.Scanner;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import unnamed.ApiClient;
 import unnamed.AppPrefs;
@@ -197,17 +194,6 @@ public class WalletJobsTest extends JobTest {
         .tap("img_dismiss");
   }
 
-  private String screen() {
-    return app.activity().getClass().getSimpleName();
-  }
-
-  private boolean shows(String name) {
-    int id = RuntimeEnvironment.getApplication().getResources().getIdentifier(name, "id",
-        RuntimeEnvironment.getApplication().getPackageName());
-    View v = app.top().findViewById(id);
-    return v != null && v.isShown();
-  }
-
   private String text(String name) {
     return ((TextView) app.find(name)).getText().toString().trim();
   }
@@ -243,16 +229,5 @@ public class WalletJobsTest extends JobTest {
     Field f = o.getClass().getDeclaredField(name);
     f.setAccessible(true);
     return f;
-  }
-
-  /** The finger drags the list up past its end, as for the next page. */
-  private void pullUp(View view) throws Exception {
-    long t = SystemClock.uptimeMillis();
-    int[][] moves = {{MotionEvent.ACTION_DOWN, 400}, {MotionEvent.ACTION_MOVE, 300}, {MotionEvent.ACTION_MOVE, 50},
-        {MotionEvent.ACTION_UP, 50}};
-    for (int[] move : moves) {
-      view.dispatchTouchEvent(MotionEvent.obtain(t, t, move[0], view.getWidth() / 2f, move[1], 0));
-    }
-    app.settle();
   }
 }
