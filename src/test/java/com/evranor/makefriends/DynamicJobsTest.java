@@ -83,10 +83,13 @@ public class DynamicJobsTest extends JobTest {
     app.tap("关注").waitMs(500);
     assertEquals(View.VISIBLE, app.find("ll_empty_video").getVisibility());
     RecyclerView people = (RecyclerView) app.find("rv_recommended_like");
-    View row = null; // a seeded woman, who has dynamics
-    for (int i = 0; row == null && i < people.getChildCount(); i++) {
-      if (Arrays.asList("小雨", "安琪", "晓晓", "林夕", "糖糖").contains(rowText(people.getChildAt(i), "tv_nick_name"))) {
-        row = people.getChildAt(i);
+    View row = null; // a seeded woman, who has dynamics, among the rows that show (换一批 for others)
+    for (int tries = 0; row == null && tries < 8; tries++) {
+      if (tries > 0) app.waitMs(1100).tap("tv_change").waitMs(500);
+      for (int i = 0; row == null && i < people.getChildCount(); i++) {
+        if (Arrays.asList("小雨", "安琪", "晓晓", "林夕", "糖糖").contains(rowText(people.getChildAt(i), "tv_nick_name"))) {
+          row = people.getChildAt(i);
+        }
       }
     }
     String name = rowText(row, "tv_nick_name");
