@@ -230,7 +230,7 @@ public class MineJobsTest extends JobTest {
     toMine("13800170010");
     app.shot("voice17");
     app.waitMs(1100).tap("btn_audio").waitMs(800).tap("iv_voice").answerPermissions(true).waitMs(1500).tap("iv_voice");
-    assertEquals("语音信息必须大于2秒小于20秒", app.lastToast);
+    assertEquals(app.toastTexts + " on " + app.activity(), "语音信息必须大于2秒小于20秒", app.lastToast);
     app.tap("iv_voice").record("target/screenshots/voice17.png").waitMs(3000).tap("iv_voice").tap("ll_save")
         .waitMs(1000);
     assertEquals("录制成功", app.lastToast);
