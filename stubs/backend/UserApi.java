@@ -312,6 +312,7 @@ class UserApi {
                 case "qq": me.qq = v; break;
                 case "tags": me.tags = list(v); break;
                 case "interest": me.interest = list(v); break;
+                case "photos": me.photos.clear(); for (String p : list(v)) me.photos.add(Store.path(p)); break;
                 case "voiceDescInfo": me.voice = voice(v); break;
                 default: break;
             }

@@ -1,15 +1,24 @@
 package com.evranor.makefriends;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Application;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import androidx.recyclerview.widget.RecyclerView;
 import com.contrarywind.view.WheelView;
+import java.io.File;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.List;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppPrefs;
 
@@ -295,5 +304,54 @@ public class MineJobsTest extends JobTest {
     assertEquals("投诉成功", app.lastToast);
     List<?> complaints = (List<?>) get(backend.Store.class, "complaints");
     assertTrue(String.valueOf(complaints.get(complaints.size() - 1)).contains("恶意骚扰：一直发广告"));
+  }
+
+  /** G12: a woman adds two photos to her album and removes one; a man sees the one left on her profile. */
+  @Test
+  public void albumPhotosShowOnHerProfile() throws Exception {
+    startToRegister();
+    loginByPhone("ll_female", "13800170014");
+    app.shot("avatar17w");
+    app.tap("img_icon").tap("从相册选择").answerPermissions(true).pick("target/screenshots/avatar17w.png").waitMs(1500)
+        .type("et_name", "阿月").type("et_short_desc", "你好").waitMs(1100).tap("tv_submit").waitMs(1500)
+        .tap("ll_one_key_greet").waitMs(1000).tap("img_dismiss").tap("rl_tab_four").waitMs(1200).tap("img_dismiss");
+    app.shot("album17a");
+    app.waitMs(1100).tap("我的相册").waitMs(1100).tap("添加").pick("target/screenshots/album17a.png").waitMs(1000);
+    app.shot("album17b");
+    app.waitMs(1100).tap("添加").pick("target/screenshots/album17b.png").waitMs(1000);
+    RecyclerView grid = (RecyclerView) app.find("rv_list");
+    assertEquals(4, grid.getAdapter().getItemCount()); // her avatar, the two photos, the add cell
+    grid.getChildAt(1).performClick();
+    app.settle();
+    app.tap("删除").waitMs(800);
+    assertEquals(3, grid.getAdapter().getItemCount());
+    quit(); // she leaves the app and its data is cleared, permissions too; a man starts it afresh on the same phone
+    Application application = RuntimeEnvironment.getApplication();
+    Shadows.shadowOf(application).denyPermissions(application.getPackageManager()
+        .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
+    application.onCreate();
+    app = new AppDriver();
+    startToRegister();
+    loginByPhone("ll_male", "13800170015");
+    app.tap("tv_know").waitMs(800).tap("ll_one_key_greet").waitMs(800);
+    RecyclerView list = (RecyclerView) app.find("rv_home");
+    View her = null;
+    for (int i = 0; her == null && i < 50; i++) { // the hot list is shuffled: scroll to her, next pages too
+      if (i == list.getAdapter().getItemCount()) {
+        pullUp(app.find("smart_refresh"));
+        app.waitMs(500);
+      }
+      list.scrollToPosition(i);
+      app.waitMs(100);
+      View row = list.findViewHolderForAdapterPosition(i).itemView;
+      if (((TextView) row.findViewById(com.bk.tcml.R.id.tv_user_name)).getText().toString().equals("阿月")) her = row;
+    }
+    app.waitMs(1100);
+    her.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
+    app.waitMs(800);
+    List<?> album = (List<?>) get(app.find("banner_user_album"), "images");
+    assertEquals(2, album.size());
+    assertArrayEquals(Files.readAllBytes(new File("target/screenshots/album17b.png").toPath()),
+        new URL((String) album.get(1)).openStream().readAllBytes());
   }
 }
