@@ -45,6 +45,10 @@ public class AppDriver {
   public String lastToast;
   public final List<String> toastTexts = new java.util.ArrayList<>();
 
+  /** Where the phone is: its last known location. */
+  public static final double LATITUDE = 31.2304, LONGITUDE = 121.4737;
+  private boolean closed;
+
   /** Launches the launcher activity, as the phone's home screen does. */
   public AppDriver launch() throws Exception {
     org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_MOUNTED); // the phone's storage
@@ -55,9 +59,30 @@ public class AppDriver {
     }
     // the device plays any sound or video file: ten minutes long
     org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600_000, 0));
-    start(RuntimeEnvironment.getApplication().getPackageManager()
-        .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    Context context = RuntimeEnvironment.getApplication();
+    // the installed app is signed, as a phone installs it
+    android.content.pm.SigningInfo signing = new android.content.pm.SigningInfo();
+    ((org.robolectric.shadows.ShadowSigningInfo) org.robolectric.shadow.api.Shadow.extract(signing))
+        .setSignatures(new android.content.pm.Signature[] {new android.content.pm.Signature(context.getPackageName().getBytes())});
+    shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).signingInfo = signing;
+    // the phone has a location fix
+    android.location.Location fix = new android.location.Location(android.location.LocationManager.GPS_PROVIDER);
+    fix.setLatitude(LATITUDE);
+    fix.setLongitude(LONGITUDE);
+    fix.setTime(System.currentTimeMillis());
+    shadowOf(context.getSystemService(android.location.LocationManager.class))
+        .setLastKnownLocation(android.location.LocationManager.GPS_PROVIDER, fix);
+    if (System.getProperty("makefriends.sim") != null) simNumber(System.getProperty("makefriends.sim")); // a SIM line
+    start(context.getPackageManager().getLaunchIntentForPackage(context.getPackageName()));
     return this;
+  }
+
+  /** The device's SIM has this line number, which the carrier's one-tap login reads. */
+  public static void simNumber(String number) {
+    Context context = RuntimeEnvironment.getApplication();
+    shadowOf(RuntimeEnvironment.getApplication())
+        .grantPermissions(android.Manifest.permission.READ_PHONE_STATE, android.Manifest.permission.READ_PHONE_NUMBERS);
+    shadowOf(context.getSystemService(android.telephony.TelephonyManager.class)).setLine1Number(number);
   }
 
   public void start(Intent intent) throws Exception {
@@ -134,11 +159,33 @@ public class AppDriver {
 
   /** Picks the file PATH in the device's picker that the app opened. */
   public AppDriver pick(String path) throws Exception {
+    readVideo(new File(path).getAbsoluteFile());
     ShadowActivity.IntentForResult opened = shadowOf(activity()).getNextStartedActivityForResult();
     shadowOf(activity()).receiveResult(opened.intent, Activity.RESULT_OK,
         new Intent().setData(Uri.fromFile(new File(path).getAbsoluteFile())));
     settle();
     return this;
+  }
+
+  /**
+   * The phone's media decoder reads an MP4's length from its movie header (the mvhd box): duration over timescale.
+   * It gives a plain first frame.
+   */
+  private static void readVideo(File file) throws Exception {
+    byte[] b = java.nio.file.Files.readAllBytes(file.toPath());
+    java.nio.ByteBuffer box = java.nio.ByteBuffer.wrap(b);
+    for (int i = 4; i + 36 <= b.length; i++) {
+      if (b[i] != 'm' || b[i + 1] != 'v' || b[i + 2] != 'h' || b[i + 3] != 'd') continue;
+      boolean wide = b[i + 4] == 1; // version 1: 64-bit times and duration
+      int at = i + 8 + (wide ? 16 : 8);
+      long timescale = box.getInt(at) & 0xffffffffL;
+      long duration = wide ? box.getLong(at + 4) : box.getInt(at + 4) & 0xffffffffL;
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addMetadata(file.getPath(),
+          android.media.MediaMetadataRetriever.METADATA_KEY_DURATION, "" + duration * 1000 / timescale);
+      org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(file.getPath(), 1, // getFrameAtTime()'s time
+          Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
+      return;
+    }
   }
 
   /** Runs what is due on the main looper, launches what the top activity started, drops finished ones. */
@@ -155,6 +202,7 @@ public class AppDriver {
     }
     while (stack.size() > 1 && activity().isFinishing()) {
       Activity done = stack.pop().get();
+      if (activity().isFinishing()) continue; // a screen below that is finishing too gives way as well
       System.out.println("Back in " + activity().getClass().getName());
       try { // a screen started for a result hands it back, as the system does
         shadowOf(activity()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(), shadowOf(done).getResultIntent());
@@ -175,6 +223,9 @@ public class AppDriver {
     if (next != null && next.getComponent() != null) {
       System.out.println("Started " + next.getComponent().getClassName());
       start(next);
+    } else if (activity().isFinishing() && !closed) {
+      closed = true;
+      System.out.println("The app's last screen closed");
     }
   }
 

@@ -4,8 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.Bitmap;
-import android.media.MediaMetadataRetriever;
 import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
@@ -20,7 +18,6 @@ import java.util.Arrays;
 import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 /**
  * D1-D7 (JOBS.md): the dynamics tab's feeds, a dynamic's detail, publishing, the dynamics lists and the player. The
@@ -152,15 +149,10 @@ public class DynamicJobsTest extends JobTest {
   @Test
   public void publishVideoChecksItsLengthAndWantsVip() throws Exception {
     toDynamics("13800001408");
-    File clip = new File("target/screenshots/clip.mp4").getAbsoluteFile();
-    Files.write(clip.toPath(), new byte[] {0, 0, 0, 24, 'f', 't', 'y', 'p'});
-    app.tap("iv_send").waitMs(500).type("et_content", "我的小视频").tap("添加").tap("视频").pick(clip.getPath())
+    app.tap("iv_send").waitMs(500).type("et_content", "我的小视频").tap("添加").tap("视频").pick(mp4("clip2", 2))
         .waitMs(500);
     assertEquals("视频信息应在5到25秒之间，请重新上传", app.lastToast);
-    // the device's decoder reads the clip as an 8 s video
-    ShadowMediaMetadataRetriever.addMetadata(clip.getPath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
-    ShadowMediaMetadataRetriever.addFrame(clip.getPath(), 1, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888));
-    app.tap("添加").tap("视频").pick(clip.getPath()).waitMs(500);
+    app.tap("添加").tap("视频").pick(mp4("clip8", 8)).waitMs(500);
     assertEquals(View.VISIBLE, app.find("rl_video").getVisibility());
     app.waitMs(1100).tap("tv_save_person_data").waitMs(1500); // the frame and the clip upload, the server says -105
     assertEquals("UploadShortVideoActivity", app.activity().getClass().getSimpleName());
@@ -176,6 +168,17 @@ public class DynamicJobsTest extends JobTest {
     assertEquals("DetailsDynamicListActivity", app.activity().getClass().getSimpleName());
     assertEquals("动态", text("tv_title"));
     assertEquals(title, text("tv_content")); // her newest first
+  }
+
+  /** An MP4 file whose movie header gives SECONDS: its ftyp box, and the moov box with its mvhd (timescale 1000). */
+  private static String mp4(String name, int seconds) throws Exception {
+    java.nio.ByteBuffer mp4 = java.nio.ByteBuffer.allocate(16 + 8 + 108);
+    mp4.putInt(16).put("ftypisom".getBytes()).putInt(512).putInt(116).put("moov".getBytes()).putInt(108)
+        .put("mvhd".getBytes()).putInt(0).putInt(0).putInt(0).putInt(1000).putInt(seconds * 1000);
+    File clip = new File("target/screenshots/" + name + ".mp4").getAbsoluteFile();
+    clip.getParentFile().mkdirs();
+    Files.write(clip.toPath(), mp4.array());
+    return clip.getPath();
   }
 
   private String text(String name) {

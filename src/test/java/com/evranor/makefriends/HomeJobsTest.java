@@ -83,9 +83,8 @@ public class HomeJobsTest extends JobTest {
     assertEquals("EleventhHomeTabFragment", tab());
     app.back();
     assertEquals("再按一次退出程序", app.lastToast);
-    android.app.Activity main = app.activity();
     app.back();
-    assertTrue(main.isFinishing());
+    assertTrue(app.activity().isFinishing()); // no screen of the app is left: the login page does not come back
   }
 
   /** B3: the mine tab's scene popup offers VIP to a man who has none; its picture opens the VIP page. */

@@ -2,9 +2,6 @@ package com.evranor.makefriends;
 
 import static org.junit.Assert.assertEquals;
 
-import android.Manifest;
-import android.content.Context;
-import android.telephony.TelephonyManager;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.Utils;
 import org.junit.After;
@@ -13,7 +10,6 @@ import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 
 /** A job run from the start as a user runs it, against the backend stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -52,10 +48,22 @@ public abstract class JobTest {
 
   /** The device's SIM has this line number, which the carrier's one-tap login reads. */
   protected static void simNumber(String number) {
-    Context context = RuntimeEnvironment.getApplication();
-    Shadows.shadowOf(RuntimeEnvironment.getApplication())
-        .grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_PHONE_NUMBERS);
-    Shadows.shadowOf(context.getSystemService(TelephonyManager.class)).setLine1Number(number);
+    AppDriver.simNumber(number);
+  }
+
+  /** A field of the backend stand-in's state (its classes are package-private), e.g. of the user with a phone. */
+  static Object get(Object owner, String name) throws Exception {
+    Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
+    java.lang.reflect.Field field = type.getDeclaredField(name);
+    field.setAccessible(true);
+    return field.get(owner instanceof Class ? null : owner);
+  }
+
+  static Object user(String phone) throws Exception {
+    for (Object u : ((java.util.Map<?, ?>) get(backend.Store.class, "users")).values()) {
+      if (phone.equals(get(u, "phone"))) return u;
+    }
+    throw new AssertionError("no user " + phone);
   }
 
   /** The top screen's class name. */

@@ -26,21 +26,6 @@ public class MineJobsTest extends JobTest {
         .tap("img_dismiss");
   }
 
-  /** A field of the backend stand-in's state (its classes are package-private), e.g. of the user with a phone. */
-  static Object get(Object owner, String name) throws Exception {
-    Class<?> type = owner instanceof Class ? (Class<?>) owner : owner.getClass();
-    java.lang.reflect.Field field = type.getDeclaredField(name);
-    field.setAccessible(true);
-    return field.get(owner instanceof Class ? null : owner);
-  }
-
-  private static Object user(String phone) throws Exception {
-    for (Object u : ((java.util.Map<?, ?>) get(backend.Store.class, "users")).values()) {
-      if (phone.equals(get(u, "phone"))) return u;
-    }
-    throw new AssertionError("no user " + phone);
-  }
-
   private String text(String name) {
     return ((TextView) app.find(name)).getText().toString();
   }

@@ -37,7 +37,7 @@ public class StartJobsTest extends JobTest {
     assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** A3: init data is fetched and saved; without a login the start goes to register, with one to main. */
+  /** A3: init data is fetched with the location and saved; without a login the start goes to register, with one to main. */
   @Test
   public void launchSavesInitDataAndRoutesByLogin() throws Exception {
     startToRegister();
@@ -47,6 +47,9 @@ public class StartJobsTest extends JobTest {
     app.quit();
     AppDriver again = new AppDriver().launch().waitMs(1500); // location was allowed before
     assertEquals("MainActivity", again.activity().getClass().getSimpleName());
+    Object me = user("13800000003"); // getInitData had the phone's location
+    assertEquals(AppDriver.LATITUDE, (double) get(me, "lat"), 1e-9);
+    assertEquals(AppDriver.LONGITUDE, (double) get(me, "lng"), 1e-9);
     again.quit();
   }
 
