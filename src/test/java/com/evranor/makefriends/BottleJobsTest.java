@@ -3,8 +3,6 @@ package com.evranor.makefriends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 
-import android.app.Application;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -12,7 +10,6 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 import com.netease.nim.uikit.business.session.activity.P2PMessageActivity;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import unnamed.AppPrefs;
 
@@ -30,12 +27,7 @@ public class BottleJobsTest extends JobTest {
     app.type("et_greet", "在海边等一个人").tap("btn_submit").waitMs(500);
     assertEquals("今日还可扔4次", text("tv_throw_num"));
 
-    quit(); // he leaves the app and its data is cleared, permissions too; the app starts afresh for a second man
-    Application application = RuntimeEnvironment.getApplication();
-    Shadows.shadowOf(application).denyPermissions(application.getPackageManager()
-        .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-    application.onCreate();
-    app = new AppDriver();
+    startAfresh(); // for a second man
     toBottleHome("13800001612");
     app.tap("ll_pick_bottle").waitMs(500);
     assertEquals("在海边等一个人", text("tv_content"));

@@ -285,17 +285,7 @@ public class HomeJobsTest extends JobTest {
   @Test
   public void profileDataAndDynamics() throws Exception {
     toHome("13800000044");
-    View page = homePage(0);
-    androidx.recyclerview.widget.RecyclerView list = page.findViewById(com.bk.tcml.R.id.rv_home);
-    View her = null;
-    for (int i = 0; her == null && i < list.getAdapter().getItemCount(); i++) { // the list is shuffled: scroll to her
-      list.scrollToPosition(i);
-      app.waitMs(100);
-      List<View> names = new ArrayList<>();
-      collect(page, com.bk.tcml.R.id.tv_user_name, names);
-      for (View name : names) if (((android.widget.TextView) name).getText().toString().equals("小雨")) her = name;
-    }
-    while (her.findViewById(com.bk.tcml.R.id.img_user_icon) == null) her = (View) her.getParent();
+    View her = homeRow(homePage(0).findViewById(com.bk.tcml.R.id.rv_home), "小雨");
     app.waitMs(1100); // the list allows one tap a second
     her.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
     app.waitMs(800);

@@ -66,6 +66,33 @@ public abstract class JobTest {
     throw new AssertionError("no user " + phone);
   }
 
+  /** The user leaves the app and its data is cleared, permissions too; the app starts afresh for another user. */
+  protected void startAfresh() throws Exception {
+    quit();
+    android.app.Application application = RuntimeEnvironment.getApplication();
+    org.robolectric.Shadows.shadowOf(application).denyPermissions(application.getPackageManager().getPackageInfo(
+        application.getPackageName(), android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions);
+    application.onCreate();
+    app = new AppDriver();
+  }
+
+  /** The home list's row of the user NAME: the list is shuffled, so the user scrolls to it, to its next pages too. */
+  protected android.view.View homeRow(androidx.recyclerview.widget.RecyclerView list, String name) throws Exception {
+    for (int i = 0; i < 50; i++) {
+      if (i == list.getAdapter().getItemCount()) {
+        pullUp(app.find("smart_refresh"));
+        app.waitMs(500);
+      }
+      list.scrollToPosition(i);
+      app.waitMs(100);
+      android.view.View row = list.findViewHolderForAdapterPosition(i).itemView;
+      if (((android.widget.TextView) row.findViewById(com.bk.tcml.R.id.tv_user_name)).getText().toString().equals(name)) {
+        return row;
+      }
+    }
+    throw new AssertionError("no row of " + name);
+  }
+
   /** The top screen's class name. */
   protected String screen() {
     return app.activity().getClass().getSimpleName();

@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
-import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -17,8 +15,6 @@ import java.net.URL;
 import java.nio.file.Files;
 import java.util.List;
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppPrefs;
 
@@ -310,27 +306,11 @@ public class MineJobsTest extends JobTest {
     app.settle();
     app.tap("删除").waitMs(800);
     assertEquals(3, grid.getAdapter().getItemCount());
-    quit(); // she leaves the app and its data is cleared, permissions too; a man starts it afresh on the same phone
-    Application application = RuntimeEnvironment.getApplication();
-    Shadows.shadowOf(application).denyPermissions(application.getPackageManager()
-        .getPackageInfo(application.getPackageName(), PackageManager.GET_PERMISSIONS).requestedPermissions);
-    application.onCreate();
-    app = new AppDriver();
+    startAfresh(); // a man on the same phone
     startToRegister();
     loginByPhone("ll_male", "13800170015");
     app.tap("tv_know").waitMs(800).tap("ll_one_key_greet").waitMs(800);
-    RecyclerView list = (RecyclerView) app.find("rv_home");
-    View her = null;
-    for (int i = 0; her == null && i < 50; i++) { // the hot list is shuffled: scroll to her, next pages too
-      if (i == list.getAdapter().getItemCount()) {
-        pullUp(app.find("smart_refresh"));
-        app.waitMs(500);
-      }
-      list.scrollToPosition(i);
-      app.waitMs(100);
-      View row = list.findViewHolderForAdapterPosition(i).itemView;
-      if (((TextView) row.findViewById(com.bk.tcml.R.id.tv_user_name)).getText().toString().equals("阿月")) her = row;
-    }
+    View her = homeRow((RecyclerView) app.find("rv_home"), "阿月");
     app.waitMs(1100);
     her.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
     app.waitMs(800);
