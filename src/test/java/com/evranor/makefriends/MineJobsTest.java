@@ -194,7 +194,7 @@ public class MineJobsTest extends JobTest {
   @Test
   public void luckHelperGreetings() throws Exception {
     toMine("13800170009");
-    app.waitMs(1100).tap("缘分助手").waitMs(800).tap("img_luck_helper_switch").waitMs(500);
+    app.waitMs(1100).tap("缘分助手").waitMs(1100).tap("img_luck_helper_switch").waitMs(500);
     assertEquals("开启缘分助手", app.lastToast);
     app.waitMs(1100).tap("tv_edit").waitMs(1100).tap("rl_text_content").tap("ll_img").waitMs(1100).tap("btn_upload_submit");
     assertEquals("上传失败,请换一张图片重试", app.lastToast);
@@ -219,7 +219,7 @@ public class MineJobsTest extends JobTest {
   public void recordVoiceIntro() throws Exception {
     toMine("13800170010");
     app.shot("voice17");
-    app.waitMs(1100).tap("btn_audio").waitMs(800).tap("iv_voice").answerPermissions(true).waitMs(1500).tap("iv_voice");
+    app.waitMs(1100).tap("btn_audio").waitMs(800).tap("iv_voice").answerPermissions(true).waitMs(500).tap("iv_voice");
     assertEquals(app.toastTexts + " on " + app.activity(), "语音信息必须大于2秒小于20秒", app.lastToast);
     app.tap("iv_voice").record("target/screenshots/voice17.png").waitMs(3000).tap("iv_voice").tap("ll_save")
         .waitMs(1000);
