@@ -37,7 +37,7 @@ public class StartJobsTest extends JobTest {
     assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** A3: init data is fetched with the location and saved; without a login the start goes to register, with one to main. */
+  /** A3: init data is fetched with the location and saved; the start goes to register, or to main after a login. */
   @Test
   public void launchSavesInitDataAndRoutesByLogin() throws Exception {
     startToRegister();
