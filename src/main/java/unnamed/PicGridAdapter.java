@@ -5,6 +5,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -76,6 +77,7 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.ViewHold
         if (isAddCell(position)) {
             holder.picView.setImageResource(R.drawable.img_pic_grid_add);
             holder.picView.setContentDescription("添加");
+            holder.addText.setVisibility(View.VISIBLE);
             holder.itemView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -86,6 +88,7 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.ViewHold
         }
         ImageLoadUtils.loadImage(holder.picView, list.get(position).getPath());
         holder.picView.setContentDescription("图片");
+        holder.addText.setVisibility(View.GONE);
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -98,10 +101,12 @@ public class PicGridAdapter extends RecyclerView.Adapter<PicGridAdapter.ViewHold
 
     static class ViewHolder extends RecyclerView.ViewHolder {
         ImageView picView;
+        TextView addText;
 
         ViewHolder(View view) {
             super(view);
             picView = view.findViewById(R.id.iv_pic);
+            addText = view.findViewById(R.id.tv_add);
         }
     }
 }
