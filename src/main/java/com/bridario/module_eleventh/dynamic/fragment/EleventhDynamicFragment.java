@@ -105,6 +105,8 @@ public class EleventhDynamicFragment extends BaseFragment {
     public void initViews() {
         dynamics = new ArrayList<>();
         pendingList = new ArrayList<>();
+        adapter = null;
+        page = 1;
         // Math.random() is in [0,1), so the result is 100000..999999 after truncation. For
         // example, 0.5 gives (4.5 + 1) * 100000 = 550000.
         randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
