@@ -108,6 +108,7 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
         // Each time the fragment becomes visible the list is requested with type "2", so the
         // result replaces the current list instead of being appended to it.
         if (isVisibleToUser) {
+            page = 1;
             loadDynamics("2");
         }
     }
@@ -117,6 +118,9 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
         discoveryList = new ArrayList<>();
         extraDiscoveryList = new ArrayList<>();
         recToLikeList = new ArrayList<>();
+        discoveryAdapter = null;
+        recommendedLikeAdapter = null;
+        page = 1;
         // Gives six digits, 100000 to 999999. For example, Math.random() = 0.5 gives (0.5 * 9 + 1)
         // * 100000 = 550000. The value stays the same while paging and is replaced only on
         // pull-to-refresh, so every page of one listing is requested with the same randomNum.
@@ -150,6 +154,9 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
                 if (discoveryList == null || discoveryList.size() == 0) {
 
                     mLlEmptyVideo.setVisibility(View.VISIBLE);
+                    if (discoveryAdapter != null) {
+                        discoveryAdapter.notifyDataSetChanged();
+                    }
                     loadRecToLike();
                 } else {
                     mLlEmptyVideo.setVisibility(View.GONE);
