@@ -100,6 +100,8 @@ public class EleventhShortVideoFragment extends BaseFragment {
     public void initViews() {
         videoList = new ArrayList<>();
         extraVideoList = new ArrayList<>();
+        videoAdapter = null;
+        page = 1;
         // Six digits, 100000 to 999999. For example, 0.5 gives 550000. The value is kept across
         // pages and replaced only on refresh.
         randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
