@@ -132,12 +132,12 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
             @Override
             public void onSuccess(String data) {
                 // 预加载数据到缓存
-                loadedList.clear();
+                if (loadedList != null) loadedList.clear();
                 // This replaces loadedList with a new list, so the clear() above only empties the
                 // previous list. personList is unaffected because addAll copied the references.
                 loadedList = JsonListUtil.parseJsonList(data, PersonListInfo.class);
                 // A null parse leaves loadedList null and skips the adapter update. A later swipe
-                // of the card at index 0 would then read from it.
+                // of the card at index 0 then refills nothing, and the next load replaces it.
                 if (loadedList == null) return;
                 // Only type "2" replaces the visible deck. Type "1" only refills loadedList, which
                 // is held until the deck runs out at index 0.
@@ -209,7 +209,7 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
                         // personList therefore leaves loadedList in server order for the next
                         // refill.
                         personList.clear();
-                        personList.addAll(loadedList);
+                        if (loadedList != null) personList.addAll(loadedList);
                         Collections.reverse(personList); // 逆向展示 倒置
                         if (personList.size() == 0) {
                             mLlRefresh.setVisibility(View.VISIBLE);
@@ -329,8 +329,8 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
         } else if (i == R.id.img_select) {
             showFilterDialog();
         } else if (i == R.id.ll_refresh) {
-            // This reloads page with its current value and replaces the deck. It does not reset
-            // page to 1.
+            // This resets page to 1, reloads it and replaces the deck.
+            page = 1;
             loadRecommendList("2");
         } else if (i == R.id.tv_type1) {
             // Each tab branch paints its own tab as selected and the other seven as unselected,
@@ -608,6 +608,7 @@ public class EleventhLoveMatchActivity extends BaseActivity implements View.OnCl
                 // A null parse does nothing, so the user sees neither results nor the banner.
                 if (userInfo == null) return;
                 if (userInfo.getIsVip() == 1) {
+                    page = 1;
                     loadRecommendList("2");
                 } else {
                     ProtocolOpener.showBannerDialog(EleventhLoveMatchActivity.this, "开通VIP才可以搜索更多信息呦", 1);
