@@ -475,6 +475,9 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
         voiceReady = true;
       }
     } else if (id == R.id.img_guardian_anger_icon) {
+      if (intimateInfo == null) {
+        return;
+      }
       GuardianDetailDialog guardianDetailDialog = new GuardianDetailDialog();
       Bundle bundle = new Bundle();
       bundle.putString("avatar", taDetailInfo.getAvatar());
@@ -486,6 +489,9 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
       guardianDetailDialog.setArguments(bundle);
       guardianDetailDialog.show(getFragmentManager(), "");
     } else if (id == R.id.rl_guardian) {
+      if (intimateInfo == null) {
+        return;
+      }
       GuardianDetailDialog guardianDetailDialog = new GuardianDetailDialog();
       Bundle bundle = new Bundle();
       bundle.putString("avatar", taDetailInfo.getAvatar());
