@@ -96,8 +96,8 @@ public class EleventhHomeTabFragment extends BaseFragment {
     @BindView(AppResource.id.tv_time)
     TextView mTvTime;
     /**
-     * Set by startCountDown and cancelled in onDestroy. Every call replaces it without cancelling
-     * the previous timer.
+     * Set by startCountDown and cancelled in onDestroy. Every call cancels the previous timer
+     * before replacing it.
      */
     private CountDownTimer countDownTimer;
     @BindView(AppResource.id.marquee_view)
@@ -139,9 +139,8 @@ public class EleventhHomeTabFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registration happens here but is undone in onDestroy, not onDestroyView. Events can
-        // therefore arrive after the views are unbound, and the handlers below use bound fields
-        // without null checks.
+        // Registration happens here and is undone in onDestroyView, so events do not arrive
+        // after the views are unbound.
         EventBus.getDefault().register(this);
         rootView = inflater.inflate(AppResource.layout.fragment_eleventh_home_tab, container, false);
         unbinder = ButterKnife.bind(this, rootView);
@@ -164,6 +163,9 @@ public class EleventhHomeTabFragment extends BaseFragment {
         super.onDestroyView();
         // After this the bound fields are null. The timer callbacks check for null before touching
         // views for this reason.
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
         unbinder.unbind();
     }
 
@@ -195,6 +197,8 @@ public class EleventhHomeTabFragment extends BaseFragment {
                 public void onSuccess(String response) {
                     // Each avatar becomes one page in the flipper. Views are only ever added, so
                     // each call here or in onExposureEventEvent appends another full set.
+                    if (mViewFlipper == null)
+                        return;
                     ArrayList<RecDataBean> orderListEntities = JsonListUtil.parseJsonList(response, RecDataBean.class);
                     List<View> lists = new ArrayList<>();
                     for (int i = 0; i < orderListEntities.size(); i++) {
@@ -383,6 +387,8 @@ public class EleventhHomeTabFragment extends BaseFragment {
         ApiClient.request(getBaseActivity(), null, "/v1/popup/getStrongRecDataForSign", new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
+                if (mViewFlipper == null)
+                    return;
                 ArrayList<RecDataBean> orderListEntities = JsonListUtil.parseJsonList(response, RecDataBean.class);
                 List<View> lists = new ArrayList<>();
                 for (int i = 0; i < orderListEntities.size(); i++) {
@@ -400,6 +406,8 @@ public class EleventhHomeTabFragment extends BaseFragment {
      * 1,800,000 ms). Otherwise the timer resumes from the milliseconds stored under "exTime".
      */
     public void startCountDown(int count) {
+        if (countDownTimer != null)
+            countDownTimer.cancel();
         if (PreferenceStore.getString("exTime") == null || Objects.equals(PreferenceStore.getString("exTime"), "")) {
             countDownTimer = new CountDownTimer(30 * 60 * 1000, 1000) {
 
