@@ -159,6 +159,7 @@ public class EleventhNearbyFragment extends BaseFragment {
 
 
         personList = new ArrayList<>();
+        adapter = null;
         // The list must exist before loadList, because its callback clears and fills personList.
         randomNum = (int) ((Math.random() * 9 + 1) * 100000) +"";
         loadList("2");
