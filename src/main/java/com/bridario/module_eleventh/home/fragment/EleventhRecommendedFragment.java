@@ -158,6 +158,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
         AppPrefs.setRefreshtab("recommended");
         // Must be created before loadList, whose callback uses it.
         personList = new ArrayList<>();
+        adapter = null;
         randomNum = (int) ((Math.random() * 9 + 1) * 100000) +"";
         loadList("2");
         voicePlayer = new VoicePlayer();
