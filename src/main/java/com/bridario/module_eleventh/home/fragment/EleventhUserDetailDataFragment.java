@@ -122,9 +122,12 @@ public class EleventhUserDetailDataFragment extends BaseFragment {
     private AutoHeightViewPager viewPager;
 
     /**
-     * The pager is taken as a constructor argument, so this fragment has no no-argument
-     * constructor for the platform to use when it recreates fragments.
+     * The pager is taken as a constructor argument; the no-argument constructor lets the
+     * platform recreate the fragment, in which case no pager is set.
      */
+    public EleventhUserDetailDataFragment() {
+    }
+
     public EleventhUserDetailDataFragment(AutoHeightViewPager viewPager) {
         this.viewPager = viewPager;
     }
@@ -135,7 +138,9 @@ public class EleventhUserDetailDataFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // The root view is registered as page 0 so the auto-height pager can size itself to this
         // page's content.
-        viewPager.putPageView(rootView, 0);
+        if (viewPager != null) {
+            viewPager.putPageView(rootView, 0);
+        }
         loadDetailInfo();
         return rootView;
     }
@@ -532,7 +537,7 @@ public class EleventhUserDetailDataFragment extends BaseFragment {
     private void requestContactInfo() {
         // The income value is turned into a string before the emptiness check, so the string is
         // never empty and the request is always sent once detailInfo is set.
-        if (!TextUtils.isEmpty("" + detailInfo.getIncome())) {
+        if (detailInfo != null && intimateBean != null && !TextUtils.isEmpty("" + detailInfo.getIncome())) {
             Map<String, String> paramMap = new ParamMap<String, String>();
             // The contact request is keyed by the profile id, while the intimacy request is keyed
             // by the Yunxin account id.
@@ -540,11 +545,11 @@ public class EleventhUserDetailDataFragment extends BaseFragment {
             ApiClient.requestWithCallback(getActivity(), null, paramMap, "/v1/ta/viewContactInfo", new ApiCallback() {
                 @Override
                 public void onSuccess(String data) {
-                    // The server's contact data is shown only when intimacy equals the guard
-                    // minimum exactly; any other value, higher or lower, opens the guardian dialog
-                    // instead. intimateBean is filled asynchronously by loadIntimateData, so a tap
-                    // before that reply arrives reaches this line with it still null.
-                    if (intimateBean.getIntimate() == intimateBean.getGuardMin()) {
+                    // The server's contact data is shown only when intimacy reaches the guard
+                    // minimum; a lower value opens the guardian dialog instead. intimateBean is
+                    // filled asynchronously by loadIntimateData, so a tap before that reply
+                    // arrives sends no request.
+                    if (intimateBean.getIntimate() >= intimateBean.getGuardMin()) {
                         ContactInfo contactInfo = GsonHelper.parseObject(data, ContactInfo.class);
                         if (contactInfo.getQq().equals("")) {
                             mTvQq.setClickable(false);
@@ -587,6 +592,9 @@ public class EleventhUserDetailDataFragment extends BaseFragment {
 
                 @Override
                 public void onFail(String code, String message) {
+                    if (mTvWeixin == null || mTvQq == null) {
+                        return;
+                    }
                     mTvWeixin.setClickable(true);
                     mTvQq.setClickable(true);
                 }
