@@ -102,6 +102,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -156,6 +157,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
         super.initViews();
 
         personList = new ArrayList<>();
+        adapter = null;
 
         randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
 
