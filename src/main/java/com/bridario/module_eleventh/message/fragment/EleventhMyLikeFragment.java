@@ -142,6 +142,10 @@ public class EleventhMyLikeFragment extends BaseFragment {
         ApiClient.request(getActivity(), params, "/v1/user/getRelatedUserList", new SuccessCallback() {
             @Override
             public void onSuccess(String msg) {
+                // Bound views are absent before the view is created and after it is destroyed.
+                if (mLlEmpty == null || mSmartRefresh == null || adapter == null) {
+                    return;
+                }
                 ArrayList<RelatedUserInfo> users = JsonListUtil.parseJsonList(msg, RelatedUserInfo.class);
                 // Only an empty first page shows the empty view; an empty later page leaves the
                 // current list and visibility as they are.
