@@ -36,6 +36,7 @@ import unnamed.ParamMap;
 public class SplashActivity extends BaseActivity {
     private int locationCount = 0;
     private boolean permissionDenied = false;
+    private final Handler handler = new Handler();
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -56,7 +57,7 @@ public class SplashActivity extends BaseActivity {
         // An empty protocol flag means the user agreement has not been accepted; the dialog
         // appears after 1.5 seconds and nothing else runs.
         if (TextUtils.isEmpty(AppPrefs.getProtocolFlag())) {
-            new Handler().postDelayed(new Runnable() {
+            handler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
                     new UserProtocolDialog().show(getFragmentManager(), "");
@@ -74,6 +75,13 @@ public class SplashActivity extends BaseActivity {
         // Reset so the first fix after this request is the one that triggers loading init data.
         locationCount = 0;
         requestLocationPermission();
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The agreement dialog is posted again by onResume.
+        handler.removeCallbacksAndMessages(null);
     }
 
     /**
@@ -157,6 +165,7 @@ public class SplashActivity extends BaseActivity {
 
                             @Override
                             public void doOkAction() {
+                                permissionDenied = false;
                                 PermissionRequest.launchAppDetailsSettings();
                             }
                         }).show();
@@ -174,13 +183,14 @@ public class SplashActivity extends BaseActivity {
                     new ConfirmDialog2.ConfirmDialogListener() {
                         @Override
                         public void doCancelAction() {
-                            // When location services are off and the user refuses, the next screen
-                            // opens without init data being loaded or saved.
-                            enterNextScreen();
+                            // When location services are off and the user refuses, init data is
+                            // still loaded, only without coordinates.
+                            loadInitData(null);
                         }
 
                         @Override
                         public void doOkAction() {
+                            permissionDenied = false;
                             LocationUtils.openLocationSettings();
                         }
                     }).show();
