@@ -161,7 +161,9 @@ public class MyTinkerApplicationLike extends DefaultApplicationLike {
         //打印的json级别
         httpLoggingInterceptor.setPrintLevel(LoggingInterceptor.LogLevel.BODY);
         httpLoggingInterceptor.setLogLevel(Level.INFO);
-        builder.addInterceptor(httpLoggingInterceptor);
+        if (AppConfig.isDebug()) {
+            builder.addInterceptor(httpLoggingInterceptor);
+        }
 
         // Read, write and connect timeouts are all 60 seconds, and failed requests are retried up
         // to 3 times with no response caching.
