@@ -87,8 +87,11 @@ public class MsgViewHolderUserLatelyAction extends MsgViewHolderBase implements 
         actionAttachment = (UserLatelyActionAttachment) message.getAttachment();
         // The attachment content is a JSON wrapper whose "content" field is itself a JSON string,
         // so it is parsed twice; a missing field or bad payload leaves actionInfo null and the
-        // next line throws.
+        // bubble is not filled in.
         actionInfo = JsonUtil.parseObject(JSON.parseObject(actionAttachment.getContent()).getString("content"),UserLatelyActionInfo.class);
+        if(actionInfo==null){
+            return;
+        }
         // Type 1 is shown as a picture post; every other type is treated as a video and must carry
         // a video object.
         if(actionInfo.getType()==1){
