@@ -34,7 +34,7 @@ public class RoomServerClient {
     public static void sendRoomCommand(long uid, long cid, String roomServerToken, long suid, final IRtcRoomServerHandler handler) {
         // The channel id becomes the last path segment. For example, cid 123 gives
         // ".../rooms/123".
-        String url = String.format(Locale.getDefault(), "%s/%d", roomServerUrl, cid);
+        String url = String.format(Locale.US, "%s/%d", roomServerUrl, cid);
         HashMap<String, String> headers = new HashMap<>();
         headers.put("Token", roomServerToken);
         JsonObject2 param = new JsonObject2();
