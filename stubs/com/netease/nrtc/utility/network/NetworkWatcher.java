@@ -12,4 +12,5 @@ public final class NetworkWatcher {
     private final Set<Listener> listeners = new HashSet<>();
     public static NetworkWatcher getInstance() { return I; }
     public void addListener(Listener l) { listeners.add(l); }
+    public void removeListener(Listener l) { listeners.remove(l); }
 }

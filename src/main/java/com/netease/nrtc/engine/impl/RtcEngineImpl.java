@@ -1957,6 +1957,7 @@ public class RtcEngineImpl extends IRtcEngine
         }
         audioDeviceManager.stop();
         DeviceMonitor.getInstance().removeListener(this);
+        NetworkWatcher.getInstance().removeListener(this);
         ReportStats.getInstance().clear();
 
         acquireWakeLocks(false);
@@ -2145,6 +2146,7 @@ public class RtcEngineImpl extends IRtcEngine
         // A failed init returns -2 before resetCallState and applyConfig run.
         if (!audioEngine.init(audioHighQuality)) {
             Trace.error("RtcEngineImpl", "joinChannel error (voe init error)");
+            engineState.set(1);
             return -2;
         }
         resetCallState();
@@ -2906,7 +2908,9 @@ public class RtcEngineImpl extends IRtcEngine
             if (this.role == 1) {
                 stopAVRecording(0L);
                 stopAudioRecording();
-                stopAudioMixing();
+                if (audioEngine != null) {
+                    audioEngine.stopAudioMixing();
+                }
                 stopVideo();
                 stopVideoPreview();
                 stopVoiceSend();
@@ -4743,11 +4747,14 @@ public class RtcEngineImpl extends IRtcEngine
         Dispatcher.post(() -> handleLiveEvent(livestatus));
     }
 
-    private void handleLiveEvent(int livestatus) {
+    private void handleLiveEvent(final int livestatus) {
         Trace.info(TAG, "onLiveEvent:" + livestatus);
-        if (eventHandler != null) {
-            eventHandler.onLiveEvent(livestatus);
-        }
+        postEvent(callbackHandler, new EventTask(eventHandler) {
+            @Override
+            void dispatch(IRtcEventHandler handler) {
+                handler.onLiveEvent(livestatus);
+            }
+        });
     }
 
     @Override
