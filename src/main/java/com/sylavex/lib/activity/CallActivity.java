@@ -112,9 +112,11 @@ public class CallActivity extends BaseActivity implements View.OnClickListener {
                 // The parsed list replaces the field, but the adapter keeps displayedUsers. It
                 // must be copied into that list for the grid to update.
                 relatedUsers = JsonListUtil.parseJsonList(json, RelatedUserInfo.class);
+                if (relatedUsers == null) {
+                    relatedUsers = new ArrayList<>();
+                }
                 displayedUsers.addAll(relatedUsers);
-                // size() is called before the null check below, so a null parse result throws
-                // here.
+                // A null parse result is treated as an empty list, so the count shows zero.
                 tvCallNum.setText("" + relatedUsers.size());
                 adapter.notifyDataSetChanged();
                 if (relatedUsers == null || relatedUsers.size() == 0) {
