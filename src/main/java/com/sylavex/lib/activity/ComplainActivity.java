@@ -288,6 +288,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
 
       @Override
       public void onFail(String code, String msg) {
+        loadingDialog.dismiss();
       }
     });
   }
