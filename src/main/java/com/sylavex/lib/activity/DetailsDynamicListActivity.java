@@ -112,6 +112,7 @@ public class DetailsDynamicListActivity extends BaseActivity implements View.OnC
             @Override
             public void onSuccess(String data) {
                 ArrayList<DiscoveryBean> list = JsonListUtil.parseJsonList(data, DiscoveryBean.class);
+                if (list == null) return;
                 if (list.size() != 0) {
                     mRvFriends.setVisibility(View.VISIBLE);
                     mLlEmptyVideo.setVisibility(View.GONE);
