@@ -86,14 +86,17 @@ public class DiamondChangeActivity extends BaseActivity implements View.OnClickL
                     emptyLayout.setVisibility(View.GONE);
                     refreshLayout.setVisibility(View.VISIBLE);
                 }
-                // The adapter and listeners are created on the first successful response only;
+                // The adapter and listeners are created on the first response, success or failure;
                 // before that, pull-to-refresh has no handler.
                 setupAdapter();
             }
 
             @Override
             public void onFail(String code, String msg) {
-
+                if ("1".equals(type)) {
+                    page--;
+                }
+                setupAdapter();
             }
         });
     }
