@@ -263,11 +263,17 @@ public class DynamicDetailsActivity extends BaseActivity {
     public void onClick(View v) {
         int id = v.getId();
         if (id == AppResources.Id.tv_more) {  //查看更多
-            // Tapping "more" before the detail loads throws, because loadComments reads detail.
+            // Tapping "more" before the detail loads does nothing, because loadComments reads detail.
+            if (detail == null) {
+                return;
+            }
             page++;
             loadComments("1");
 
         } else if (id == AppResources.Id.btn_send) {
+            if (detail == null) {
+                return;
+            }
             // Only an exactly empty string is refused; whitespace-only input is still submitted.
             if (mEtCommetnDetail.getText().toString().equals("")) {
                 ToastUtils.showWarning("输入内容为空，请重新输入");
