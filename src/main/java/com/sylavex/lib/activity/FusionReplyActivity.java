@@ -295,7 +295,8 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFail(String code, String errorMsg) {
-
+                        ToastUtils.b("加载失败");
+                        finish();
                     }
                 });
     }
@@ -386,9 +387,13 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                 hideKeyboard();
             }
         } else if (i == R2.ViewIds.tv_add_img) {
-            // uploadImage reads selectedMedia.get(0), so this expects an image to have been
+            // uploadImage reads selectedMedia.get(0), so it runs only when an image has been
             // picked.
-            uploadImage(selectedMedia);
+            if (!selectedMedia.isEmpty()) {
+                uploadImage(selectedMedia);
+            } else {
+                ToastUtils.a("还未选择图片，请先选择");
+            }
             saveButton.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
         } else if (i == R2.ViewIds.tv_add_voice) {
@@ -593,8 +598,9 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                         Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).a());
                         addIcon.setImageBitmap(bitmap);
                     }
-                    // Each pick appends here while uploads and the delete button only use index 0.
-                    // A successful upload clears the list.
+                    // Each pick replaces the entry here, since uploads and the delete button only
+                    // use index 0. A successful upload clears the list.
+                    selectedMedia.clear();
                     selectedMedia.add(selectList.get(0));
                     imgDeleteLayout.setVisibility(View.VISIBLE);
                     addImgButton.setVisibility(View.VISIBLE);
@@ -812,6 +818,14 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                         progressDialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (!recordReady) {
+            audioRecorder.stopRecording();
+        }
+        super.onDestroy();
     }
 
     public void showKeyboard(EditText editText) {
