@@ -392,7 +392,7 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Maps a figure label back to the server code, split by sex. Sex 2 uses 21, 22, 33 and 34. Any
+     * Maps a figure label back to the server code, split by sex. Sex 2 uses 0, 21, 22, 33 and 34. Any
      * other sex uses 0 and 11–14. "微胖型" exists in both lists, so the sex decides between 34 and
      * 14. The label must match the option strings exactly, otherwise "" is returned.
      */
@@ -400,6 +400,9 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
         String figureValue = "";
         if (userDetail.getSex() == 2) {
             switch (figureText) {
+                case "保密":
+                    figureValue = "0";
+                    break;
                 case "肌肉型":
                     figureValue = "21";
                     break;
