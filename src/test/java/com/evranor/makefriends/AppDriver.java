@@ -368,7 +368,7 @@ public class AppDriver {
 
   /**
    * The device's microphone or camera: a MediaRecorder that the top screen (or a part it holds) records with writes
-   * SAMPLE, and the camera's next picture is SAMPLE.
+   * SAMPLE (the decoder gives a recorded video a plain first frame), and the camera's next picture is SAMPLE.
    */
   public AppDriver record(String sample) throws Exception {
     PhoneCamera.picture = java.nio.file.Files.readAllBytes(new File(sample).toPath());
@@ -383,6 +383,8 @@ public class AppDriver {
             java.nio.file.Files.copy(new File(sample).toPath(), new File(shadowOf((android.media.MediaRecorder) value)
                 .getOutputPath()).toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
             System.out.println("Recorded " + sample + " into " + shadowOf((android.media.MediaRecorder) value).getOutputPath());
+            org.robolectric.shadows.ShadowMediaMetadataRetriever.addFrame(shadowOf((android.media.MediaRecorder) value)
+                .getOutputPath(), 1, Bitmap.createBitmap(32, 32, Bitmap.Config.ARGB_8888)); // a video's plain first frame
             return this;
           } else if (value != null && i == 0 && !value.getClass().getName().matches("(java|android).*")) {
             parts.add(value);

@@ -212,6 +212,10 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
 
         } else if (id == R.id.tv_save_person_data) {
             //保存真人视频
+            if (videoPath == null || firstFrameFile == null) {
+                ToastUtils.showToast("请先录制真人认证视频");
+                return;
+            }
             UpaiyunUploader.uploadImageFile(this, firstFrameFile, new ImageUploadCallback() {
                 @Override
                 public void onUploaded(final String firstFrameUrl) {
@@ -299,13 +303,22 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                 if (videoPath.equals("")) {
                     ToastUtils.showToast("真人认证视频失败，请重新认证");
                 } else {
-                    nextText.setVisibility(View.VISIBLE);
-                    nextText.setText("提交");
                     //获取并保存第一帧
                     Bitmap video = getVideoFrame(videoPath);
-                    saveFirstFrame(video);
-                    videoImage.setImageBitmap(video);
-                    playImage.setVisibility(View.VISIBLE);
+                    if (video != null) {
+                        saveFirstFrame(video);
+                    } else {
+                        firstFrameFile = null;
+                    }
+                    if (firstFrameFile == null) {
+                        nextText.setVisibility(View.GONE);
+                        ToastUtils.showToast("真人认证视频失败，请重新认证");
+                    } else {
+                        nextText.setVisibility(View.VISIBLE);
+                        nextText.setText("提交");
+                        videoImage.setImageBitmap(video);
+                        playImage.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 ToastUtils.showToast("真人认证视频失败，请重新认证");
@@ -466,6 +479,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            firstFrameFile = null;
         }
     }
 
