@@ -189,6 +189,7 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
           // record.
           openCamera();
           bottomLayout.setVisibility (View.GONE);
+          previewImage.setVisibility (View.GONE);
           ToastUtils.showShort ("录制时间过短");
 
 
@@ -228,6 +229,7 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
 
       bottomLayout.setVisibility (View.GONE);
       recordLayout.setVisibility (View.VISIBLE);
+      previewImage.setVisibility (View.GONE);
       // The camera was released when the previous clip ended, so retaking needs a fresh open
       // before the next recording.
       openCamera();
@@ -267,7 +269,7 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
     try {
 
       // The front camera is preferred and the back camera is the fallback; with neither, camera
-      // stays as it was and the following call throws into the empty catch, so no preview starts.
+      // stays as it was and the following call throws into the catch, which logs it, so no preview starts.
       if(CameraUtil.hasCameraFacing (Camera.CameraInfo.CAMERA_FACING_FRONT)){
 
         camera = Camera.open(Camera.CameraInfo.CAMERA_FACING_FRONT);
@@ -285,12 +287,15 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
       configureCamera();
       camera.startPreview ();
     }catch (Exception e){
-
+      e.printStackTrace();
     }
   }
   public  void startRecording(SurfaceHolder holder) {
     if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
        ToastUtils.showShort ("SD卡不存在，请插入SD卡！");
+      return;
+    }
+    if (camera == null) {
       return;
     }
     // Each recording gets a new file named by the current time in milliseconds, so successive
@@ -352,14 +357,15 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
     mediaRecorder.setOutputFile(outputFile.getAbsolutePath());
 
 
-    // If prepare fails, the exception is only printed and start still runs, and start will then
-    // throw.
+    // If prepare fails, the exception is printed, the recorder is released and start is skipped.
     try {
       //14.准备
       mediaRecorder.prepare();
 
     } catch (Exception e) {
       e.printStackTrace();
+      releaseRecorder();
+      return;
     }
 
     //15.开始录制
@@ -516,6 +522,13 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
 
  private void showThumbnail(){
 
+   if (mediaRecorder != null) {
+     try {
+       mediaRecorder.stop();
+     } catch (Exception e) {
+       e.printStackTrace();
+     }
+   }
    MediaMetadataRetriever mmr = new MediaMetadataRetriever();
    try {
      // If the file cannot be read, the exception is printed and getFrameAtTime still runs, which
@@ -530,8 +543,8 @@ public class RecordVideoAtivity extends BaseActivity implements SurfaceHolder.Ca
 
    previewImage.setVisibility (View.VISIBLE);
    previewImage.setImageBitmap (bitmap);
-   // Recording ends here: release stops the recorder and closes the file, and the camera is freed
-   // too, so callers must reopen the camera to record again.
+   // Recording ended above, where stop closed the file. Release frees the recorder and the camera,
+   // so callers must reopen the camera to record again.
    releaseRecorder();
    releaseCamera();
 
