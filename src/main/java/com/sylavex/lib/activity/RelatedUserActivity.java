@@ -115,13 +115,13 @@ public class RelatedUserActivity extends BaseActivity {
                 if (relatedUserInfos.size() == 0 && page == 1) {
                     emptyLayout.setVisibility(View.VISIBLE);
                     refreshLayout.setVisibility(View.GONE);
-                    if (type.equals("1")) {
+                    if ("1".equals(type)) {
                         emptyText.setText("暂无我喜欢的人！");
-                    } else if (type.equals("2")) {
+                    } else if ("2".equals(type)) {
                         emptyText.setText("暂无喜欢我的人！");
-                    } else if (type.equals("3")) {
+                    } else if ("3".equals(type)) {
                         emptyText.setText("暂无我浏览的人！");
-                    } else if (type.equals("4")) {
+                    } else if ("4".equals(type)) {
                         emptyText.setText("暂无浏览我的人！");
                     }
 
@@ -167,6 +167,7 @@ public class RelatedUserActivity extends BaseActivity {
                         RouteNavigator.navigateToUserDetail(relatedUsers.get(position).getYunxinAccid());
 
                 } else if (id == R.id.img_cancel_like) {
+                        final RelatedUserInfo unlikedUser = relatedUsers.get(position);
                         Map map = new ParamMap();
                         map.put("id", relatedUsers.get(position).getId() + "");
                         map.put("status", "2");    // 1：喜欢，2：取消喜欢
@@ -175,8 +176,10 @@ public class RelatedUserActivity extends BaseActivity {
                             public void onSuccess(String jsonResult) {
 
                                 // The row is removed only after the server accepts the unlike,
-                                // using the position captured at click time.
-                                relatedUsers.remove(position);
+                                // looking up the item captured at click time.
+                                int index = relatedUsers.indexOf(unlikedUser);
+                                if (index < 0) return;
+                                relatedUsers.remove(index);
                                 adapter.notifyDataSetChanged();
                             }
                         });
@@ -185,7 +188,7 @@ public class RelatedUserActivity extends BaseActivity {
                         // Browse lists (types 3 and 4) toggle the one-way like flag, while like
                         // lists toggle the mutual flag; both send status 1 to like and 2 to
                         // unlike.
-                        if(type.equals("4")||type.equals("3")){
+                        if("4".equals(type)||"3".equals(type)){
                             final RelatedUserInfo relatedUserInfo = relatedUsers.get(position);
                             String theOpera;
                             // The flag is flipped locally before the request and not restored if
