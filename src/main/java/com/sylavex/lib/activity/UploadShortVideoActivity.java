@@ -185,10 +185,10 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
             if (contentEdit.getText().toString().equals("")) {
                 ToastUtils.showToast("标题为空,请填写标题内容");
             } else {
-                // A video post needs a video path. Any other type, including 0, needs at least one
-                // picked image.
+                // A video post needs a video path and a saved first frame. Any other type, including
+                // 0, needs at least one picked image.
                 if (mediaType == 2) {
-                    if (videoPath == null || videoPath.equals("")) {
+                    if (videoPath == null || videoPath.equals("") || firstFrameFile == null) {
                         ToastUtils.showToast("请先上传照片或视频");
                         return;
                     }
@@ -302,6 +302,10 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
     }
 
     public void saveFirstFrame(Bitmap bitmap) {
+        if (bitmap == null) {
+            firstFrameFile = null;
+            return;
+        }
         // mkdir creates only this one level under external storage.
         File baseFile = new File(Environment.getExternalStorageDirectory(), "/FirstFileVideo/");
         if (!baseFile.exists()) {
@@ -317,6 +321,7 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            firstFrameFile = null;
         }
     }
 
