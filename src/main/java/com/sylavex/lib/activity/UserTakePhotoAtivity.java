@@ -127,6 +127,7 @@ public class UserTakePhotoAtivity extends BaseActivity implements View.OnClickLi
         if (id == AppResources.Id.iv_cancel) {
             //重新拍摄
             mCameraPreview.removeAllViews();
+            releaseCamera();
             // The old preview is removed first so retaking does not stack a second preview view in
             // the container.
             openCamera();
@@ -145,7 +146,9 @@ public class UserTakePhotoAtivity extends BaseActivity implements View.OnClickLi
         } else if (id == AppResources.Id.iv_take) {//拍照
             // Only valid after openCamera has run, which happens once the real-person button is
             // tapped and permissions are granted.
-            camera.takePicture(null, null, pictureCallback);
+            if (camera != null) {
+                camera.takePicture(null, null, pictureCallback);
+            }
         } else if (id == AppResources.Id.tv_real) {//真人拍摄
             mRlTake.setVisibility(View.VISIBLE);
             mRlTitle.setVisibility(View.GONE);
