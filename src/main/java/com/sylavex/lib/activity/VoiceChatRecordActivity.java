@@ -103,7 +103,9 @@ public class VoiceChatRecordActivity extends BaseActivity {
 
             @Override
             public void onFail(String code, String msg) {
-
+                if ("1".equals(type) && page > 1) {
+                    page--;
+                }
             }
         });
     }
