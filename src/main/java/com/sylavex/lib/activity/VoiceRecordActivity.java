@@ -195,15 +195,13 @@ public class VoiceRecordActivity extends BaseActivity {
                             voiceDescList = new ArrayList<>();
                         } else {
                             voiceDescList = new ArrayList<>();
-                            // The text is split on every comma, so an entry that itself contains a
-                            // comma is cut into pieces.
-                            List<String> descArr = Arrays.asList(voiceDesc.split(","));
+                            // The response is parsed as a JSON array, so an entry that itself
+                            // contains a comma stays whole.
+                            List<String> descArr = JSON.parseArray(response, String.class);
 
                             for (int i = 0; i < descArr.size(); i++) {
-                                // Removes the surrounding quote from each piece, e.g. "a" becomes
-                                // a.
-                                voiceDescList.add(descArr.get(i).substring(1,
-                                        descArr.get(i).length() - 1));
+                                // Each parsed entry is already free of its surrounding quotes.
+                                voiceDescList.add(descArr.get(i));
                             }
                             int size = descArr.size();
                             int min = 1;
@@ -240,6 +238,10 @@ public class VoiceRecordActivity extends BaseActivity {
     public void onClick(final View v) {
         int id = v.getId();
         if (id == AppResources.Id.img_return) {
+            if (!isIdle && recordState == 1) {
+                mTimer.stop();
+                recorder.stopRecording();
+            }
             finish();
 
         } else if (id == AppResources.Id.iv_voice) {
@@ -319,9 +321,9 @@ public class VoiceRecordActivity extends BaseActivity {
 
         } else if (id == AppResources.Id.tv_refresh) {
             refreshIndex++;
-            // voiceDescList stays null until the demo request succeeds, so this check needs that
-            // response to have arrived first.
-            if (refreshIndex < voiceDescList.size()) {
+            // voiceDescList stays null until the demo request succeeds; until then the toast is
+            // shown.
+            if (voiceDescList != null && refreshIndex < voiceDescList.size()) {
                 mTvVoiceDesc.setText(voiceDescList.get(refreshIndex).replace("\\n", "\n"));
             } else {
                 ToastUtils.showShort("没有更多了！");
