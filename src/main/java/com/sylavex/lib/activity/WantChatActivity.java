@@ -151,6 +151,7 @@ public class WantChatActivity extends BaseActivity {
                 } else {
                     pageIndex = 1;
                     personList.clear();
+                    adapter.notifyDataSetChanged();
                     loadPersons();
                     // The refresh animation ends right after the request is sent, not when the
                     // response arrives.
@@ -175,6 +176,7 @@ public class WantChatActivity extends BaseActivity {
     private void greetPerson(int accountId, final int position) {
         Map<String, String> params = new ArrayMap<>();
         params.put("id", accountId + "");
+        final PersonListInfo target = personList.get(position);
         ApiClient.request(this,
                 params,
                 "/v1/ta/greet",
@@ -182,9 +184,9 @@ public class WantChatActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtils.showShort("搭讪成功");
-                        // Marks the row by its position when the request was made. If the list was
-                        // refreshed in between, the position may refer to a different person.
-                        personList.get(position).setIsGreeted(true);
+                        // Marks the person who was tapped when the request was made, even if the
+                        // list was refreshed in between.
+                        target.setIsGreeted(true);
                         adapter.notifyDataSetChanged();
                     }
                 });
