@@ -1,5 +1,6 @@
 package com.sylavex.lib.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -50,7 +51,11 @@ public class WxH5PayActivity extends BaseActivity {
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(url);
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 未安装可处理该链接的应用
+                    }
                     return true;
                 }
                 Map<String, String> extraHeaders = new HashMap<>();
