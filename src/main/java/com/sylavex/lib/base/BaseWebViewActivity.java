@@ -416,7 +416,7 @@ public class BaseWebViewActivity extends BaseActivity {
             } else {
                 webView.loadUrl(url);
             }
-            return super.shouldOverrideUrlLoading(view, url);
+            return true;
         }
     }
 
