@@ -28,8 +28,8 @@ import unnamed.ResourceHelper;
 
 /**
  * Suppressed because the fragment takes its listener through a constructor argument; when the
- * system re-creates the fragment it uses the no-argument constructor, which this class does not
- * have, so re-creation fails.
+ * system re-creates the fragment it uses the no-argument constructor, so the listener is not
+ * restored and choices made after re-creation are not reported.
  */
 @SuppressLint("ValidFragment")
 public class ChooseDaysDialogFragment extends DialogFragment implements View.OnClickListener {
@@ -47,6 +47,9 @@ public class ChooseDaysDialogFragment extends DialogFragment implements View.OnC
     Unbinder unbinder;
 
     private OnIndexClickListener listener;
+
+    public ChooseDaysDialogFragment() {
+    }
 
     public ChooseDaysDialogFragment(OnIndexClickListener listener) {
         this.listener = listener;
@@ -141,7 +144,7 @@ public class ChooseDaysDialogFragment extends DialogFragment implements View.OnC
             mTvDaysSeven.setTextColor(ResourceHelper.getColor(context, AppResources.Color.c_999999));
             mTvDaysThree.setBackgroundColor(ResourceHelper.getColor(context, AppResources.Color.color_white));
             mTvDaysThree.setTextColor(ResourceHelper.getColor(context, AppResources.Color.c_999999));
-            listener.onClick(0);
+            if (listener != null) listener.onClick(0);
         } else if (id == AppResources.Id.tv_days_month) {
             mTvDaysAll.setBackgroundColor(ResourceHelper.getColor(context, AppResources.Color.color_white));
             mTvDaysAll.setTextColor(ResourceHelper.getColor(context, AppResources.Color.c_999999));
@@ -152,7 +155,7 @@ public class ChooseDaysDialogFragment extends DialogFragment implements View.OnC
             mTvDaysThree.setBackgroundColor(ResourceHelper.getColor(context, AppResources.Color.color_white));
             mTvDaysThree.setTextColor(ResourceHelper.getColor(context, AppResources.Color.c_999999));
 
-            listener.onClick(30);
+            if (listener != null) listener.onClick(30);
 
         } else if (id == AppResources.Id.tv_days_seven) {
             mTvDaysAll.setBackgroundColor(ResourceHelper.getColor(context, AppResources.Color.color_white));
@@ -164,7 +167,7 @@ public class ChooseDaysDialogFragment extends DialogFragment implements View.OnC
             mTvDaysThree.setBackgroundColor(ResourceHelper.getColor(context, AppResources.Color.color_white));
             mTvDaysThree.setTextColor(ResourceHelper.getColor(context, AppResources.Color.c_999999));
 
-            listener.onClick(7);
+            if (listener != null) listener.onClick(7);
 
         } else if (id == AppResources.Id.tv_days_three) {
             mTvDaysAll.setBackgroundColor(ResourceHelper.getColor(context, AppResources.Color.color_white));
@@ -176,7 +179,7 @@ public class ChooseDaysDialogFragment extends DialogFragment implements View.OnC
             mTvDaysThree.setBackgroundColor(ResourceHelper.getColor(context, AppResources.Color.c_A359F7));
             mTvDaysThree.setTextColor(ResourceHelper.getColor(context, AppResources.Color.color_white));
 
-            listener.onClick(3);
+            if (listener != null) listener.onClick(3);
 
         }
         // Runs for every button, including cancel, so any choice closes the dialog.
