@@ -107,8 +107,8 @@ public class TextMessageMatchDialogFragment extends DialogFragment implements Vi
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Cleared while this dialog is showing and set back to true only by dismissSafely, so
-        // every close path must go through that method to restore it.
+        // Cleared while this dialog is showing and set back to true by dismissSafely or onCancel,
+        // so every close path must go through one of them to restore it.
         AppPrefs.setShowOneKeyMatch(false);
         Bundle bundle = getArguments();
         if (bundle != null) {
@@ -190,6 +190,12 @@ public class TextMessageMatchDialogFragment extends DialogFragment implements Vi
         if (getActivity() == null || getActivity().isFinishing()) return;
         AppPrefs.setShowOneKeyMatch(true);
         super.dismissAllowingStateLoss();
+    }
+
+    @Override
+    public void onCancel(DialogInterface dialog) {
+        super.onCancel(dialog);
+        AppPrefs.setShowOneKeyMatch(true);
     }
 
     private void initGreetWords() {
@@ -296,7 +302,7 @@ public class TextMessageMatchDialogFragment extends DialogFragment implements Vi
                 ToastUtils.show("请先选择快捷语");
                 return;
             }
-            Map<String, String> paramMap = new ParamMap<>();
+            final Map<String, String> paramMap = new ParamMap<>();
             paramMap.put("num", selectedCount);
             paramMap.put("text", mEtMessageContent.getText().toString());
             if (AppPrefs.getUserSex() == 1) {
@@ -313,7 +319,7 @@ public class TextMessageMatchDialogFragment extends DialogFragment implements Vi
                     EventBus.getDefault().post(new LevelHolder(oneKeyChatVoicePacket.getSpaceTime()));
                     dismissSafely();
                     //保存一键匹配文字内容
-                    PreferenceStore.putString("SayHi", mEtMessageContent.getText().toString());
+                    PreferenceStore.putString("SayHi", paramMap.get("text"));
                     ToastUtils.show("发送成功，请静等回复");
                 }
             });
