@@ -13,8 +13,7 @@ import androidx.recyclerview.widget.RecyclerView;
 public class FullyGridLayoutManager extends GridLayoutManager {
 
     /**
-     * Separate from the state parameter of the measure method; measureChild compares positions
-     * against this field's count.
+     * Separate from the state parameter of the measure method.
      */
     final RecyclerView.State state = new RecyclerView.State();
     private int[] childSizes = new int[2];
@@ -76,13 +75,12 @@ public class FullyGridLayoutManager extends GridLayoutManager {
     // 测量子View, 把包含外边距的宽高写入measuredDimension
     private void measureChild(RecyclerView.Recycler recycler, int position,
                               int widthSpec, int heightSpec, int[] measuredDimension) {
-        // Positions at or beyond this state's item count are skipped and leave childSizes holding
+        // Positions at or beyond the adapter's item count are skipped and leave childSizes holding
         // the previous item's values.
-        if (position < state.getItemCount()) {
+        if (position < getItemCount()) {
             try {
-                // Always fetches position 0 whatever position was passed in, so every row is
-                // measured with the first item's size.
-                View view = recycler.getViewForPosition(0);
+                // Fetches the view for the given position so each item is measured at its own size.
+                View view = recycler.getViewForPosition(position);
                 if (view != null) {
                     RecyclerView.LayoutParams p = (RecyclerView.LayoutParams) view.getLayoutParams();
 
