@@ -33,10 +33,9 @@ public class AutoHeightViewPager extends ViewPager {
 
     @Override
     public void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        // Returns null if the current position was never added even though size() is larger, which
-        // would throw here.
-        if(pageViews.size() > currentPosition){
-            View mChildView = pageViews.get(currentPosition);
+        // Returns null if the current position was never added, so only a stored page is measured.
+        View mChildView = pageViews.get(currentPosition);
+        if(mChildView != null){
             // An unbounded height lets the page report its full content height.
             mChildView.measure(widthMeasureSpec,
                     MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
