@@ -90,8 +90,11 @@ public class AutoSwitchImageView extends ImageView {
     public AutoSwitchImageView setImageIds(int[] ids) {
         imageIds = ids;
         if(imageIds != null && imageIds.length > 0){
-            // Shows the image at the kept currentIndex, which is not reset when a new array is
-            // set.
+            // Shows the image at the kept currentIndex, which is reset to 0 only when it falls
+            // outside the new array.
+            if (currentIndex >= imageIds.length) {
+                currentIndex = 0;
+            }
             setImageResource(imageIds[currentIndex]);
         }
         return this;
