@@ -76,8 +76,9 @@ public class BannerView extends LinearLayout {
                 }
 
 
-                // Images are appended to the list without clearing it, so calling withScene twice
-                // shows the earlier URLs again while clicks index only the new bannerInfos.
+                // The image list is rebuilt from bannerInfos on each load so click positions
+                // line up with it.
+                bannerImages.clear();
                 for (BannerListInfo info : bannerInfos) {
                     bannerImages.add(info.getCoverPic());
                 }
