@@ -75,15 +75,30 @@ public class CameraPreview extends SurfaceView implements SurfaceHolder.Callback
                 // Cancelling the pending autofocus lets continuous video focus take over.
                 camera.cancelAutoFocus();
             }
-            // 1920x1080 is set without checking the supported sizes; on devices that do not
-            // support it, setParameters can throw.
-            parameters.setPreviewSize(1920, 1080);
-            parameters.setPictureSize(1920, 1080);
+            // 1920x1080 is set only where the supported sizes include it.
+            if (supports1080p(parameters.getSupportedPreviewSizes())) {
+                parameters.setPreviewSize(1920, 1080);
+            }
+            if (supports1080p(picsizes)) {
+                parameters.setPictureSize(1920, 1080);
+            }
             camera.setParameters(parameters);
         }
     }
 
     @Override
     public void surfaceDestroyed(SurfaceHolder surfaceHolder) {
+    }
+
+    private static boolean supports1080p(List<Camera.Size> sizes) {
+        if (sizes == null) {
+            return false;
+        }
+        for (Camera.Size size : sizes) {
+            if (size.width == 1920 && size.height == 1080) {
+                return true;
+            }
+        }
+        return false;
     }
 }
