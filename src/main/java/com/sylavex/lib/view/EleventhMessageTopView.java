@@ -56,11 +56,25 @@ public class EleventhMessageTopView extends LinearLayout implements View.OnClick
     public EleventhMessageTopView(Context context) {
         super(context);
         this.context = context;
-        // Registration happens here with no matching unregister in this class, so the bus keeps a
-        // reference to this view.
+        // Registration happens here; the view unregisters when detached from its window and
+        // registers again when reattached.
         EventBus.getDefault().register(this);
         rootView = inflate(context, AppResources.layout.view_eleventh_message_top, this);
         initView();
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        EventBus.getDefault().unregister(this);
+        super.onDetachedFromWindow();
     }
 
     private void initView() {
