@@ -76,7 +76,9 @@ public class NewMsgToastView extends RelativeLayout {
         clicked = false;
         // The remote extension is round-tripped through JSON to map it to TipInfo.
         TipInfo tipInfo = JsonUtil.parseObject(new Gson().toJson(message.getRemoteExtension()), TipInfo.class);
-        ImageLoadUtils.loadImage(avatarView, tipInfo.getUserAvatar());
+        if (tipInfo != null) {
+            ImageLoadUtils.loadImage(avatarView, tipInfo.getUserAvatar());
+        }
         nameView.setText(message.getFromNick());
 
         if (message.getMsgType() == MsgTypeEnum.text) {
@@ -109,7 +111,7 @@ public class NewMsgToastView extends RelativeLayout {
                 RouteNavigator.postActionEvent(message.getFromAccount());
             }
         });
-        if (tipInfo.getUserAge() != null) {
+        if (tipInfo != null && tipInfo.getUserAge() != null) {
             ageView.setText(tipInfo.getUserAge() + "");
             //年龄，性别信息
             NimUserInfo userInfo = NIMClient.getService(UserService.class).getUserInfo(message.getFromAccount());
@@ -136,10 +138,10 @@ public class NewMsgToastView extends RelativeLayout {
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                // After a tap the flag is not restored on this path, so later banners stay
-                // blocked.
+                // After a tap the banner is already hidden, so only the flag is restored here.
                 if (clicked) {
                     //点击过，直接返回
+                    AppPrefs.setShowNewMsgToast(true);
                     return;
                 }
                 AnimUtils.animateOut(rootView, 500, new Animation.AnimationListener() {
