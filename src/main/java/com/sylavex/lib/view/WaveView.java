@@ -64,8 +64,7 @@ public class WaveView extends View {
         ripples = new ArrayList<>();
         Ripple ripple = new Ripple(0, 255);
         ripples.add(ripple);
-        // From here on density holds pixels, not dp, so drawRipples converting it again scales the
-        // spawn gap twice.
+        // From here on density holds pixels, not dp.
         density = DensityUtil.dp2px(context, density);
 
         setBackgroundColor(Color.TRANSPARENT);
@@ -103,7 +102,7 @@ public class WaveView extends View {
         // ever empties, no ring is added again.
         if (ripples.size() > 0) {
             Ripple ripple1 = ripples.get(ripples.size() - 1);
-            if (ripple1.radius > DensityUtil.dp2px(context, density)) {
+            if (ripple1.radius > density) {
                 Ripple ripple = new Ripple(0, 255);
                 ripples.add(ripple);
             }
