@@ -74,7 +74,10 @@ public class AudioPlayer {
                     public boolean onError(MediaPlayer mediaPlayer, int i, int i1) {
                         time.setText(duration + "''");
                         playing = false;
-                        stopAndRelease();
+                        mediaPlayer.release();
+                        if (player == mediaPlayer) {
+                            player = null;
+                        }
                         // Returning false means the completion listener is also invoked after the
                         // error.
                         return false;
@@ -83,6 +86,8 @@ public class AudioPlayer {
             } catch (IOException e) {
                 e.printStackTrace();
                 playing = false;
+                player.release();
+                player = null;
             }
         }
     }
