@@ -100,9 +100,13 @@ public class AudioRecorder2 {
         } catch (IllegalStateException e) {
             Log.i(TAG, "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            recorder.release();
+            recorder = null;
         } catch (IOException e) {
             Log.i(TAG, "call startAmr(File mRecAudioFile) failed!"
                     + e.getMessage());
+            recorder.release();
+            recorder = null;
         }
 
     }
@@ -121,9 +125,13 @@ public class AudioRecorder2 {
         }
         endTime = System.currentTimeMillis();
         Log.i("ACTION_END", "endTime" + endTime);
-        // stop can throw if no audio was captured. recordFinishedListener must be set, or the call
-        // below throws.
-        recorder.stop();
+        // stop throws if no audio was captured; that is logged and the recorder is still released.
+        // recordFinishedListener must be set, or the call below throws.
+        try {
+            recorder.stop();
+        } catch (RuntimeException e) {
+            Log.i(TAG, "stop failed! " + e.getMessage());
+        }
         recorder.reset();
         recorder.release();
         recorder = null;
