@@ -70,57 +70,57 @@ public class DiscoveryAdapter extends BaseQuickAdapter<DiscoveryBean, BaseViewHo
     };
 
     @Override
-    protected void a(BaseViewHolder helper, DiscoveryBean item) {
+    protected void convert(BaseViewHolder helper, DiscoveryBean item) {
         // Resets the views that later branches hide, so recycled rows start out visible.
-        helper.a(R.id.rl_dec, true);
-        helper.a(R.id.tv_content, true);
-        helper.a(R.id.nineGrid, true);
-        ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
-        helper.a(R.id.img_icon);
-        helper.a(R.id.tv_nick_name, item.getUname());
-        helper.a(R.id.tv_like_num, item.getZanNum() + "");
+        helper.setVisible(R.id.rl_dec, true);
+        helper.setVisible(R.id.tv_content, true);
+        helper.setVisible(R.id.nineGrid, true);
+        ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_icon), item.getAvatar());
+        helper.addOnClickListener(R.id.img_icon);
+        helper.setText(R.id.tv_nick_name, item.getUname());
+        helper.setText(R.id.tv_like_num, item.getZanNum() + "");
         // An age of 0 hides the whole age and sex badge.
         if (item.getAge() == 0) {
-            helper.a(R.id.ll_age, false);
+            helper.setVisible(R.id.ll_age, false);
         } else {
-            helper.a(R.id.ll_age, true);
-            helper.a(R.id.tv_age, item.getAge() + "");
+            helper.setVisible(R.id.ll_age, true);
+            helper.setText(R.id.tv_age, item.getAge() + "");
             // Sex 2 uses the male drawables; any other value uses the female ones.
-            helper.b(R.id.iv_sex).setBackgroundResource(item.getSex() == 2 ? R.drawable.img_tenth_male : R.drawable.img_tenth_girl);
-            helper.b(R.id.ll_age).setBackgroundResource(item.getSex() == 2 ? R.drawable.shape_tenth_home_age_male : R.drawable.shape_tenth_mine_female_age);
+            helper.getView(R.id.iv_sex).setBackgroundResource(item.getSex() == 2 ? R.drawable.img_tenth_male : R.drawable.img_tenth_girl);
+            helper.getView(R.id.ll_age).setBackgroundResource(item.getSex() == 2 ? R.drawable.shape_tenth_home_age_male : R.drawable.shape_tenth_mine_female_age);
         }
 
         // The selected state and the image are set together so the like icon matches getZan.
         if (item.getZan()) {
-            helper.b(R.id.iv_like).setSelected(true);
-            ((ImageView) helper.b(R.id.iv_like)).setImageResource(R.drawable.img_tenth_details_dynamic_love_n);
+            helper.getView(R.id.iv_like).setSelected(true);
+            ((ImageView) helper.getView(R.id.iv_like)).setImageResource(R.drawable.img_tenth_details_dynamic_love_n);
         } else {
-            helper.b(R.id.iv_like).setSelected(false);
-            ((ImageView) helper.b(R.id.iv_like)).setImageResource(R.drawable.img_tenth_details_dynamic_love_h);
+            helper.getView(R.id.iv_like).setSelected(false);
+            ((ImageView) helper.getView(R.id.iv_like)).setImageResource(R.drawable.img_tenth_details_dynamic_love_h);
         }
         // Only the isEmpty check matters here. The null check comes last and can never be reached
         // with a null value.
         if (!TextUtils.isEmpty(item.getTitle()) && !item.getTitle().equals("") && item.getTitle() != null) {
-            helper.a(R.id.tv_content, true);
-            helper.a(R.id.tv_content, item.getTitle());
+            helper.setVisible(R.id.tv_content, true);
+            helper.setText(R.id.tv_content, item.getTitle());
         } else {
-            helper.a(R.id.tv_content, false);
+            helper.setVisible(R.id.tv_content, false);
         }
 
-        nineGridView = helper.b(R.id.nineGrid);
+        nineGridView = helper.getView(R.id.nineGrid);
         if (item.getType() == 1) {//圖片
-            helper.a(R.id.rl_video, false);
+            helper.setVisible(R.id.rl_video, false);
             nineGridView.setVisibility(View.VISIBLE);
             nineGridView.setAdapter(imageGridAdapter);
             nineGridView.setImagesData(item.getImages());
         } else {//视频
             nineGridView.setVisibility(View.GONE);
-            helper.a(R.id.rl_video, true);
+            helper.setVisible(R.id.rl_video, true);
             // Non-image posts are assumed to have video data; a null getVideo would throw here.
-            ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_video), item.getVideo().getFirstFrameUrl());
+            ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_video), item.getVideo().getFirstFrameUrl());
         }
         // The video area and the like area are registered for clicks whatever the post type.
-        helper.a(R.id.rl_video);
-        helper.a(R.id.ll_like);
+        helper.addOnClickListener(R.id.rl_video);
+        helper.addOnClickListener(R.id.ll_like);
     }
 }
