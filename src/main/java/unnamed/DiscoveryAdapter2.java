@@ -168,7 +168,7 @@ public class DiscoveryAdapter2 extends BaseQuickAdapter<DiscoveryBean, BaseViewH
      */
     private NineGridAdapter<String> imageAdapter =new NineGridAdapter<String>() {
         @Override
-        protected void displayImage(Context context, ImageView imageView, String s) {
+        protected void onDisplayImage(Context context, ImageView imageView, String s) {
             // The background colour shows as a placeholder while the image loads.
             imageView.setBackgroundColor(ResourceHelper.getColor(context, AppResource.color.color_tenth_base));
             ImageLoadUtils.loadImage(imageView,  s);
@@ -186,7 +186,7 @@ public class DiscoveryAdapter2 extends BaseQuickAdapter<DiscoveryBean, BaseViewH
         // Opens a full-screen pager at the image that was tapped, using the same URLs for the
         // large and small images.
         @Override
-        protected void onItemClick(Context context, int index, List<String> imageInfo) {    // Handling item image click behavior
+        protected void onItemImageClick(Context context, int index, List<String> imageInfo) {    // Handling item image click behavior
 
             ArrayList<String> arrayList = new ArrayList<>();
             arrayList.addAll(imageInfo);
