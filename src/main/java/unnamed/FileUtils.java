@@ -38,12 +38,13 @@ public class FileUtils {
             while ((len = fis.read(buf)) != -1) {
                 fileOutputStream.write(buf, 0, len);
             }
-            // The stream is closed only on success; if write throws, it stays open. The file is
-            // returned even on failure and may be empty.
+            // The stream is closed only on success; if write throws, it stays open. On failure
+            // null is returned instead of the file.
             fileOutputStream.close();
 
         } catch (Exception e) {
             e.printStackTrace();
+            return null;
         }
         return file;
     }
