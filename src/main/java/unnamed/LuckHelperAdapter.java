@@ -25,8 +25,8 @@ public class LuckHelperAdapter extends BaseQuickAdapter<LuckHelperItem, BaseView
         helper.setImageResource(R.id.img_icon, item.getIconRes());
 
         svgaImageView = helper.getView(R.id.svg_luck_helper);
-        // A new loader is created per bind and kept only in a field, so the async callback in
-        // playLuckHelperAnimation may use the view of a later bound row.
+        // A new loader is created per bind and kept only in a field; the async callback in
+        // playLuckHelperAnimation uses the view captured when the load starts.
         svgaLoader = new SvgaLoader(mContext);
 
         if (item.getName().equals("缘分助手") && AppPrefs.getUserSex() == 1) {
@@ -42,12 +42,13 @@ public class LuckHelperAdapter extends BaseQuickAdapter<LuckHelperItem, BaseView
     }
 
     private void playLuckHelperAnimation() {
+        final SVGAImageView targetView = svgaImageView;
         svgaLoader.load("LuckHelper.svga", new SvgaLoader.LoadCallback() {
             @Override
             public void onComplete(SvgaEntity videoItem) {
                 SvgaDrawable sd = new SvgaDrawable(videoItem);
-                svgaImageView.setImageDrawable(sd);
-                svgaImageView.startAnimation();
+                targetView.setImageDrawable(sd);
+                targetView.startAnimation();
             }
 
             @Override
