@@ -21,11 +21,14 @@ public class MediaInfoUtils {
         long duration = mediaPlayer == null ? 0 : mediaPlayer.getDuration();
         int videoHeight = mediaPlayer == null ? 0 : mediaPlayer.getVideoHeight();
         int videoWidth = mediaPlayer == null ? 0 : mediaPlayer.getVideoWidth();
+        if (mediaPlayer != null) {
+            mediaPlayer.release();
+        }
         ComMaterModel model = new ComMaterModel();
         model.setWidth(videoWidth + "");
         model.setHeight(videoHeight + "");
-        // Width, height and duration in milliseconds are stored as strings. The player is not
-        // released here.
+        // Width, height and duration in milliseconds are stored as strings. The player is
+        // released once they are read.
         model.setDur(duration + "");
 
         return model;
