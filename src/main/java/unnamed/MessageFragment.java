@@ -46,7 +46,9 @@ public class MessageFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup contianer, Bundle savedInstanceState) {
         // Registered before inflation; onDestroy unregisters only if still registered, so a failed
         // inflate cannot leave a double unregister.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         View rootView = inflater.inflate(R.layout.fragment_eleventh_message, contianer, false);
         // Must run before bindViews only because it uses the child fragment manager, not the
         // views; the recent-contacts fragment must be declared in the inflated layout or the cast
