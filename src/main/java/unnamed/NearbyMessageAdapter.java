@@ -29,6 +29,8 @@ public class NearbyMessageAdapter extends BaseQuickAdapter<PersonListInfo, BaseV
         if (item.getDataType()==0) {
             helper.setVisible(AppResource.Id.ll_nearby_message, true);
             helper.setVisible(AppResource.Id.ll_voice_desc, true);
+            helper.setVisible(AppResource.Id.ll_age, true);
+            helper.setVisible(AppResource.Id.tv_time, true);
             // The returned view is unused; the avatar is loaded after the branches.
             helper.getView(AppResource.Id.img_user_icon);
             helper.setVisible(AppResource.Id.tv_state, true);
