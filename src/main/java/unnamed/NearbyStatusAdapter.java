@@ -26,6 +26,8 @@ public class NearbyStatusAdapter extends BaseQuickAdapter<PersonListInfo, BaseVi
         if (item.getDataType() == 0) {
             helper.setVisible(AppResource.Id.ll_nearby_message, true);
             helper.setVisible(AppResource.Id.ll_voice_desc, true);
+            helper.setVisible(AppResource.Id.ll_age, true);
+            helper.setVisible(AppResource.Id.tv_time, true);
             helper.getView(AppResource.Id.img_user_icon);
             helper.setVisible(AppResource.Id.tv_state, true);
             if (item.getAppStatus() == 1) {
