@@ -29,6 +29,8 @@ public class NearbyVoiceAdapter extends BaseQuickAdapter<PersonListInfo, BaseVie
             helper.setVisible(AppResource.Id.ll_voice_desc, true);
             helper.getView(AppResource.Id.img_user_icon);
             helper.setVisible(AppResource.Id.tv_state, true);
+            helper.setVisible(AppResource.Id.tv_time, true);
+            helper.setVisible(AppResource.Id.ll_age, true);
             // Status 1 shows green, 2 shows red, and any other value shows grey.
             if (item.getAppStatus() == 1) {
                 helper.getView(AppResource.Id.tv_state).setBackgroundResource(AppResource.drawable.shape_green_state);
