@@ -33,7 +33,9 @@ public class NoticeFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup contianer, Bundle savedInstanceState) {
         // Registered here and released in onDestroy only if still registered.
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         rootView = inflater.inflate(R.layout.fragment_eleventh_notice, contianer, false);
         return rootView;
     }
