@@ -137,16 +137,17 @@ public class OneKeyGreetDialog extends DialogFragment implements View.OnClickLis
             ApiClient.request(getActivity(), params, "/v1/ta/greet", new SuccessCallback() {
                 @Override
                 public void onSuccess(String result) {
-                    // Dismissed before the reward dialog is shown. getActivity() is still used
-                    // afterwards, so it must remain attached.
+                    // Dismissed before the reward dialog is shown. The activity is read first,
+                    // and the reward dialog is shown only while it is still attached.
+                    Activity activity = getActivity();
                     dismissSafely();
                     ToastUtils.showSuccess("打招呼成功");
-                    if ( greetInfo.isIfReward() ){
+                    if ( greetInfo.isIfReward() && activity != null ){
                         RedPacketDialog dialog = new RedPacketDialog();
                         Bundle bundle = new Bundle();
                         bundle.putString("rewardAmount", greetInfo.getRewardAmount());
                         dialog.setArguments(bundle);
-                        dialog.show(getActivity().getFragmentManager(), "");
+                        dialog.show(activity.getFragmentManager(), "");
                     }
                 }
             });
