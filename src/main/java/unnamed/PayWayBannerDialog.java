@@ -512,16 +512,16 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
         setupGoodsList();
 
         // 隐藏
-        if (goodsAndPayInfo.getWxpay().getIsValid() == 0) {
+        if (goodsAndPayInfo.getWxpay() == null || goodsAndPayInfo.getWxpay().getIsValid() == 0) {
             wxPayLayout.setVisibility(View.GONE);
         }
 
-        if (goodsAndPayInfo.getAlipay().getIsValid() == 0) {
+        if (goodsAndPayInfo.getAlipay() == null || goodsAndPayInfo.getAlipay().getIsValid() == 0) {
             alipayLayout.setVisibility(View.GONE);
         }
 
         // 微信描述
-        if (!TextUtils.isEmpty(goodsAndPayInfo.getWxpay().getDescri())) {
+        if (goodsAndPayInfo.getWxpay() != null && !TextUtils.isEmpty(goodsAndPayInfo.getWxpay().getDescri())) {
             wxPayDesc.setVisibility(View.VISIBLE);
             wxPayDesc.setText(goodsAndPayInfo.getWxpay().getDescri());
         } else {
@@ -529,7 +529,7 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
         }
 
         // 支付宝描述
-        if (!TextUtils.isEmpty(goodsAndPayInfo.getAlipay().getDescri())) {
+        if (goodsAndPayInfo.getAlipay() != null && !TextUtils.isEmpty(goodsAndPayInfo.getAlipay().getDescri())) {
             alipayDesc.setVisibility(View.VISIBLE);
             alipayDesc.setText(goodsAndPayInfo.getAlipay().getDescri());
         } else {
