@@ -40,6 +40,8 @@ public class PersonCoverAdapter extends BaseQuickAdapter<PersonListInfo, BaseVie
             } else {
                 helper.setText(AppResource.Id.tv_constellation, item.getShortDesc());
             }
+        } else {
+            helper.setText(AppResource.Id.tv_constellation, "TA比较懒，暂时没有签名");
         }
         // The voice icon appears only when a duration is present; a voice info object with a null
         // duration is treated as having no voice.
