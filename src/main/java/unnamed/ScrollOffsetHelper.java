@@ -66,9 +66,9 @@ public class ScrollOffsetHelper {
                             - layoutManager.getDecoratedTop(childView);
                 } else {
                     View lastChildView = recyclerView.getChildAt(recyclerView.getChildCount() - 1);
-                    // Multiplies by the full item count minus one, not the count after the last
-                    // visible item, so it differs from the ListView branch.
-                    return (recyclerView.getAdapter().getItemCount() - 1) * layoutManager.getDecoratedMeasuredHeight(lastChildView)
+                    // Multiplies by the count of items after the last visible item, as in the
+                    // ListView branch.
+                    return (recyclerView.getAdapter().getItemCount() - recyclerView.getChildLayoutPosition(lastChildView) - 1) * layoutManager.getDecoratedMeasuredHeight(lastChildView)
                             + layoutManager.getDecoratedBottom(lastChildView) - recyclerView.getBottom();
                 }
             }
