@@ -24,7 +24,7 @@ public class UpaiyunUploader {
      */
     private static String lastUploadedPath;
     /**
-     * Counts finished uploads for uploadImages. It is reset only after a full batch succeeds.
+     * Reset after a full uploadImages batch succeeds. Each batch counts its finished uploads locally.
      */
     private static int uploadedCount; // 上传任务的完成个数
     private static int retryCount;
@@ -33,14 +33,21 @@ public class UpaiyunUploader {
     //上传多张图片
     public static void uploadImages(Context context, final List<LocalMedia> images, final StringListCallback callback) {
         final List<String> uploadedPaths = new ArrayList<>();
+        final int[] batchCount = new int[1];
+        int validCount = 0;
+        for (LocalMedia media : images) {
+            if (!TextUtils.isEmpty(media.getPath())) {
+                validCount++;
+            }
+        }
+        final int expectedCount = validCount;
         final LoadingDialog dialog = new LoadingDialog.LoadingDialogBuilder(context)
                 .setType(1)
                 .setMessage("正在加载...")
                 .build();
         dialog.show();
 
-        // Entries with an empty path are skipped but still counted in images.size(), so a batch
-        // containing one never reaches the completion callback.
+        // Entries with an empty path are skipped and are not counted in expectedCount.
         for (int i = 0; i < images.size(); i++) {
             if (TextUtils.isEmpty(images.get(i).getPath())) {
                 continue;
@@ -88,14 +95,14 @@ public class UpaiyunUploader {
                                         // success already dismisses it.
                                         if (isSuccess) {
                                             dialog.dismiss();
-                                            uploadedCount += 1;
+                                            batchCount[0] += 1;
                                             // Paths are added in completion order, not in input
                                             // order.
                                             uploadedPaths.add("/" + info.getDir() + "/" + fileName);
 
-                                            // On failure the counter is not reset, so a later
-                                            // batch starts from the stale count.
-                                            if (uploadedCount == images.size()) {
+                                            // The counter belongs to this batch, so a later
+                                            // batch starts from zero.
+                                            if (batchCount[0] == expectedCount) {
                                                 uploadedCount = 0;
                                                 callback.onListReady(uploadedPaths);
                                                 dialog.dismiss();
