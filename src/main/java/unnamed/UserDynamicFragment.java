@@ -191,8 +191,8 @@ public class UserDynamicFragment extends BaseFragment {
 
     @Override
     public void onClick(View v) {
-        // Reads photos from the cached detail; clicking before it loaded throws.
-        if (v.getId() == AppResource.c.tv_more) {
+        // Reads photos from the cached detail; clicking before it loaded does nothing.
+        if (v.getId() == AppResource.c.tv_more && taDetail != null) {
             ArrayList<String> mImages = new ArrayList<>();
             PreferenceStore.put("titile", "photo");
             mImages.addAll(taDetail.getPhotos());
