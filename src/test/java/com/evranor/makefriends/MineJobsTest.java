@@ -227,7 +227,7 @@ public class MineJobsTest extends JobTest {
     assertEquals("3", String.valueOf(((java.util.Map<?, ?>) get(user("13800170010"), "voice")).get("dur")));
   }
 
-  /** G5: the four checks of step 1, the two photos, a selfie video too short and then 3 s; submitted. */
+  /** G5: the four checks of step 1, the two photos, saving before a video, a selfie video too short and then 3 s; submitted. */
   @Test
   public void realNameCertification() throws Exception {
     toMine("13800170011");
@@ -241,7 +241,9 @@ public class MineJobsTest extends JobTest {
     app.waitMs(1100).tap("iv_idcard_positive").pick("target/screenshots/id17.png").waitMs(1100).tap("tv_next");
     assertEquals("请上传手持身份证背面", app.lastToast);
     app.waitMs(1100).tap("iv_idcard_reverse").pick("target/screenshots/id17.png").waitMs(1100).tap("tv_next")
-        .waitMs(1100).tap("rl_video").answerPermissions(true);
+        .waitMs(1100).tap("tv_save_person_data");
+    assertEquals("请先录制真人认证视频", app.lastToast);
+    app.waitMs(1100).tap("rl_video").answerPermissions(true);
     app.touch("rb_start", android.view.MotionEvent.ACTION_DOWN).waitMs(1000).touch("rb_start", android.view.MotionEvent.ACTION_UP);
     assertEquals("录制时间过短", app.lastToast);
     app.touch("rb_start", android.view.MotionEvent.ACTION_DOWN).waitMs(500).record("target/screenshots/id17.png")
