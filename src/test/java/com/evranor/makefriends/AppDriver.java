@@ -130,6 +130,13 @@ public class AppDriver {
     return this;
   }
 
+  /** The user comes back from the device's own screen (its settings) that the app opened: the top screen resumes. */
+  public AppDriver comeBack() throws Exception {
+    stack.peek().pause().stop().restart().resume();
+    settle();
+    return this;
+  }
+
   /** Lets MS milliseconds pass: real time for background work, and the main looper's clock. */
   public AppDriver waitMs(long ms) throws Exception {
     for (long left = ms; left > 0; left -= 50) {

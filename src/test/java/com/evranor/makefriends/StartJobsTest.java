@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import unnamed.ApiConfig;
 import unnamed.AppPrefs;
 import unnamed.ChannelGroupUtil;
@@ -57,6 +59,19 @@ public class StartJobsTest extends JobTest {
   @Test
   public void refusedLocationGoesOnWithoutIt() throws Exception {
     app.launch().waitMs(1600).tap("btn_agree").answerPermissions(false);
+    app.tap("残忍拒绝").waitMs(1500);
+    assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
+    assertEquals("sys_service", AppPrefs.getYunxinServiceAccid());
+  }
+
+  /** A3: location refused, allowed in the settings and asked again; with the phone's location off, "残忍拒绝" goes on without it. */
+  @Test
+  public void locationAllowedInTheSettingsIsAskedAgain() throws Exception {
+    app.launch().waitMs(1600).tap("btn_agree").answerPermissions(false);
+    android.location.LocationManager location = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+    shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+    shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+    app.tap("去设置").comeBack().answerPermissions(true);
     app.tap("残忍拒绝").waitMs(1500);
     assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
     assertEquals("sys_service", AppPrefs.getYunxinServiceAccid());
