@@ -323,8 +323,8 @@ public class LoginHelper {
     }
 
     /**
-     * With location services off, cancel routes straight away without fetching init data, and ok
-     * opens settings and stops. With them on, onLocationStart requests init data with no location,
+     * With location services off, cancel fetches init data with no location, and ok opens settings
+     * and stops. With them on, onLocationStart requests init data with no location,
      * and the first fix requests it again with coordinates.
      */
     @SuppressLint("MissingPermission")
@@ -334,7 +334,7 @@ public class LoginHelper {
                     false, new ConfirmDialog2.ConfirmDialogListener() {
                         @Override
                         public void doCancelAction() {
-                            enterAppAfterSetup();
+                            fetchInitData((Location) null);
                             if (loadingDialog != null){
                                 loadingDialog.dismiss();
                             }
