@@ -56,9 +56,9 @@ public class LocationHelper {
                     LogUtils.logVerbose("aMapLocationAmapError", "location Error, ErrCode:"
                             + aMapLocation.getErrorCode() + ", errInfo:"
                             + aMapLocation.getErrorInfo());
-                    // On an error code, onLocationStart is what the caller receives, not
+                    // On an error code, onLocationFailed is what the caller receives, not
                     // onLocationChanged.
-                    locationCallback.onLocationStart();
+                    locationCallback.onLocationFailed();
                     locationClient.onDestroy();
                 }
             }

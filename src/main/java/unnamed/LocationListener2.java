@@ -3,7 +3,7 @@ package unnamed;
 import com.amap.api.location.AMapLocation;
 
 public interface LocationListener2 {
-    void onLocationStart();
+    void onLocationFailed();
 
     void onLocationChanged(AMapLocation loc);
 }

@@ -324,8 +324,8 @@ public class LoginHelper {
 
     /**
      * With location services off, cancel fetches init data with no location, and ok opens settings
-     * and stops. With them on, onLocationStart requests init data with no location,
-     * and the first fix requests it again with coordinates.
+     * and stops. With them on, the first fix requests init data with coordinates, and a failed
+     * location requests it with none.
      */
     @SuppressLint("MissingPermission")
     private static void fetchLocation() {
@@ -365,7 +365,7 @@ public class LoginHelper {
                 }
 
                 @Override
-                public void onLocationStart() {
+                public void onLocationFailed() {
                     fetchInitData((Location) null);
                 }
             });

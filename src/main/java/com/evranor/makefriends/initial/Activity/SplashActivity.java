@@ -199,9 +199,8 @@ public class SplashActivity extends BaseActivity {
 
         LocationHelper.start(this, new LocationListener2() {
             @Override
-            public void onLocationStart() {
-                // Starting location already loads init data with no coordinates; the first fix
-                // below loads it again, so the request can go out twice.
+            public void onLocationFailed() {
+                // Without a fix, init data is loaded with no coordinates.
                 loadInitData(null);
             }
 
