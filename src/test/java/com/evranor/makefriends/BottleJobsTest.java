@@ -13,10 +13,10 @@ import org.junit.Test;
 import org.robolectric.Shadows;
 import unnamed.AppPrefs;
 
-/** F1 bottle home, F2 throw a bottle, F3 pick and reply, F4 my bottles (JOBS.md), from the home header's entry. */
+/** Bottle home, throw a bottle, pick and reply, my bottles, from the home header's entry. */
 public class BottleJobsTest extends JobTest {
 
-  /** F1-F3: one man throws a bottle of his own words; another picks it, replies and opens the chat with him. */
+  /** One man throws a bottle of his own words; another picks it, replies and opens the chat with him. */
   @Test
   public void aBottleOneUserThrowsAnotherPicksAndAnswers() throws Exception {
     toBottleHome("13800001611");
@@ -42,7 +42,7 @@ public class BottleJobsTest extends JobTest {
     assertEquals(thrower, app.activity().getIntent().getStringExtra(P2PMessageActivity.EXTRA_ACCOUNT));
   }
 
-  /** F4, back to the bottles by a page's mf://bottle link: a seeded user's answer is unread until the thrown tab. */
+  /** Back to the bottles by a page's mf://bottle link: a seeded user's answer is unread until the thrown tab. */
   @Test
   public void myBottlesShowTheAnswerAndMarkItRead() throws Exception {
     toBottleHome("13800001613");

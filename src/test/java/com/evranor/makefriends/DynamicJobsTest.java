@@ -20,12 +20,12 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * D1-D7 (JOBS.md): the dynamics tab's feeds, a dynamic's detail, publishing, the dynamics lists and the player. The
+ * The dynamics tab's feeds, a dynamic's detail, publishing, the dynamics lists and the player. The
  * backend stand-in's state is shared by the tests, so they read what the screen shows before they change it.
  */
 public class DynamicJobsTest extends JobTest {
 
-  /** D1: the feed's pages, a like and its undoing kept by the server, a greeting, the comments and the video. */
+  /** The feed's pages, a like and its undoing kept by the server, a greeting, the comments and the video. */
   @Test
   public void allDynamicsFeed() throws Exception {
     toDynamics("13800001403");
@@ -50,7 +50,7 @@ public class DynamicJobsTest extends JobTest {
     assertTrue(feed.getAdapter().getItemCount() > 10);
   }
 
-  /** D2 and D7: the short videos in two columns, a like, and the player that a tap pauses and resumes. */
+  /** The short videos in two columns, a like, and the player that a tap pauses and resumes. */
   @Test
   public void shortVideoGridAndPlayer() throws Exception {
     toDynamics("13800001404");
@@ -73,7 +73,7 @@ public class DynamicJobsTest extends JobTest {
     assertEquals(View.GONE, app.find("iv_play_btn").getVisibility());
   }
 
-  /** D3: with nobody followed the feed is empty and offers people; one followed, her dynamics show there. */
+  /** With nobody followed the feed is empty and offers people; one followed, her dynamics show there. */
   @Test
   public void followingFeedFallsBackToRecommendedPeople() throws Exception {
     toDynamics("13800001405");
@@ -98,7 +98,7 @@ public class DynamicJobsTest extends JobTest {
     assertEquals(name, text("tv_nick_name"));
   }
 
-  /** D4: a dynamic's detail; an empty comment is refused, a comment is kept and listed, a tap on it starts a reply. */
+  /** A dynamic's detail; an empty comment is refused, a comment is kept and listed, a tap on it starts a reply. */
   @Test
   public void detailTakesComments() throws Exception {
     toDynamics("13800001406");
@@ -119,7 +119,7 @@ public class DynamicJobsTest extends JobTest {
     assertEquals(count + 1 + "", text("tv_comments_num"));
   }
 
-  /** D5 and D6: a woman publishes two photos; they show in the feed, served by the server, and in her own list. */
+  /** A woman publishes two photos; they show in the feed, served by the server, and in her own list. */
   @Test
   public void publishPhotosShowInTheFeedsAndMyList() throws Exception {
     toDynamicsAsWoman("13800001407");
@@ -145,7 +145,7 @@ public class DynamicJobsTest extends JobTest {
     assertEquals("周末去爬山", text("tv_content"));
   }
 
-  /** D5: a video must last 5 to 25 s; a man without VIP who publishes one gets the VIP sheet. */
+  /** A video must last 5 to 25 s; a man without VIP who publishes one gets the VIP sheet. */
   @Test
   public void publishVideoChecksItsLengthAndWantsVip() throws Exception {
     toDynamics("13800001408");
@@ -159,7 +159,7 @@ public class DynamicJobsTest extends JobTest {
     assertEquals(View.VISIBLE, app.find("rv_goods_vip").getVisibility()); // the VIP sheet
   }
 
-  /** D6: a user's dynamics, from the feed's avatar through the profile's 动态 tab to the whole list. */
+  /** A user's dynamics, from the feed's avatar through the profile's 动态 tab to the whole list. */
   @Test
   public void aUsersDynamicsList() throws Exception {
     toDynamics("13800001409");

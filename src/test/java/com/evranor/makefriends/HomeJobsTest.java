@@ -14,7 +14,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 
-/** B1-B4 the main screen, C1-C12 home lists, matching and profiles (JOBS.md). */
+/** The main screen, home lists, matching and profiles. */
 @Config(qualifiers = "h1600dp")
 public class HomeJobsTest extends JobTest {
 
@@ -55,7 +55,7 @@ public class HomeJobsTest extends JobTest {
     }
   }
 
-  /** B2: the sign-in tip, then the greet popup that greets the shown users; the float ball. */
+  /** The sign-in tip, then the greet popup that greets the shown users; the float ball. */
   @Test
   public void startUpPopups() throws Exception {
     toMain("13800000031");
@@ -69,7 +69,7 @@ public class HomeJobsTest extends JobTest {
     assertTrue(!shows("rl_full"));
   }
 
-  /** B1: the four tabs, the badge of the seeded users' replies, double back. */
+  /** The four tabs, the badge of the seeded users' replies, double back. */
   @Test
   public void tabsBadgeAndDoubleBack() throws Exception {
     toHome("13800000032");
@@ -87,7 +87,7 @@ public class HomeJobsTest extends JobTest {
     assertTrue(app.activity().isFinishing()); // no screen of the app is left: the login page does not come back
   }
 
-  /** B3: the mine tab's scene popup offers VIP to a man who has none; its picture opens the VIP page. */
+  /** The mine tab's scene popup offers VIP to a man who has none; its picture opens the VIP page. */
   @Test
   public void scenePopupOpensItsLink() throws Exception {
     toHome("13800000033");
@@ -97,7 +97,7 @@ public class HomeJobsTest extends JobTest {
     assertEquals("EleventhBuyVipActivity", screen());
   }
 
-  /** B4: a seeded user's reply shows in the banner; its tap opens the chat with her. */
+  /** A seeded user's reply shows in the banner; its tap opens the chat with her. */
   @Test
   public void newMessageBannerOpensTheChat() throws Exception {
     toHome("13800000034");
@@ -108,7 +108,7 @@ public class HomeJobsTest extends JobTest {
   }
 
 
-  /** C4: the header's shortcuts. */
+  /** The header's shortcuts. */
   @Test
   public void headerShortcuts() throws Exception {
     toHome("13800000036");
@@ -135,7 +135,7 @@ public class HomeJobsTest extends JobTest {
     app.settle();
   }
 
-  /** C6: a man without VIP is sent to the VIP sheet; C7: the text match wants a text first. */
+  /** A man without VIP is sent to the VIP sheet; the text match wants a text first. */
   @Test
   public void matchingGatesForAMan() throws Exception {
     toHome("13800000040");
@@ -149,7 +149,7 @@ public class HomeJobsTest extends JobTest {
   }
 
 
-  /** C9: a user's profile from the hot list: follow, greet, chat, and the guardian dialog's way to the chat. */
+  /** A user's profile from the hot list: follow, greet, chat, and the guardian dialog's way to the chat. */
   @Test
   public void userProfile() throws Exception {
     toHome("13800000042");
@@ -165,7 +165,7 @@ public class HomeJobsTest extends JobTest {
     assertEquals("P2PMessageActivity", screen());
   }
 
-  /** C12: the messages header's want-chat entry opens the list of who wants to chat; a greet from it. */
+  /** The messages header's want-chat entry opens the list of who wants to chat; a greet from it. */
   @Test
   public void wantChatList() throws Exception {
     toHome("13800000043");
@@ -176,7 +176,7 @@ public class HomeJobsTest extends JobTest {
     assertEquals("搭讪成功", app.lastToast);
   }
 
-  /** C5: a swiped card leaves the deck and comes back by undo once, not twice; the filter's search wants VIP. */
+  /** A swiped card leaves the deck and comes back by undo once, not twice; the filter's search wants VIP. */
   @Test
   public void loveMatchCards() throws Exception {
     toHome("13800000039");
@@ -218,7 +218,7 @@ public class HomeJobsTest extends JobTest {
     return ((android.widget.TextView) root.findViewById(id)).getText().toString();
   }
 
-  /** C1, C2: the hot and the nearby list show the backend's women, greeted by the popup; a row opens her profile. */
+  /** The hot and the nearby list show the backend's women, greeted by the popup; a row opens her profile. */
   @Test
   public void hotAndNearbyListsOpenAProfile() throws Exception {
     toHome("13800000035");
@@ -234,7 +234,7 @@ public class HomeJobsTest extends JobTest {
     }
   }
 
-  /** C3: the voice list holds the users with a voice intro; their call wants diamonds the man lacks. */
+  /** The voice list holds the users with a voice intro; their call wants diamonds the man lacks. */
   @Test
   public void voiceListAndItsCall() throws Exception {
     toHome("13800000038");
@@ -254,7 +254,7 @@ public class HomeJobsTest extends JobTest {
     app.waitMs(1100).tap("rl_tab_first").tap("rl_voice_match").waitMs(300).tap("tv_match").waitMs(4500);
   }
 
-  /** C6-C8 and C7: a woman's voice match brings a seeded man's invitation; three refusals offer to silence
+  /** A woman's voice match brings a seeded man's invitation; three refusals offer to silence
    *  the invitations; her text match is sent; an invitation closes by itself after 45 s. */
   @Test
   public void womanVoiceMatchAndInvitation() throws Exception {
@@ -281,7 +281,7 @@ public class HomeJobsTest extends JobTest {
     assertEquals("EleventhVoiceMatchActivity", screen());
   }
 
-  /** C10, C11: her profile keeps her contact hidden from a man without VIP; her dynamics tab, and a like. */
+  /** Her profile keeps her contact hidden from a man without VIP; her dynamics tab, and a like. */
   @Test
   public void profileDataAndDynamics() throws Exception {
     toHome("13800000044");

@@ -7,10 +7,10 @@ import android.view.View;
 import org.junit.Test;
 import unnamed.AppPrefs;
 
-/** A4 one-tap login, A5 register chooser, A6 phone login, A7 after login, A8 quick login, A9 profile (JOBS.md). */
+/** One-tap login, register chooser, phone login, after login, quick login, profile. */
 public class LoginJobsTest extends JobTest {
 
-  /** A5: both register buttons want a gender first; a woman gets only the phone register. */
+  /** Both register buttons want a gender first; a woman gets only the phone register. */
   @Test
   public void registerChooserWantsGender() throws Exception {
     startToRegister();
@@ -22,7 +22,7 @@ public class LoginJobsTest extends JobTest {
     assertEquals("EleventhLoginActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** A6: the four input checks, a wrong code refused by the server, then the right one logs in. */
+  /** The four input checks, a wrong code refused by the server, then the right one logs in. */
   @Test
   public void phoneLoginChecksItsInputs() throws Exception {
     startToRegister();
@@ -42,7 +42,7 @@ public class LoginJobsTest extends JobTest {
     assertFalse(AppPrefs.getUserToken().isEmpty());
   }
 
-  /** A7 and A9: after login (IM account saved) a new woman completes her profile: its checks, the avatar upload. */
+  /** After login (IM account saved) a new woman completes her profile: its checks, the avatar upload. */
   @Test
   public void afterLoginAWomanCompletesHerProfile() throws Exception {
     startToRegister();
@@ -61,7 +61,7 @@ public class LoginJobsTest extends JobTest {
     assertEquals("MainActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** A4: the one-tap page wants a gender; then the carrier's token logs the man in and he goes to main. */
+  /** The one-tap page wants a gender; then the carrier's token logs the man in and he goes to main. */
   @Test
   public void oneTapLoginWithTheSimsNumber() throws Exception {
     startToRegister();
@@ -76,7 +76,7 @@ public class LoginJobsTest extends JobTest {
     assertEquals(2, AppPrefs.getUserSex());
   }
 
-  /** A8: the tourist entry of the one-tap page logs a man in without a phone. */
+  /** The tourist entry of the one-tap page logs a man in without a phone. */
   @Test
   public void quickLoginAsTourist() throws Exception {
     startToRegister();

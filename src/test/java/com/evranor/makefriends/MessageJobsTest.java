@@ -15,7 +15,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowSettings;
 import unnamed.AppPrefs;
 
-/** E1-E10 messages, chat, notices, gifts and voice calls, J custom messages, K the IM observers (JOBS.md). */
+/** Messages, chat, notices, gifts and voice calls, custom messages, the IM observers. */
 public class MessageJobsTest extends JobTest {
 
   /** A man logs in, takes the sign-in (2 diamonds) and greets the women of the greet popup, who answer. */
@@ -60,7 +60,7 @@ public class MessageJobsTest extends JobTest {
     return n;
   }
 
-  /** E1, E2, E10, J: the answers counted on the tab and the rows; a chat with the app's cards, text and pictures both
+  /** The answers counted on the tab and the rows; a chat with the app's cards, text and pictures both
    *  ways, the seeded user's voice-chat invitation, whose tap meets the diamond gate of a call. */
   @Test
   public void conversationListAndPrivateChat() throws Exception {
@@ -81,7 +81,7 @@ public class MessageJobsTest extends JobTest {
     assertEquals(2, count(app.top(), "[图片]"));
   }
 
-  /** E9: the gift dialog wants a choice and enough diamonds; a rose goes, and its message is in the chat. */
+  /** The gift dialog wants a choice and enough diamonds; a rose goes, and its message is in the chat. */
   @Test
   public void giftInChat() throws Exception {
     manGreets("13800000152");
@@ -95,7 +95,7 @@ public class MessageJobsTest extends JobTest {
     assertEquals(1, count(app.top(), "[图片]"));
   }
 
-  /** E3, E4, E5, K: the women greet back, and one he wrote to likes and views him: red dots; the lists and their
+  /** The women greet back, and one he wrote to likes and views him: red dots; the lists and their
    *  VIP gates. */
   @Test
   public void noticesGreetingsAndRelatedUsers() throws Exception {
@@ -122,7 +122,7 @@ public class MessageJobsTest extends JobTest {
     app.tap("img_dismiss");
   }
 
-  /** E6, E7, E8, K: a woman calls a man from the chat; he picks up, the call folds into the float window, the server
+  /** A woman calls a man from the chat; he picks up, the call folds into the float window, the server
    *  ends it; its record is in the chat and in the call records. */
   @Test
   public void voiceCallConnectsFloatsAndEnds() throws Exception {

@@ -18,7 +18,7 @@ import org.junit.Test;
 import org.robolectric.annotation.GraphicsMode;
 import unnamed.AppPrefs;
 
-/** G1-G12 (JOBS.md): the mine tab, profile editing, certification, phone, settings, prices, luck helper. */
+/** The mine tab, profile editing, certification, phone, settings, prices, luck helper. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE) // the chronometers tick while their screen is drawn
 @org.robolectric.annotation.Config(shadows = PhoneCamera.class) // pictures the camera takes
 public class MineJobsTest extends JobTest {
@@ -54,7 +54,7 @@ public class MineJobsTest extends JobTest {
     }
   }
 
-  /** G1: the dashboard shows the server's counts, diamonds, VIP state and the man's function grid. */
+  /** The dashboard shows the server's counts, diamonds, VIP state and the man's function grid. */
   @Test
   public void mineDashboard() throws Exception {
     toMine("13800170001");
@@ -69,7 +69,7 @@ public class MineJobsTest extends JobTest {
     assertEquals("RelatedUserActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** G1 prompt and G7: a user without a phone is sent to bind one; its four checks, then the code binds it. */
+  /** A user without a phone is sent to bind one; its four checks, then the code binds it. */
   @Test
   public void bindPhoneFromThePrompt() throws Exception {
     startToRegister();
@@ -95,7 +95,7 @@ public class MineJobsTest extends JobTest {
     user("13800170002");
   }
 
-  /** G2: the avatar is picked, uploaded and set on the server. */
+  /** The avatar is picked, uploaded and set on the server. */
   @Test
   public void changeAvatar() throws Exception {
     toMine("13800170003");
@@ -106,7 +106,7 @@ public class MineJobsTest extends JobTest {
     assertTrue(((String) get(user("13800170003"), "avatar")).startsWith("/upload/image/"));
   }
 
-  /** G8: about shows the service data, the receiveMh switch is saved; logout leads back to the login (N-21). */
+  /** About shows the service data, the receiveMh switch is saved; logout leads back to the login. */
   @Test
   public void settingsAboutSwitchAndLogout() throws Exception {
     toMine("13800170004");
@@ -119,7 +119,7 @@ public class MineJobsTest extends JobTest {
     assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** G8: account deletion asks twice, then the server deletes it and the user is back at the login. */
+  /** Account deletion asks twice, then the server deletes it and the user is back at the login. */
   @Test
   public void deleteAccount() throws Exception {
     toMine("13800170005");
@@ -130,7 +130,7 @@ public class MineJobsTest extends JobTest {
     assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** G9: a price above the level is refused; one within it is saved and shown. */
+  /** A price above the level is refused; one within it is saved and shown. */
   @Test
   public void chatPricesHaveALevelGate() throws Exception {
     toMine("13800170006");
@@ -145,7 +145,7 @@ public class MineJobsTest extends JobTest {
     assertEquals(10, get(user("13800170006"), "textChatCost"));
   }
 
-  /** G12: my guards list the users by intimacy; the blacklist lets one go; invite income shows the totals. */
+  /** My guards list the users by intimacy; the blacklist lets one go; invite income shows the totals. */
   @Test
   @SuppressWarnings("unchecked")
   public void guardsBlacklistAndInviteIncome() throws Exception {
@@ -166,7 +166,7 @@ public class MineJobsTest extends JobTest {
     assertEquals("0积分", text("tv_total_point"));
   }
 
-  /** G3: the nickname and signature checks, the city from the assets, a career, hobbies with their 1-7 check; saved. */
+  /** The nickname and signature checks, the city from the assets, a career, hobbies with their 1-7 check; saved. */
   @Test
   public void editProfile() throws Exception {
     toMine("13800170008");
@@ -190,7 +190,7 @@ public class MineJobsTest extends JobTest {
     assertEquals(7, ((java.util.List<?>) get(me, "interest")).size());
   }
 
-  /** G10: the helper is switched on; an image item wants an image, an audio item 2 s, a text item its text; submitted. */
+  /** The helper is switched on; an image item wants an image, an audio item 2 s, a text item its text; submitted. */
   @Test
   public void luckHelperGreetings() throws Exception {
     toMine("13800170009");
@@ -214,7 +214,7 @@ public class MineJobsTest extends JobTest {
     assertTrue(String.valueOf(greetings).contains("\"type\":\"audio\""));
   }
 
-  /** G4: a take under 2 s is refused; a 3 s take is uploaded and becomes the voice intro. */
+  /** A take under 2 s is refused; a 3 s take is uploaded and becomes the voice intro. */
   @Test
   public void recordVoiceIntro() throws Exception {
     toMine("13800170010");
@@ -227,7 +227,7 @@ public class MineJobsTest extends JobTest {
     assertEquals("3", String.valueOf(((java.util.Map<?, ?>) get(user("13800170010"), "voice")).get("dur")));
   }
 
-  /** G5: the four checks of step 1, the two photos, saving before a video, a selfie video too short and then 3 s; submitted. */
+  /** The four checks of step 1, the two photos, saving before a video, a selfie video too short and then 3 s; submitted. */
   @Test
   public void realNameCertification() throws Exception {
     toMine("13800170011");
@@ -253,7 +253,7 @@ public class MineJobsTest extends JobTest {
     assertEquals(2, get(user("13800170011"), "realTaAuth"));
   }
 
-  /** G6: a selfie without an avatar gets the -100 guidance, which leads to the mine tab; with one it is submitted. */
+  /** A selfie without an avatar gets the -100 guidance, which leads to the mine tab; with one it is submitted. */
   @Test
   public void selfieVerification() throws Exception {
     toMine("13800170012");
@@ -269,7 +269,7 @@ public class MineJobsTest extends JobTest {
     assertEquals(2, get(user("13800170012"), "selfPhotoAuth"));
   }
 
-  /** G11: from the help page's link; the phone and content checks, a reason, an image; the complaint is sent. */
+  /** From the help page's link; the phone and content checks, a reason, an image; the complaint is sent. */
   @Test
   public void complaint() throws Exception {
     toMine("13800170013");
@@ -289,7 +289,7 @@ public class MineJobsTest extends JobTest {
     assertTrue(String.valueOf(complaints.get(complaints.size() - 1)).contains("恶意骚扰：一直发广告"));
   }
 
-  /** G12: a woman adds two photos to her album and removes one; a man sees the one left on her profile. */
+  /** A woman adds two photos to her album and removes one; a man sees the one left on her profile. */
   @Test
   public void albumPhotosShowOnHerProfile() throws Exception {
     startToRegister();

@@ -14,7 +14,7 @@ import unnamed.ApiClient;
 import unnamed.AppPrefs;
 import unnamed.ParamMap;
 
-/** A10 session upkeep (JOBS.md): token refresh on -999, logout on -998, kicked out by another login. */
+/** Session upkeep: token refresh on -999, logout on -998, kicked out by another login. */
 public class SessionJobsTest extends JobTest {
 
   private String request(String path) throws Exception {

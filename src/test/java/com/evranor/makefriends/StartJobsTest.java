@@ -13,10 +13,10 @@ import unnamed.ApiConfig;
 import unnamed.AppPrefs;
 import unnamed.ChannelGroupUtil;
 
-/** A1 app start, A2 consent, A3 launch (JOBS.md). */
+/** App start, consent, launch. */
 public class StartJobsTest extends JobTest {
 
-  /** A1: the Tinker application hands on to MyTinkerApplicationLike, whose inits have run. */
+  /** The Tinker application hands on to MyTinkerApplicationLike, whose inits have run. */
   @Test
   public void applicationRunsItsInits() {
     assertEquals("20003", AppPrefs.getAppCode());
@@ -26,7 +26,7 @@ public class StartJobsTest extends JobTest {
     assertNotNull(NimUIKit.getCommonP2PSessionCustomization()); // SessionHelper.init
   }
 
-  /** A2: the protocol shows after 1.5 s, its link opens the agreement page, agreeing is remembered and goes on. */
+  /** The protocol shows after 1.5 s, its link opens the agreement page, agreeing is remembered and goes on. */
   @Test
   public void consentIsAskedAndRemembered() throws Exception {
     app.launch().waitMs(1000);
@@ -39,7 +39,7 @@ public class StartJobsTest extends JobTest {
     assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** A3: init data is fetched with the location and saved; the start goes to register, or to main after a login. */
+  /** Init data is fetched with the location and saved; the start goes to register, or to main after a login. */
   @Test
   public void launchSavesInitDataAndRoutesByLogin() throws Exception {
     startToRegister();
@@ -55,7 +55,7 @@ public class StartJobsTest extends JobTest {
     again.quit();
   }
 
-  /** A3: location refused: the dialog, and "残忍拒绝" goes on without coordinates. */
+  /** Location refused: the dialog, and "残忍拒绝" goes on without coordinates. */
   @Test
   public void refusedLocationGoesOnWithoutIt() throws Exception {
     app.launch().waitMs(1600).tap("btn_agree").answerPermissions(false);
@@ -64,7 +64,7 @@ public class StartJobsTest extends JobTest {
     assertEquals("sys_service", AppPrefs.getYunxinServiceAccid());
   }
 
-  /** A3: location refused, allowed in the settings and asked again; with the phone's location off, "残忍拒绝" goes on without it. */
+  /** Location refused, allowed in the settings and asked again; with the phone's location off, "残忍拒绝" goes on without it. */
   @Test
   public void locationAllowedInTheSettingsIsAskedAgain() throws Exception {
     app.launch().waitMs(1600).tap("btn_agree").answerPermissions(false);

@@ -23,10 +23,10 @@ import unnamed.AppPrefs;
 import unnamed.ParamMap;
 import unnamed.PayTask;
 
-/** H1-H5 VIP, diamonds, payment, withdrawal, phone-fee rules; I1-I3 web pages and links; K timers (JOBS.md). */
+/** VIP, diamonds, payment, withdrawal, phone-fee rules; web pages and links; timers. */
 public class WalletJobsTest extends JobTest {
 
-  /** H1, H5: the VIP goods, the phone-fee rules, back's detain dialog; Alipay unpaid credits nothing, paid does. */
+  /** The VIP goods, the phone-fee rules, back's detain dialog; Alipay unpaid credits nothing, paid does. */
   @Test
   public void buyVipByAlipay() throws Exception {
     toMine("ll_male", "13800000181");
@@ -53,7 +53,7 @@ public class WalletJobsTest extends JobTest {
     assertEquals("MainActivity", screen());
   }
 
-  /** H2, H3: diamonds through WeChat: cancelled, then paid ("支付成功"); the bill and its next page. */
+  /** Diamonds through WeChat: cancelled, then paid ("支付成功"); the bill and its next page. */
   @Test
   public void buyDiamondsByWeChat() throws Exception {
     toMine("ll_male", "13800000182");
@@ -81,7 +81,7 @@ public class WalletJobsTest extends JobTest {
     assertEquals(rows, ((RecyclerView) app.find("rv_list")).getAdapter().getItemCount());
   }
 
-  /** H3: WeChat's H5 pay: the pay page with its Referer; WeChat is handed the weixin:// link; the page's fail closes. */
+  /** WeChat's H5 pay: the pay page with its Referer; WeChat is handed the weixin:// link; the page's fail closes. */
   @Test
   public void weChatH5Pay() throws Exception {
     System.setProperty("makefriends.wxpay", "h5");
@@ -102,7 +102,7 @@ public class WalletJobsTest extends JobTest {
     assertEquals("MainActivity", screen());
   }
 
-  /** H3: the VIP sheet of the greet gate: no pay until the agreement is ticked; ✕ closes it. */
+  /** The VIP sheet of the greet gate: no pay until the agreement is ticked; ✕ closes it. */
   @Test
   public void vipSheetWantsTheAgreement() throws Exception {
     toMine("ll_male", "13800000184");
@@ -118,7 +118,7 @@ public class WalletJobsTest extends JobTest {
     assertFalse(shows("tv_allow_choose"));
   }
 
-  /** H4: the points lead to withdrawal; its two checks; the whole withdrawable balance goes, and shows in the history. */
+  /** The points lead to withdrawal; its two checks; the whole withdrawable balance goes, and shows in the history. */
   @Test
   public void withdrawPointsToAlipay() throws Exception {
     toMine("ll_male", "13800000185");
@@ -143,7 +143,7 @@ public class WalletJobsTest extends JobTest {
     assertEquals("350", text("tv_rest_num").replaceAll("\\D", ""));
   }
 
-  /** I1-I3: the invite page with the signed headers, its details button, and the links the page hands to the app. */
+  /** The invite page with the signed headers, its details button, and the links the page hands to the app. */
   @Test
   public void webPageAndItsLinks() throws Exception {
     toMine("ll_male", "13800000186");
@@ -164,7 +164,7 @@ public class WalletJobsTest extends JobTest {
     assertEquals("MainActivity", screen()); // the web page closed when it handed over
   }
 
-  /** K: every 25 s the app reports its status; while the server can't be reached the messages tab says so. */
+  /** Every 25 s the app reports its status; while the server can't be reached the messages tab says so. */
   @Test
   public void statusSyncEvery25Seconds() throws Exception {
     startToRegister();
