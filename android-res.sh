@@ -82,7 +82,7 @@ aliases='
 unnamed.R *
 com.netease.nim.uikit.R *
 unnamed.R2 ViewIds=id id LayoutIds=layout DrawableIds=drawable StyleIds=style StringIds=string Color2=color styleable
-unnamed.AppResource Id=id id a=color b=drawable c=id d=layout f=style color drawable layout string style
+unnamed.AppResource Id=id id color drawable layout string style
 unnamed.AppResources Id=id id Color=color Color2=color color Drawable=drawable drawable Layout=layout layout Mipmap=mipmap Strings=string Style=style style
 unnamed.LibR drawable
 unnamed.PickerR style

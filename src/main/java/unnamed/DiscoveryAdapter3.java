@@ -30,7 +30,7 @@ public class DiscoveryAdapter3 extends BaseQuickAdapter<DiscoveryBean, BaseViewH
         @Override
         protected void onDisplayImage(Context context, ImageView imageView, String url) {
             // The placeholder colour shows behind each cell until the image load completes.
-            imageView.setBackgroundColor(ResourceHelper.getColor( context, AppResource.a.color_base));
+            imageView.setBackgroundColor(ResourceHelper.getColor( context, AppResource.color.color_base));
             ImageLoadUtils.loadImage(imageView, url);
         }
 
@@ -71,59 +71,59 @@ public class DiscoveryAdapter3 extends BaseQuickAdapter<DiscoveryBean, BaseViewH
     protected void convert(BaseViewHolder helper, DiscoveryBean item) {
         // Rows are recycled, so these views are forced visible each bind before the branches below
         // hide what this item lacks.
-        helper.setVisible(AppResource.c.rl_dec, true);
-        helper.setVisible(AppResource.c.tv_content, true);
-        helper.setVisible(AppResource.c.nineGrid, true);
-        ImageLoadUtils.loadImage(helper.getView(AppResource.c.img_icon), item.getAvatar());
-        helper.addOnClickListener(AppResource.c.img_icon);
-        helper.setText(AppResource.c.tv_nick_name, item.getUname());
-        helper.setText(AppResource.c.tv_like_num, item.getZanNum() + "");
-        helper.setText(AppResource.c.tv_comments_num, item.getCommentNum() + "");
+        helper.setVisible(AppResource.id.rl_dec, true);
+        helper.setVisible(AppResource.id.tv_content, true);
+        helper.setVisible(AppResource.id.nineGrid, true);
+        ImageLoadUtils.loadImage(helper.getView(AppResource.id.img_icon), item.getAvatar());
+        helper.addOnClickListener(AppResource.id.img_icon);
+        helper.setText(AppResource.id.tv_nick_name, item.getUname());
+        helper.setText(AppResource.id.tv_like_num, item.getZanNum() + "");
+        helper.setText(AppResource.id.tv_comments_num, item.getCommentNum() + "");
         // Age 0 is treated as "unknown" and hides the whole age badge.
         if (item.getAge() == 0) {
-            helper.setVisible(AppResource.c.ll_age, false);
+            helper.setVisible(AppResource.id.ll_age, false);
         } else {
-            helper.setVisible(AppResource.c.ll_age, true);
-            helper.setText(AppResource.c.tv_age, item.getAge() + "");
+            helper.setVisible(AppResource.id.ll_age, true);
+            helper.setText(AppResource.id.tv_age, item.getAge() + "");
             // Sex 1 gets the female badge; every other value, including unset, gets the male one.
-            helper.getView(AppResource.c.tv_age).setBackgroundResource(item.getSex() == 1 ? AppResource.b.img_eleventh_mine_female_age : AppResource.b.img_eleventh_mine_male_age);
+            helper.getView(AppResource.id.tv_age).setBackgroundResource(item.getSex() == 1 ? AppResource.drawable.img_eleventh_mine_female_age : AppResource.drawable.img_eleventh_mine_male_age);
         }
         if (item.getZan()) {
-            helper.getView(AppResource.c.iv_like).setSelected(true);
-            ((ImageView)helper.getView(AppResource.c.iv_like)).setImageResource(AppResource.b.img_eleventh_item_dynamic_like);
+            helper.getView(AppResource.id.iv_like).setSelected(true);
+            ((ImageView)helper.getView(AppResource.id.iv_like)).setImageResource(AppResource.drawable.img_eleventh_item_dynamic_like);
         } else {
-            helper.getView(AppResource.c.iv_like).setSelected(false);
-            ((ImageView)helper.getView(AppResource.c.iv_like)).setImageResource(AppResource.b.img_eleventh_item_dynamic_unlike);
+            helper.getView(AppResource.id.iv_like).setSelected(false);
+            ((ImageView)helper.getView(AppResource.id.iv_like)).setImageResource(AppResource.drawable.img_eleventh_item_dynamic_unlike);
         }
         if (!TextUtils.isEmpty(item.getTitle())) {
             if (item.getTitle().equals("") || item.getTitle() == null) {
-                helper.setVisible(AppResource.c.tv_content, false);
+                helper.setVisible(AppResource.id.tv_content, false);
             } else {
-                helper.setVisible(AppResource.c.tv_content, true);
-                helper.setText(AppResource.c.tv_content, item.getTitle());
+                helper.setVisible(AppResource.id.tv_content, true);
+                helper.setText(AppResource.id.tv_content, item.getTitle());
             }
         } else {
-            helper.setVisible(AppResource.c.tv_content, false);
+            helper.setVisible(AppResource.id.tv_content, false);
         }
         // The grid view is kept in a field but only read within this bind, so it always refers to
         // the current row.
-        photoGrid = helper.getView(AppResource.c.nineGrid);
+        photoGrid = helper.getView(AppResource.id.nineGrid);
         if (item.getType() == 1) {
-            helper.setVisible(AppResource.c.rl_video, false);
+            helper.setVisible(AppResource.id.rl_video, false);
             photoGrid.setVisibility(View.VISIBLE);
             photoGrid.setAdapter(imageAdapter);
             photoGrid.setImagesData(item.getImages());
         } else {
             photoGrid.setVisibility(View.GONE);
-            helper.setVisible(AppResource.c.rl_video, true);
+            helper.setVisible(AppResource.id.rl_video, true);
             // Any type other than 1 must carry a video object, or this line throws.
-            ImageLoadUtils.loadImage(helper.getView(AppResource.c.img_video), item.getVideo().getFirstFrameUrl());
+            ImageLoadUtils.loadImage(helper.getView(AppResource.id.img_video), item.getVideo().getFirstFrameUrl());
 
         }
         // Child click ids are registered every bind; the owner distinguishes them by view id.
-        helper.addOnClickListener(AppResource.c.rl_video);
-        helper.addOnClickListener(AppResource.c.ll_like);
-        helper.addOnClickListener(AppResource.c.ll_comments);
+        helper.addOnClickListener(AppResource.id.rl_video);
+        helper.addOnClickListener(AppResource.id.ll_like);
+        helper.addOnClickListener(AppResource.id.ll_comments);
 
 
     }

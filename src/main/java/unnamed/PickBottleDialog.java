@@ -41,7 +41,7 @@ public class PickBottleDialog extends DialogFragment implements View.OnClickList
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with the context saved in onAttach, so onAttach must run before this.
-        View inflate = LayoutInflater.from(context).inflate(AppResource.d.dialog_fragment_pick_bottle, null);
+        View inflate = LayoutInflater.from(context).inflate(AppResource.layout.dialog_fragment_pick_bottle, null);
         initViews(inflate);
         bindBottleInfo();
         // Transparent window background lets the layout's own shape show without the default
@@ -77,7 +77,7 @@ public class PickBottleDialog extends DialogFragment implements View.OnClickList
             realAuthView.setVisibility(bottleInfo.getSelfPhotoAuth() == 1 ? View.VISIBLE : View.GONE);
 
             // Sex 1 shows the female icon, every other value the male icon.
-            sexView.setImageDrawable(ResourceHelper.getDrawable(bottleInfo.getSex() == 1 ? context : context, bottleInfo.getSex() == 1 ? AppResource.b.img_female : AppResource.b.img_male));
+            sexView.setImageDrawable(ResourceHelper.getDrawable(bottleInfo.getSex() == 1 ? context : context, bottleInfo.getSex() == 1 ? AppResource.drawable.img_female : AppResource.drawable.img_male));
 
             ageView.setText(bottleInfo.getAge() + "");
 
@@ -88,21 +88,21 @@ public class PickBottleDialog extends DialogFragment implements View.OnClickList
     }
 
     private void initViews(View inflate) {
-        cancelButton = inflate.findViewById(AppResource.c.btn_cancel);
+        cancelButton = inflate.findViewById(AppResource.id.btn_cancel);
         cancelButton.setOnClickListener(this);
 
-        submitButton = inflate.findViewById(AppResource.c.btn_submit);
+        submitButton = inflate.findViewById(AppResource.id.btn_submit);
         submitButton.setOnClickListener(this);
 
-        avatarView = inflate.findViewById(AppResource.c.img_icon);
+        avatarView = inflate.findViewById(AppResource.id.img_icon);
         avatarView.setOnClickListener(this);
 
-        nameView = inflate.findViewById(AppResource.c.tv_name);
-        realAuthView = inflate.findViewById(AppResource.c.img_real_auth);
-        sexView = inflate.findViewById(AppResource.c.img_sex);
-        ageView = inflate.findViewById(AppResource.c.tv_age);
-        contentView = inflate.findViewById(AppResource.c.tv_content);
-        replyInput = inflate.findViewById(AppResource.c.et_greet);
+        nameView = inflate.findViewById(AppResource.id.tv_name);
+        realAuthView = inflate.findViewById(AppResource.id.img_real_auth);
+        sexView = inflate.findViewById(AppResource.id.img_sex);
+        ageView = inflate.findViewById(AppResource.id.tv_age);
+        contentView = inflate.findViewById(AppResource.id.tv_content);
+        replyInput = inflate.findViewById(AppResource.id.et_greet);
     }
 
     @Override

@@ -54,7 +54,7 @@ public class ThrowBottleDialog extends DialogFragment implements View.OnClickLis
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Views and the adapter are built before the arguments are bound, since binding fills
         // greetItems and notifies that adapter.
-        View inflate = LayoutInflater.from(context).inflate(AppResource.d.dialog_fragment_throw_bottle, null);
+        View inflate = LayoutInflater.from(context).inflate(AppResource.layout.dialog_fragment_throw_bottle, null);
         initViews(inflate);
         bindArguments();
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(0));
@@ -96,19 +96,19 @@ public class ThrowBottleDialog extends DialogFragment implements View.OnClickLis
     }
 
     private void initViews(View inflate) {
-        cancelButton = inflate.findViewById(AppResource.c.btn_cancel);
+        cancelButton = inflate.findViewById(AppResource.id.btn_cancel);
         cancelButton.setOnClickListener(this);
 
-        submitButton = inflate.findViewById(AppResource.c.btn_submit);
+        submitButton = inflate.findViewById(AppResource.id.btn_submit);
         submitButton.setOnClickListener(this);
 
-        greetList = inflate.findViewById(AppResource.c.rv_greet);
+        greetList = inflate.findViewById(AppResource.id.rv_greet);
 
-        editIcon = inflate.findViewById(AppResource.c.img_edit);
+        editIcon = inflate.findViewById(AppResource.id.img_edit);
         editIcon.setOnClickListener(this);
 
-        greetLayout = inflate.findViewById(AppResource.c.rl_greet);
-        greetInput = inflate.findViewById(AppResource.c.et_greet);
+        greetLayout = inflate.findViewById(AppResource.id.rl_greet);
+        greetInput = inflate.findViewById(AppResource.id.et_greet);
 
         setupGreetList();
     }
@@ -116,12 +116,12 @@ public class ThrowBottleDialog extends DialogFragment implements View.OnClickLis
     private void setupGreetList() {
         greetList.setLayoutManager(new LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         // The adapter shares greetItems, so changes to that list show after a notify.
-        greetAdapter = new ThrowBottleGreetAdapter(context, AppResource.d.item_throw_bottle_greet, greetItems);
+        greetAdapter = new ThrowBottleGreetAdapter(context, AppResource.layout.item_throw_bottle_greet, greetItems);
         greetList.setAdapter(greetAdapter);
 
-        View footerView = View.inflate(getActivity(), AppResource.d.view_throw_bottle_footer_refresh, null);
+        View footerView = View.inflate(getActivity(), AppResource.layout.view_throw_bottle_footer_refresh, null);
         greetAdapter.addFooterView(footerView);
-        refreshLayout = footerView.findViewById(AppResource.c.ll_refresh);
+        refreshLayout = footerView.findViewById(AppResource.id.ll_refresh);
         refreshLayout.setOnClickListener(this);
         // The refresh footer starts hidden, and clicks on it do nothing.
         refreshLayout.setVisibility(View.GONE);

@@ -27,14 +27,14 @@ public class ThrowBottleGreetAdapter extends BaseQuickAdapter<ThrowBottleGreetIn
      */
     @Override
     protected void convert(BaseViewHolder helper, ThrowBottleGreetInfo item) {
-        helper.setText(AppResource.c.btn_content, item.getContent());
-        contentButton = helper.getView(AppResource.c.btn_content);
+        helper.setText(AppResource.id.btn_content, item.getContent());
+        contentButton = helper.getView(AppResource.id.btn_content);
         if (item.isSelected()) {
-            contentButton.setBackgroundColor(ResourceHelper.getColor(context, AppResource.a.c_59B4F6));
-            contentButton.setTextColor(ResourceHelper.getColor( context, AppResource.a.color_white));
+            contentButton.setBackgroundColor(ResourceHelper.getColor(context, AppResource.color.c_59B4F6));
+            contentButton.setTextColor(ResourceHelper.getColor( context, AppResource.color.color_white));
         } else {
-            contentButton.setBackgroundColor(ResourceHelper.getColor( context, AppResource.a.c_F6F6F6));
-            contentButton.setTextColor(ResourceHelper.getColor(context, AppResource.a.c_333333));
+            contentButton.setBackgroundColor(ResourceHelper.getColor( context, AppResource.color.c_F6F6F6));
+            contentButton.setTextColor(ResourceHelper.getColor(context, AppResource.color.c_333333));
         }
     }
 }

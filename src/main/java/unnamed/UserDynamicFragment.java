@@ -44,7 +44,7 @@ public class UserDynamicFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        rootView = inflater.inflate(AppResource.d.fragment_eleventh_detail_short_video, container, false);
+        rootView = inflater.inflate(AppResource.layout.fragment_eleventh_detail_short_video, container, false);
         // Registers this root as page 1 so the pager can size itself to it.
         viewPager.putPageView(rootView, 1);
         return rootView;
@@ -54,9 +54,9 @@ public class UserDynamicFragment extends BaseFragment {
     public void initData(Bundle savedInstanceState) {
         super.initData(savedInstanceState);
 
-        friendsList = rootView.findViewById(AppResource.c.rv_friends);
-        emptyLayout = rootView.findViewById(AppResource.c.ll_empty_video);
-        moreText = rootView.findViewById(AppResource.c.tv_more);
+        friendsList = rootView.findViewById(AppResource.id.rv_friends);
+        emptyLayout = rootView.findViewById(AppResource.id.ll_empty_video);
+        moreText = rootView.findViewById(AppResource.id.tv_more);
     }
 
     @Override
@@ -119,7 +119,7 @@ public class UserDynamicFragment extends BaseFragment {
         // The adapter is created once from the first list; later calls only notify it, so they do
         // not swap in a new list.
         if (dynamicAdapter == null) {
-            dynamicAdapter = new DiscoveryAdapter3(getActivity(), AppResource.d.item_eleventh_detail_dynamic, list);
+            dynamicAdapter = new DiscoveryAdapter3(getActivity(), AppResource.layout.item_eleventh_detail_dynamic, list);
             friendsList.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             friendsList.setAdapter(dynamicAdapter);
         } else {
@@ -135,14 +135,14 @@ public class UserDynamicFragment extends BaseFragment {
                     return;
                 }
                 int id = view.getId();
-                if (id == AppResource.c.ll_like) {
+                if (id == AppResource.id.ll_like) {
                     // 点赞  对数据重新填充刷新
                     if (list.size() != 0) {
                         String zan = "";
                         // The like toggle updates the bean and the visible count at once, before
                         // the server replies; a failed request leaves the local change.
                         int zanCount = Integer.valueOf(list.get(position).getZanNum());
-                        final TextView likeTextView = (TextView) dynamicAdapter.getViewByPosition(friendsList, position, AppResource.c.tv_like_num);
+                        final TextView likeTextView = (TextView) dynamicAdapter.getViewByPosition(friendsList, position, AppResource.id.tv_like_num);
                         final DiscoveryBean bean = list.get(position);
                         if (bean.getZan()) {
                             // Status "2" withdraws a like and "1" adds one.
@@ -171,11 +171,11 @@ public class UserDynamicFragment extends BaseFragment {
                             }
                         });
                     }
-                } else if (id == AppResource.c.ll_comments) {
+                } else if (id == AppResource.id.ll_comments) {
                     Bundle bundle = new Bundle();
                     bundle.putInt("actionId", list.get(position).getId());
                     getBaseActivity().startActivity(DynamicDetailsActivity.class, bundle);
-                } else if (id == AppResource.c.rl_video) {
+                } else if (id == AppResource.id.rl_video) {
                     // An empty or null video URL opens nothing.
                     if (TextUtils.isEmpty(list.get(position).getVideo().getUrl()) || list.get(position).getVideo().getUrl() == null) {
                         return;
@@ -192,7 +192,7 @@ public class UserDynamicFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         // Reads photos from the cached detail; clicking before it loaded does nothing.
-        if (v.getId() == AppResource.c.tv_more && taDetail != null) {
+        if (v.getId() == AppResource.id.tv_more && taDetail != null) {
             ArrayList<String> mImages = new ArrayList<>();
             PreferenceStore.put("titile", "photo");
             mImages.addAll(taDetail.getPhotos());

@@ -31,24 +31,24 @@ public class UserProtocolDialog extends DialogFragment implements View.OnClickLi
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // Inflates with the context saved in onAttach, so onAttach must run first.
-        View view = LayoutInflater.from(context).inflate(AppResource.d.fragment_eleventh_dialog_user_protocol, null);
+        View view = LayoutInflater.from(context).inflate(AppResource.layout.fragment_eleventh_dialog_user_protocol, null);
         initViews(view);
         initWindow();
         return view;
     }
 
     private void initViews(View view) {
-        protocolText = view.findViewById(AppResource.c.tv_user_protocol);
+        protocolText = view.findViewById(AppResource.id.tv_user_protocol);
         protocolText.setOnClickListener(this);
 
-        policyText = view.findViewById(AppResource.c.tv_user_policy);
+        policyText = view.findViewById(AppResource.id.tv_user_policy);
         policyText.setOnClickListener(this);
 
-        agreeButton = view.findViewById(AppResource.c.btn_agree);
+        agreeButton = view.findViewById(AppResource.id.btn_agree);
         agreeButton.setOnClickListener(this);
         agreeButton.setChangeAlphaWhenPress(true);
 
-        disagreeButton = view.findViewById(AppResource.c.btn_disagree);
+        disagreeButton = view.findViewById(AppResource.id.btn_disagree);
         disagreeButton.setChangeAlphaWhenPress(true);
         disagreeButton.setOnClickListener(this);
     }

@@ -80,92 +80,92 @@ import unnamed.ResourceHelper;
  */
 
 public class EleventhMineFragment extends BaseFragment {
-    @BindView(AppResource.c.ll_age)
+    @BindView(AppResource.id.ll_age)
     QMUILinearLayout mLlAge;
 
-    @BindView(AppResource.c.img_mine_sex)
+    @BindView(AppResource.id.img_mine_sex)
     ImageView mImgMineSex;
 
-    @BindView(AppResource.c.btn_edit_info)
+    @BindView(AppResource.id.btn_edit_info)
     QMUIButton mBtnEditInfo;    //编辑资料
 
-    @BindView(AppResource.c.tv_level)
+    @BindView(AppResource.id.tv_level)
     TextView mTvLevel;      // 用户等级
 
-    @BindView(AppResource.c.img_head)
+    @BindView(AppResource.id.img_head)
     QMUIRadiusImageView2 mImgHead;
 
-    @BindView(AppResource.c.tv_name)
+    @BindView(AppResource.id.tv_name)
     TextView mTvName;
 
-    @BindView(AppResource.c.tv_id)
+    @BindView(AppResource.id.tv_id)
     TextView mTvId;
 
-    @BindView(AppResource.c.tv_desc)
+    @BindView(AppResource.id.tv_desc)
     TextView mTvDesc;
 
-    @BindView(AppResource.c.tv_age)
+    @BindView(AppResource.id.tv_age)
     TextView mTvAge;
 
-    @BindView(AppResource.c.tv_like_me_num)
+    @BindView(AppResource.id.tv_like_me_num)
     TextView mTvLikeMeNum;   //喜欢我的人数
 
-    @BindView(AppResource.c.tv_my_like_num)
+    @BindView(AppResource.id.tv_my_like_num)
     TextView mTvMyLikeNum;   //我喜欢的人数
 
-    @BindView(AppResource.c.tv_my_visitor_num)
+    @BindView(AppResource.id.tv_my_visitor_num)
     TextView mTvMyVisitorNum;  //我的访客人数
 
-    @BindView(AppResource.c.tv_like_each_ohter_num)
+    @BindView(AppResource.id.tv_like_each_ohter_num)
     TextView mTvLikeEachOhterNum;  //我浏览的人数
 
-    @BindView(AppResource.c.tv_diamond_num)
+    @BindView(AppResource.id.tv_diamond_num)
     TextView mTvDiamondNum;  //钻石数
 
-    @BindView(AppResource.c.tv_vip_status)
+    @BindView(AppResource.id.tv_vip_status)
     TextView mTvVipStatus;  //会员状态
 
-    @BindView(AppResource.c.tv_vip_content)
+    @BindView(AppResource.id.tv_vip_content)
     TextView mTvVipContent;  //会员内容
 
-    @BindView(AppResource.c.tv_point_num)
+    @BindView(AppResource.id.tv_point_num)
     TextView mTvPointNum;  //我的积分 女生
     //  钻石、会员、积分 布局
-    @BindView(AppResource.c.ll_diamond)
+    @BindView(AppResource.id.ll_diamond)
     LinearLayout mLlDiamond;  //我的钻石
-    @BindView(AppResource.c.ll_vip)
+    @BindView(AppResource.id.ll_vip)
     LinearLayout mLlVip;        //我的会员 男生
-    @BindView(AppResource.c.ll_point)
+    @BindView(AppResource.id.ll_point)
     LinearLayout mLlPoint;       //我的积分 女生
-    @BindView(AppResource.c.img_mine_vip_tag1)
+    @BindView(AppResource.id.img_mine_vip_tag1)
     ImageView mImgMineVipTag1;  // 会员标签
-    @BindView(AppResource.c.img_mine_vip_tag2)
+    @BindView(AppResource.id.img_mine_vip_tag2)
     ImageView mImgMineVipTag2;  // 会员标签
-    @BindView(AppResource.c.img_mine_userVip)
+    @BindView(AppResource.id.img_mine_userVip)
     ImageView mImgMineUserVip;  // 会员用户标签
 
-    @BindView(AppResource.c.ll_vip_tag)
+    @BindView(AppResource.id.ll_vip_tag)
     LinearLayout mLlVipTag;     // 会员图标
 
-    @BindView(AppResource.c.btn_audio)
+    @BindView(AppResource.id.btn_audio)
     QMUIRoundButton mBtnAudio; //音频 去录制
 
-    @BindView(AppResource.c.iv_audio)
+    @BindView(AppResource.id.iv_audio)
     ImageView mIvAudio; //音频
 
-    @BindView(AppResource.c.ll_like_me)
+    @BindView(AppResource.id.ll_like_me)
     LinearLayout mLlLikeMe;  //喜欢我的人
-    @BindView(AppResource.c.ll_my_like)
+    @BindView(AppResource.id.ll_my_like)
     LinearLayout mLlMyLike; //我喜欢的人
-    @BindView(AppResource.c.ll_my_visitor)
+    @BindView(AppResource.id.ll_my_visitor)
     LinearLayout mLlMyVisitor;  //我的访客
-    @BindView(AppResource.c.ll_like_each_ohter)
+    @BindView(AppResource.id.ll_like_each_ohter)
     LinearLayout mLlLikeEachOhter; //我浏览的
 
-    @BindView(AppResource.c.rv_mine_function)
+    @BindView(AppResource.id.rv_mine_function)
     RecyclerView mRvMineFunction; //RecyclerView
 
-    @BindView(AppResource.c.banner_mine)
+    @BindView(AppResource.id.banner_mine)
     Banner mBannerMine;  //Banner轮播
 
     private LuckHelperAdapter functionAdapter;
@@ -179,22 +179,22 @@ public class EleventhMineFragment extends BaseFragment {
     private List<String> maleFunctionNames = new ArrayList<>(Arrays.asList(
             "领取话费", "邀请有奖", "我的守护", "实名认证", "真人认证", "我的动态", "我的收益", "我的相册", "帮助与反馈", "缘分助手", "设置"));
     private List<Integer> maleFunctionIcons = new ArrayList<>(Arrays.asList(
-            AppResource.b.img_eleventh_mine_phone_fee_h, AppResource.b.img_eleventh_mine_invite_friends,
-            AppResource.b.img_eleventh_mine_my_guard, AppResource.b.img_eleventh_mine_real_authentication_n,
-            AppResource.b.img_eleventh_mine_myself_authentication_n, AppResource.b.img_eleventh_mine_my_dynamic_n,
-            AppResource.b.img_eleventh_mine_my_income_n, AppResource.b.img_eleventh_mine_my_album_n,
-            AppResource.b.img_eleventh_mine_help_and_suggest_n, AppResource.b.img_eleventh_mine_fate_helper_n,
-            AppResource.b.img_eleventh_mine_my_setting_n));
+            AppResource.drawable.img_eleventh_mine_phone_fee_h, AppResource.drawable.img_eleventh_mine_invite_friends,
+            AppResource.drawable.img_eleventh_mine_my_guard, AppResource.drawable.img_eleventh_mine_real_authentication_n,
+            AppResource.drawable.img_eleventh_mine_myself_authentication_n, AppResource.drawable.img_eleventh_mine_my_dynamic_n,
+            AppResource.drawable.img_eleventh_mine_my_income_n, AppResource.drawable.img_eleventh_mine_my_album_n,
+            AppResource.drawable.img_eleventh_mine_help_and_suggest_n, AppResource.drawable.img_eleventh_mine_fate_helper_n,
+            AppResource.drawable.img_eleventh_mine_my_setting_n));
     //  女性功能
     private List<String> femaleFunctionNames = new ArrayList<>(Arrays.asList(
             "缘分助手", "邀请有奖", "我的相册", "我的动态", "我的守护", "真人认证", "实名认证", "会员中心", "领取话费", "帮助与反馈", "设置"));
     private List<Integer> femaleFunctionIcons = new ArrayList<>(Arrays.asList(
-            AppResource.b.img_eleventh_mine_fate_helper, AppResource.b.img_eleventh_mine_invite_friends,
-            AppResource.b.img_eleventh_mine_my_album_n, AppResource.b.img_eleventh_mine_my_dynamic_n,
-            AppResource.b.img_eleventh_mine_my_guard_n, AppResource.b.img_eleventh_mine_myself_authentication_n,
-            AppResource.b.img_eleventh_mine_real_authentication_n, AppResource.b.img_eleventh_mine_my_vip_n,
-            AppResource.b.img_eleventh_mine_phone_fee_n, AppResource.b.img_eleventh_mine_help_and_suggest_n,
-            AppResource.b.img_eleventh_mine_my_setting_n));
+            AppResource.drawable.img_eleventh_mine_fate_helper, AppResource.drawable.img_eleventh_mine_invite_friends,
+            AppResource.drawable.img_eleventh_mine_my_album_n, AppResource.drawable.img_eleventh_mine_my_dynamic_n,
+            AppResource.drawable.img_eleventh_mine_my_guard_n, AppResource.drawable.img_eleventh_mine_myself_authentication_n,
+            AppResource.drawable.img_eleventh_mine_real_authentication_n, AppResource.drawable.img_eleventh_mine_my_vip_n,
+            AppResource.drawable.img_eleventh_mine_phone_fee_n, AppResource.drawable.img_eleventh_mine_help_and_suggest_n,
+            AppResource.drawable.img_eleventh_mine_my_setting_n));
 
     private List<String> functionNames = new ArrayList<>();
     private List<Integer> functionIcons = new ArrayList<>();
@@ -208,7 +208,7 @@ public class EleventhMineFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         //注册EventBus
         EventBus.getDefault().register(this);
-        View view = inflater.inflate(AppResource.d.fragment_eleventh_mine, container, false);
+        View view = inflater.inflate(AppResource.layout.fragment_eleventh_mine, container, false);
         unbinder = ButterKnife.bind(this, view);
         setupViews();
         return view;
@@ -246,9 +246,9 @@ public class EleventhMineFragment extends BaseFragment {
         // other value, including the default 0, gets the male layout and the male function list.
         if (userType == 1) {
             //  女性用户
-            mLlAge.setBackgroundColor(ResourceHelper.getColor(getActivity(), AppResource.a.c_FD4C84));
+            mLlAge.setBackgroundColor(ResourceHelper.getColor(getActivity(), AppResource.color.c_FD4C84));
             mLlAge.setRadius(DensityUtil.dp2px(getActivity(), 6));
-            mImgMineSex.setImageDrawable(ResourceHelper.getDrawable(getActivity(), AppResource.b.img_eleventh_mine_female));
+            mImgMineSex.setImageDrawable(ResourceHelper.getDrawable(getActivity(), AppResource.drawable.img_eleventh_mine_female));
 
             //  视图设置
             mLlVip.setVisibility(View.GONE);
@@ -259,9 +259,9 @@ public class EleventhMineFragment extends BaseFragment {
 
         } else {
             //  男性用户
-            mLlAge.setBackgroundColor(ResourceHelper.getColor(getActivity(), AppResource.a.c_4DC1F7));
+            mLlAge.setBackgroundColor(ResourceHelper.getColor(getActivity(), AppResource.color.c_4DC1F7));
             mLlAge.setRadius(DensityUtil.dp2px(getActivity(), 6));
-            mImgMineSex.setImageDrawable(ResourceHelper.getDrawable(getActivity(), AppResource.b.img_eleventh_mine_male));
+            mImgMineSex.setImageDrawable(ResourceHelper.getDrawable(getActivity(), AppResource.drawable.img_eleventh_mine_male));
 
             //  视图设置
             mLlPoint.setVisibility(View.GONE);
@@ -282,7 +282,7 @@ public class EleventhMineFragment extends BaseFragment {
         }
 
         // 根据导航的数据设置RecyclerView的图标和文字
-        functionAdapter = new LuckHelperAdapter(getActivity(), AppResource.d.item_eleventh_mine_function, functionItems);
+        functionAdapter = new LuckHelperAdapter(getActivity(), AppResource.layout.item_eleventh_mine_function, functionItems);
 
         // 设置每行4个图标
         GridLayoutManager gridLayoutManager = new GridLayoutManager(getActivity(), 4);
@@ -477,12 +477,12 @@ public class EleventhMineFragment extends BaseFragment {
             if (userInfo.getLevel() == 1) {
                 // 男等级1
                 mTvLevel.setText(" " + userInfo.getLevel());
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_1_male));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_1_male));
 
             } else if (userInfo.getLevel() >= 2 && userInfo.getLevel() <= 6) {
                 // 男等级2
                 mTvLevel.setText(" " + userInfo.getLevel());
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_2_male));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_2_male));
 
             } else if (userInfo.getLevel() >= 7 && userInfo.getLevel() <= 10) {
                 // 男等级3
@@ -491,22 +491,22 @@ public class EleventhMineFragment extends BaseFragment {
                 } else {
                     mTvLevel.setText(" " + userInfo.getLevel());
                 }
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_3_male));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_3_male));
 
             } else if (userInfo.getLevel() >= 11 && userInfo.getLevel() <= 20) {
                 // 男等级4
                 mTvLevel.setText(userInfo.getLevel() + "");
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_4_male));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_4_male));
 
             } else if (userInfo.getLevel() >= 21 && userInfo.getLevel() <= 30) {
                 // 男等级5
                 mTvLevel.setText(userInfo.getLevel() + "");
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_5_male));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_5_male));
 
             } else if (userInfo.getLevel() > 30) {
                 // 男等级5
                 mTvLevel.setText(userInfo.getLevel() + "");
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_5_male));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_5_male));
 
             }
         } else {
@@ -514,7 +514,7 @@ public class EleventhMineFragment extends BaseFragment {
             if (userInfo.getLevel() >= 1 && userInfo.getLevel() <= 5) {
                 // 女等级1
                 mTvLevel.setText(" " + userInfo.getLevel());
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_1_female));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_1_female));
 
             } else if (userInfo.getLevel() >= 6 && userInfo.getLevel() <= 10) {
                 // 女等级2
@@ -523,27 +523,27 @@ public class EleventhMineFragment extends BaseFragment {
                 } else {
                     mTvLevel.setText(" " + userInfo.getLevel());
                 }
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_2_female));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_2_female));
 
             } else if (userInfo.getLevel() >= 11 && userInfo.getLevel() <= 15) {
                 // 女等级3
                 mTvLevel.setText(userInfo.getLevel() + "");
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_3_female));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_3_female));
 
             } else if (userInfo.getLevel() >= 16 && userInfo.getLevel() <= 20) {
                 // 女等级4
                 mTvLevel.setText(userInfo.getLevel() + "");
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_4_female));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_4_female));
 
             } else if (userInfo.getLevel() >= 21 && userInfo.getLevel() <= 30) {
                 // 女等级5
                 mTvLevel.setText(userInfo.getLevel() + "");
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_5_female));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_5_female));
 
             } else if (userInfo.getLevel() > 30) {
                 // 女等级5
                 mTvLevel.setText(userInfo.getLevel() + "");
-                mTvLevel.setBackground(getResources().getDrawable(AppResource.b.img_level_5_female));
+                mTvLevel.setBackground(getResources().getDrawable(AppResource.drawable.img_level_5_female));
 
             }
         }
@@ -555,7 +555,7 @@ public class EleventhMineFragment extends BaseFragment {
         if (userInfo.isShowTaskCenter() && loadCount == 1) {
             LuckHelperItem luckHelperItem = new LuckHelperItem();
             luckHelperItem.setName("任务中心");
-            luckHelperItem.setIconRes(AppResource.b.img_eleventh_mine_task_center);
+            luckHelperItem.setIconRes(AppResource.drawable.img_eleventh_mine_task_center);
             functionItems.add(2, luckHelperItem);
             functionAdapter.notifyDataSetChanged();
         }
@@ -597,7 +597,7 @@ public class EleventhMineFragment extends BaseFragment {
                 //调用图片相框选择图片
                 PictureSelector.a(getBaseActivity())
                         .a(PictureMimeType.b())
-                        .a(AppResource.f.picture_default_style)
+                        .a(AppResource.style.picture_default_style)
                         .b(1)
                         .a(true)
                         .h(false)
@@ -644,13 +644,13 @@ public class EleventhMineFragment extends BaseFragment {
     public void onClick(View view) {
         int viewId = view.getId();
         if (!ClickThrottle.isClickAllowed()) return;
-        if (viewId == AppResource.c.btn_audio) {
+        if (viewId == AppResource.id.btn_audio) {
             //  去录音
             RouteNavigator.navigateToVoiceRecord();
-        } else if (viewId == AppResource.c.tv_level) {
+        } else if (viewId == AppResource.id.tv_level) {
             //  我的等级webview
             RouteNavigator.navigateToWebView("我的等级", H5Urls.myLevelUrl);
-        } else if (viewId == AppResource.c.ll_like_me) {
+        } else if (viewId == AppResource.id.ll_like_me) {
             //  喜欢我的人
             Bundle bundle = new Bundle();
             bundle.putString("topTitle", "谁喜欢我");
@@ -660,46 +660,46 @@ public class EleventhMineFragment extends BaseFragment {
             // button.
             bundle.putString("isVip", userInfo.getIsVip() + "");
             RouteNavigator.navigateToRelatedUser(bundle);
-        } else if (viewId == AppResource.c.ll_my_like) {
+        } else if (viewId == AppResource.id.ll_my_like) {
             //  我喜欢的人
             Bundle bundle = new Bundle();
             bundle.putString("topTitle", "我喜欢谁");
             bundle.putString("type", "1");
             bundle.putString("isVip", userInfo.getIsVip() + "");
             RouteNavigator.navigateToRelatedUser(bundle);
-        } else if (viewId == AppResource.c.ll_my_visitor) {
+        } else if (viewId == AppResource.id.ll_my_visitor) {
             //  我的访客
             Bundle bundle = new Bundle();
             bundle.putString("topTitle", "我的访客");
             bundle.putString("type", "4");
             bundle.putString("isVip", userInfo.getIsVip() + "");
             RouteNavigator.navigateToRelatedUser(bundle);
-        } else if (viewId == AppResource.c.ll_like_each_ohter) {
+        } else if (viewId == AppResource.id.ll_like_each_ohter) {
             //  我浏览的
             Bundle bundle = new Bundle();
             bundle.putString("topTitle", "我浏览的");
             bundle.putString("type", "3");
             bundle.putString("isVip", userInfo.getIsVip() + "");
             RouteNavigator.navigateToRelatedUser(bundle);
-        } else if (viewId == AppResource.c.img_mine_vip_tag1) {
+        } else if (viewId == AppResource.id.img_mine_vip_tag1) {
             //  会员中心
             RouteNavigator.navigateToVipPage();
-        } else if (viewId == AppResource.c.img_mine_vip_tag2) {
+        } else if (viewId == AppResource.id.img_mine_vip_tag2) {
             //  会员中心
             RouteNavigator.navigateToVipPage();
-        } else if (viewId == AppResource.c.img_head) {
+        } else if (viewId == AppResource.id.img_head) {
             //  修改用户头像
             new ChangeHeadDialog().show(getActivity().getFragmentManager(), "");
-        } else if (viewId == AppResource.c.btn_edit_info) {
+        } else if (viewId == AppResource.id.btn_edit_info) {
             //  编辑资料
             RouteNavigator.navigateToUserDetail(userInfo.getYunxinAccid());
-        } else if (viewId == AppResource.c.ll_diamond) {
+        } else if (viewId == AppResource.id.ll_diamond) {
             //  钻石
             RouteNavigator.navigateToDiamondPage();
-        } else if (viewId == AppResource.c.ll_vip) {
+        } else if (viewId == AppResource.id.ll_vip) {
             //  我的vip
             RouteNavigator.navigateToVipPage();
-        } else if (viewId == AppResource.c.ll_point) {
+        } else if (viewId == AppResource.id.ll_point) {
             //  我的积分
             RouteNavigator.navigateToGrades();
         }
