@@ -15,11 +15,8 @@ import unnamed.OnRefreshListener;
 import unnamed.RefreshContainer;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
-import unnamed.cfr;
-import unnamed.cgd;
-import unnamed.cgf;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, cfr, RefreshContainer {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, RefreshContainer {
 
     private final int touchSlop;
     private final float triggerDistance;
@@ -44,15 +41,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, cf
         setOnRefreshListener(listener);
     }
 
-    public void a(final cgf listener) {
-        setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                listener.a_(SmartRefreshLayout.this);
-            }
-        });
-    }
-
     public void a(final RefreshListener listener) {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
@@ -68,15 +56,6 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, cf
 
     public void a(OnLoadMoreListener listener) {
         setOnLoadMoreListener(listener);
-    }
-
-    public void a(final cgd listener) {
-        setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                listener.a(SmartRefreshLayout.this);
-            }
-        });
     }
 
     public void a(final LoadMoreListener listener) {

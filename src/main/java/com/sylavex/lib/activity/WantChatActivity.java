@@ -32,9 +32,9 @@ import unnamed.PersonListAdapter;
 import unnamed.RouteNavigator;
 import com.blankj.utilcode.util.ToastUtils;
 import unnamed.aqk;
-import unnamed.cfr;
-import unnamed.cgd;
-import unnamed.cgf;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
 
 /**
  * List of recommended users, paged from the server, with greeting and voice-intro playback per
@@ -141,9 +141,9 @@ public class WantChatActivity extends BaseActivity {
             }
         });
 
-        mSmartRefresh.a(new cgf() {
+        mSmartRefresh.a(new OnRefreshListener() {
             @Override
-            public void a_(cfr refreshlayout) {
+            public void a_(RefreshLayout refreshlayout) {
                 // Refresh and load-more are refused while audio is playing. The spinner is still
                 // finished in both cases.
                 if (AudioPlayer.isPlaying()) {
@@ -159,9 +159,9 @@ public class WantChatActivity extends BaseActivity {
                 }
             }
         });
-        mSmartRefresh.a(new cgd() {
+        mSmartRefresh.a(new OnLoadMoreListener() {
             @Override
-            public void a(cfr refreshlayout) {
+            public void a(RefreshLayout refreshlayout) {
                 if (AudioPlayer.isPlaying()) {
                     mSmartRefresh.m();
                 } else {

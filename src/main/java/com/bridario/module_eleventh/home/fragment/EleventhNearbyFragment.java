@@ -48,9 +48,9 @@ import org.greenrobot.eventbus.Subscribe;
 import com.blankj.utilcode.util.ToastUtils;
 import unnamed.UrlHolder;
 import unnamed.VoicePlayer;
-import unnamed.cfr;
-import unnamed.cgd;
-import unnamed.cgf;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
 
 /**
  * Home-tab list of people shown with voice intros. Playback state is kept in playState ("1" idle,
@@ -237,9 +237,9 @@ public class EleventhNearbyFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new cgf() {
+            mSmartRefresh.a(new OnRefreshListener() {
                 @Override
-                public void a_(cfr refreshLayout) {
+                public void a_(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         // Stops the current clip before the list changes, so that playingPosition
                         // still points at the row that is playing.
@@ -254,9 +254,9 @@ public class EleventhNearbyFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new cgd() {
+            mSmartRefresh.a(new OnLoadMoreListener() {
                 @Override
-                public void a(cfr refreshLayout) {
+                public void a(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         stopPlayback();
                     }

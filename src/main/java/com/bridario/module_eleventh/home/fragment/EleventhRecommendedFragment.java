@@ -41,9 +41,9 @@ import unnamed.cyb;
 import unnamed.JsonListUtil;
 import unnamed.JsonUtil;
 import unnamed.NearbyStatusAdapter;
-import unnamed.cgd;
-import unnamed.cgf;
-import unnamed.cfr;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshLayout;
 import unnamed.RouteNavigator;
 import unnamed.StopVoiceEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -233,9 +233,9 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new cgf() {
+            mSmartRefresh.a(new OnRefreshListener() {
                 @Override
-                public void a_(cfr refreshLayout) {
+                public void a_(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         // Stop playback before the list changes so that playingPosition stays
                         // valid.
@@ -249,9 +249,9 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new cgd() {
+            mSmartRefresh.a(new OnLoadMoreListener() {
                 @Override
-                public void a(cfr refreshLayout) {
+                public void a(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         stopPlayback();
                     }
