@@ -1,12 +1,6 @@
-// Stand-in for SmartRefreshLayout 1.x listener.OnRefreshListener (not served). Callers override
-// onRefresh or its short name a_.
+// Stand-in for SmartRefreshLayout 1.x listener.OnRefreshListener (not served).
 package unnamed;
 
 public interface OnRefreshListener {
-    default void onRefresh(RefreshLayout refreshLayout) {
-        a_(refreshLayout);
-    }
-
-    default void a_(RefreshLayout refreshLayout) {
-    }
+    void onRefresh(RefreshLayout refreshLayout);
 }

@@ -136,7 +136,7 @@ public class VoiceChatRecordActivity extends BaseActivity {
             });
             refreshLayout.a(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout layout) {
+                public void onRefresh(RefreshLayout layout) {
                     // Refresh resets to page 1, and load-more advances the page before requesting,
                     // so pages stay in order.
                     page = 1;
@@ -148,7 +148,7 @@ public class VoiceChatRecordActivity extends BaseActivity {
             });
             refreshLayout.a(new OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout layout) {
+                public void onLoadMore(RefreshLayout layout) {
                     ++page;
                     loadHistory("1");
                     refreshLayout.m();

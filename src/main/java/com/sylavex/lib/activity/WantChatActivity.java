@@ -143,7 +143,7 @@ public class WantChatActivity extends BaseActivity {
 
         mSmartRefresh.a(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh and load-more are refused while audio is playing. The spinner is still
                 // finished in both cases.
                 if (AudioPlayer.isPlaying()) {
@@ -161,7 +161,7 @@ public class WantChatActivity extends BaseActivity {
         });
         mSmartRefresh.a(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (AudioPlayer.isPlaying()) {
                     mSmartRefresh.m();
                 } else {

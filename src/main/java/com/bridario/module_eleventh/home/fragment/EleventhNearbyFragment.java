@@ -239,7 +239,7 @@ public class EleventhNearbyFragment extends BaseFragment {
 
             mSmartRefresh.a(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         // Stops the current clip before the list changes, so that playingPosition
                         // still points at the row that is playing.
@@ -256,7 +256,7 @@ public class EleventhNearbyFragment extends BaseFragment {
 
             mSmartRefresh.a(new OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         stopPlayback();
                     }

@@ -235,7 +235,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
 
             mSmartRefresh.a(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         // Stop playback before the list changes so that playingPosition stays
                         // valid.
@@ -251,7 +251,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
 
             mSmartRefresh.a(new OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         stopPlayback();
                     }

@@ -246,7 +246,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
 
             mSmartRefresh.a(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")) {
                         stopPlaying();
                     }
@@ -262,7 +262,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
 
             mSmartRefresh.a(new OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")) {
                         stopPlaying();
                     }

@@ -173,7 +173,7 @@ public class EleventhMyLikeFragment extends BaseFragment {
     public void initListeners() {
         mSmartRefresh.a(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadRelatedUsers();
                 // Ends the refresh animation right after the request is sent, without waiting for
@@ -184,7 +184,7 @@ public class EleventhMyLikeFragment extends BaseFragment {
 
         mSmartRefresh.a(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Moves to the next page before requesting it.
                 page++;
                 loadRelatedUsers();
