@@ -37,11 +37,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         refreshListener = listener;
     }
 
-    public void a(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
-    public void a(final RefreshListener listener) {
+    public void setOnRefreshListener(final RefreshListener listener) {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -54,11 +50,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         loadMoreListener = listener;
     }
 
-    public void a(OnLoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
-    }
-
-    public void a(final LoadMoreListener listener) {
+    public void setOnLoadMoreListener(final LoadMoreListener listener) {
         setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -71,18 +63,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, Re
         refreshing = false;
     }
 
-    /** finishRefresh */
-    public void l() {
-        finishRefresh();
-    }
-
     public void finishLoadMore() {
         loading = false;
-    }
-
-    /** finishLoadMore */
-    public void m() {
-        finishLoadMore();
     }
 
     private View content() {

@@ -134,7 +134,7 @@ public class VoiceChatRecordActivity extends BaseActivity {
                     }
                 }
             });
-            refreshLayout.a(new OnRefreshListener() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout layout) {
                     // Refresh resets to page 1, and load-more advances the page before requesting,
@@ -143,15 +143,15 @@ public class VoiceChatRecordActivity extends BaseActivity {
                     loadHistory("2");
                     // The refresh and load-more indicators finish right after the request is sent,
                     // not when it returns.
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
                 }
             });
-            refreshLayout.a(new OnLoadMoreListener() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout layout) {
                     ++page;
                     loadHistory("1");
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                 }
             });
         } else {

@@ -141,13 +141,13 @@ public class WantChatActivity extends BaseActivity {
             }
         });
 
-        mSmartRefresh.a(new OnRefreshListener() {
+        mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh and load-more are refused while audio is playing. The spinner is still
                 // finished in both cases.
                 if (AudioPlayer.isPlaying()) {
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 } else {
                     pageIndex = 1;
                     personList.clear();
@@ -155,19 +155,19 @@ public class WantChatActivity extends BaseActivity {
                     loadPersons();
                     // The refresh animation ends right after the request is sent, not when the
                     // response arrives.
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             }
         });
-        mSmartRefresh.a(new OnLoadMoreListener() {
+        mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshlayout) {
                 if (AudioPlayer.isPlaying()) {
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 } else {
                     pageIndex++;
                     loadPersons();
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             }
         });

@@ -104,20 +104,20 @@ public class WithDrawalChangeActivity extends BaseActivity implements View.OnCli
                     RecyclerView.VERTICAL, false));
             recyclerView.setAdapter(adapter);
 
-            refreshLayout.a(new OnRefreshListener() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout layout) {
                     pageNumber = 1;
                     loadHistory("2");
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
                 }
             });
-            refreshLayout.a(new OnLoadMoreListener() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout layout) {
                     pageNumber++;
                     loadHistory("1");
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                 }
             });
 

@@ -218,23 +218,23 @@ public class EleventhDynamicFragment extends BaseFragment {
                 }
             });
             // Refresh resets the page and seed together, then reloads with clearing.
-            mSmartRefresh.a(new RefreshListener() {
+            mSmartRefresh.setOnRefreshListener(new RefreshListener() {
                 @Override
                 public void onRefresh(RefreshContainer refreshlayout) {
                     page = 1;
                     randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
                     requestList("2");
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
-            mSmartRefresh.a(new LoadMoreListener() {
+            mSmartRefresh.setOnLoadMoreListener(new LoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshContainer refreshlayout) {
                     // The page is advanced before the request, and "1" appends results to the
                     // current list.
                     page++;
                     requestList("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {

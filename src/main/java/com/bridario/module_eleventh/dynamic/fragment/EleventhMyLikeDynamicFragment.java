@@ -324,7 +324,7 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
                     // 刷新生成随机数
                     randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
                     loadDynamics("2");
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
@@ -334,7 +334,7 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
                     // Moves to the next page; type "1" appends it to the list.
                     page++;
                     loadDynamics("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {

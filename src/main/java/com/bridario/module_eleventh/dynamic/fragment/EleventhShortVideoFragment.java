@@ -211,7 +211,7 @@ public class EleventhShortVideoFragment extends BaseFragment {
                     // 刷新生成随机数
                     randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
                     loadVideos("2");
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
@@ -221,7 +221,7 @@ public class EleventhShortVideoFragment extends BaseFragment {
                     // Moves to the next page; type "1" appends it to the list.
                     page++;
                     loadVideos("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {

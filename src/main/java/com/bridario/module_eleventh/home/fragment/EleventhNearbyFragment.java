@@ -237,7 +237,7 @@ public class EleventhNearbyFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new OnRefreshListener() {
+            mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
@@ -250,11 +250,11 @@ public class EleventhNearbyFragment extends BaseFragment {
                     loadList("2");
                     // The refresh and load-more spinners are closed right after the request is
                     // sent, without waiting for the response.
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
-            mSmartRefresh.a(new OnLoadMoreListener() {
+            mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
@@ -262,7 +262,7 @@ public class EleventhNearbyFragment extends BaseFragment {
                     }
                     page++;
                     loadList("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {

@@ -233,7 +233,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new OnRefreshListener() {
+            mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
@@ -245,11 +245,11 @@ public class EleventhRecommendedFragment extends BaseFragment {
                     randomNum = (int) ((Math.random() * 9 + 1) * 100000) +"";
                     loadList("2");
                     // Spinners close as soon as the request is sent, not when data arrives.
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
-            mSmartRefresh.a(new OnLoadMoreListener() {
+            mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
@@ -257,7 +257,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
                     }
                     page++;
                     loadList("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {

@@ -244,7 +244,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new OnRefreshListener() {
+            mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
                 public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")) {
@@ -256,11 +256,11 @@ public class EleventhVoiceChatFragment extends BaseFragment {
                     loadRecommendList("2");
                     // Finishes the refresh animation right away instead of waiting for the
                     // request.
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
-            mSmartRefresh.a(new OnLoadMoreListener() {
+            mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")) {
@@ -271,7 +271,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
                     // fails.
                     page++;
                     loadRecommendList("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {

@@ -171,18 +171,18 @@ public class EleventhMyLikeFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
-        mSmartRefresh.a(new OnRefreshListener() {
+        mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadRelatedUsers();
                 // Ends the refresh animation right after the request is sent, without waiting for
                 // the response.
-                mSmartRefresh.l();
+                mSmartRefresh.finishRefresh();
             }
         });
 
-        mSmartRefresh.a(new OnLoadMoreListener() {
+        mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
                 // Moves to the next page before requesting it.
@@ -190,7 +190,7 @@ public class EleventhMyLikeFragment extends BaseFragment {
                 loadRelatedUsers();
                 // Ends the load-more animation right after the request is sent, without waiting
                 // for the response.
-                mSmartRefresh.m();
+                mSmartRefresh.finishLoadMore();
             }
         });
 
