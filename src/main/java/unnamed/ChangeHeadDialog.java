@@ -15,8 +15,10 @@ import android.view.Window;
 import android.view.WindowManager;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
- * Bottom sheet dialog; submit dismisses and posts a HeadChangeEvent on the cyb bus, cancel only
+ * Bottom sheet dialog; submit dismisses and posts a HeadChangeEvent on EventBus, cancel only
  * dismisses.
  */
 public class ChangeHeadDialog extends DialogFragment implements View.OnClickListener{
@@ -47,7 +49,7 @@ public class ChangeHeadDialog extends DialogFragment implements View.OnClickList
         dismissDialog();
 
         if (v == submitView) {
-            cyb.a().d(new HeadChangeEvent());
+            EventBus.getDefault().post(new HeadChangeEvent());
         }
     }
 

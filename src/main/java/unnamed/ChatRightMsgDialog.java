@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Message dialog whose button label and action depend on the "chatRightRedirect" argument; it can
  * only be closed by its buttons.
@@ -99,22 +101,22 @@ public class ChatRightMsgDialog extends DialogFragment implements View.OnClickLi
         dismissDialog();
         if (redirectType == 1) {
             RouteNavigator.navigateToVipPage();
-            cyb.a().d(new ChatMsgEvent(""));
+            EventBus.getDefault().post(new ChatMsgEvent(""));
         } else if (redirectType == 2) {
             RouteNavigator.navigateToDiamondPage();
-            cyb.a().d(new ChatMsgEvent(""));
+            EventBus.getDefault().post(new ChatMsgEvent(""));
         } else if (redirectType == 5) {
             RouteNavigator.navigateToRealCertification();
-            cyb.a().d(new ChatMsgEvent(""));
+            EventBus.getDefault().post(new ChatMsgEvent(""));
         } else if (redirectType == 6) {
             RouteNavigator.navigateToLuckHelper();
-            cyb.a().d(new ChatMsgEvent(""));
+            EventBus.getDefault().post(new ChatMsgEvent(""));
         } else if (redirectType == 7) {
             // Type 7 finishes the host before navigating; after finish() getActivity() is still
             // non-null but isFinishing() is true.
             getActivity().finish();
             RouteNavigator.navigateToTakePhoto();
-            cyb.a().d(new ChatMsgEvent(""));
+            EventBus.getDefault().post(new ChatMsgEvent(""));
         }
     }
 

@@ -13,6 +13,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Confirmation dialog that can only be closed by one of its two buttons.
  */
@@ -68,7 +70,7 @@ public class DetainDialog extends DialogFragment implements View.OnClickListener
         if (id == AppResources.Id.tv_bear) {
             dismissDialog();
             // Only the tv_bear choice posts the event; tv_think just closes.
-            cyb.a().d(new ChatMsgEvent(""));
+            EventBus.getDefault().post(new ChatMsgEvent(""));
         } else if (id == AppResources.Id.tv_think) {
             dismissDialog();
         }

@@ -12,6 +12,8 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Chooser for the type of item to add; each choice posts a TitleHolder tagged "text", "image" or
  * "audio".
@@ -68,9 +70,9 @@ public class EditAccostTypeDialog extends DialogFragment implements View.OnClick
         }
 
         if (v == textLayout) {
-            cyb.a().d(new TitleHolder("text"));
+            EventBus.getDefault().post(new TitleHolder("text"));
         } else if (v == imageLayout) {
-            cyb.a().d(new TitleHolder("image"));
+            EventBus.getDefault().post(new TitleHolder("image"));
         } else if (v == audioLayout) {
             // The audio choice is posted only after the microphone permission is granted; a denial
             // offers a shortcut to app settings.
@@ -78,7 +80,7 @@ public class EditAccostTypeDialog extends DialogFragment implements View.OnClick
                 .callback(new PermissionRequest.PermissionCallback() {
                     @Override
                     public void onGranted() {
-                        cyb.a().d(new TitleHolder("audio"));
+                        EventBus.getDefault().post(new TitleHolder("audio"));
                     }
 
                     @Override

@@ -18,6 +18,8 @@ import com.sylavex.lib.bean.GreetListInfo;
 import com.sylavex.lib.bean.SignDataBean;
 import com.opensource.svgaplayer.SVGAImageView;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * Sign-in reward dialog built from the JSON in the "mSignInfo" argument; it cannot be cancelled
  * and the close icon is hidden.
@@ -67,7 +69,7 @@ public class ExposureDialog extends DialogFragment implements View.OnClickListen
             public void onClick(View v) {
                 // Posts the free boost time before the submit request, so the event goes out even
                 // if the request fails.
-                cyb.a().d(new CountHolder(signData.getFreeStrongRecTimeForFirst()));
+                EventBus.getDefault().post(new CountHolder(signData.getFreeStrongRecTimeForFirst()));
 
                 // Stores "1" under "exData" before the server confirms.
                 PreferenceStore.putString("exData", "1");

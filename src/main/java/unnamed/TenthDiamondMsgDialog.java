@@ -20,6 +20,8 @@ import android.widget.TextView;
 
 import com.qmuiteam.qmui.widget.roundwidget.QMUIRoundButton;
 
+import org.greenrobot.eventbus.EventBus;
+
 /**
  * @方法描述：聊天中第十条消息低钻弹窗
  */
@@ -104,7 +106,7 @@ public class TenthDiamondMsgDialog extends DialogFragment implements View.OnClic
         } else if (view == btnSubmit) {//去充值
             dismissSafely();
             RouteNavigator.navigateToDiamondPage();
-            cyb.a().d(new ChatMsgEvent(""));
+            EventBus.getDefault().post(new ChatMsgEvent(""));
         }
     }
 

@@ -17,6 +17,7 @@ import com.qmuiteam.qmui.widget.tab.QMUITabSegment;
 
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppResource;
@@ -24,7 +25,6 @@ import unnamed.BaseFragment;
 import unnamed.SectionDividerDecoration;
 import com.qmuiteam.qmui.widget.tab.QMUITabBuilder;
 import com.qmuiteam.qmui.widget.tab.QMUITab;
-import unnamed.cyb;
 import org.greenrobot.eventbus.Subscribe;
 
 /**
@@ -58,9 +58,9 @@ public class EleventhTopTabFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registers with cyb for the @cyi event method below; onDestroy undoes this only after
+        // Registers with EventBus for the @cyi event method below; onDestroy undoes this only after
         // checking it is still registered.
-        cyb.a().a(this);
+        EventBus.getDefault().register(this);
         rootView = inflater.inflate(unnamed.AppResource.layout.fragment_eleventh_top_tab, container, false);
         unbinder = ButterKnife.bind(this, rootView);
         return rootView;
@@ -69,8 +69,8 @@ public class EleventhTopTabFragment extends BaseFragment {
     @Override
     public void onDestroy() {
         super.onDestroy();
-        if (cyb.a().b(this)) {
-            cyb.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
     }
 

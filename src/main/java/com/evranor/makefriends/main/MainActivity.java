@@ -72,6 +72,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -83,7 +84,6 @@ import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import unnamed.bxa;
 import unnamed.col;
-import unnamed.cyb;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentTransaction;
@@ -192,8 +192,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         getBadWordStatus();
         getCurrentUserPhoneFeeRules();
         getOftenWord();
-        // Bus registration. onDestroy unregisters only when cyb reports this object as registered.
-        cyb.a().a(this);
+        // Bus registration. onDestroy unregisters only when EventBus reports this object as registered.
+        EventBus.getDefault().register(this);
     }
 
 
@@ -257,9 +257,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle.putString("content", customNotification.getContent());
                         openActivity(ReceiveMatchActivity.class, bundle);
                     } else if (callInfo.getActionType().equals("liked")) {
-                        cyb.a().d(new MessageHolder(callInfo.getActionType()));
+                        EventBus.getDefault().post(new MessageHolder(callInfo.getActionType()));
                     } else if (callInfo.getActionType().equals("viewed")) {
-                        cyb.a().d(new MessageHolder(callInfo.getActionType()));
+                        EventBus.getDefault().post(new MessageHolder(callInfo.getActionType()));
                     } else if (callInfo.getActionType().equals("deleteChannel")) {
                         // A channel ID that is not numeric throws NumberFormatException here, and
                         // the outer catch swallows it.
@@ -306,7 +306,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 LogUtils.logVerbose("hangup", "hangup onException->" + exception);
             }
         });
-        cyb.a().d(new ChatMsgEvent(""));
+        EventBus.getDefault().post(new ChatMsgEvent(""));
     }
 
     @Override
@@ -340,8 +340,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deleteSessionObserver, false);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatus, false);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
-        if (cyb.a().b(this)) {
-            cyb.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -472,7 +472,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabFifth.setSelected(false);
 
           if (AppPrefs.getUserSex() == 1) {
-                cyb.a().d(new UrlHolder(AppPrefs.getRefreshtab()));
+                EventBus.getDefault().post(new UrlHolder(AppPrefs.getRefreshtab()));
             }
             PopupHelper.requestPopup(this,"recTab");
 
@@ -709,14 +709,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
                 String path = selectList.get(0).c();
 
-                cyb.a().d(new AddressHolder(path));
+                EventBus.getDefault().post(new AddressHolder(path));
             } else {
                 Toast.makeText(getBaseContext(), "上传失败", Toast.LENGTH_LONG).show();
             }
         } else if (data != null && requestCode == 188) {
             //获取选择器返回的数据
             List<LocalMedia> selectList = bxa.a(data);
-            cyb.a().d(new MediaListHolder(selectList));
+            EventBus.getDefault().post(new MediaListHolder(selectList));
 
 
         }else if (requestCode == SYSTEM_REQUEST_CODE) {
@@ -775,7 +775,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         AppPrefs.setShowNewMsgToast(true);
         refreshMessage();
-        cyb.a().d(new StopVoiceEvent());
+        EventBus.getDefault().post(new StopVoiceEvent());
         if (v.getId() == R.id.rl_tab_first) {
             switchTab(0);
         } else if (v.getId() == R.id.rl_tab_second) {
@@ -907,24 +907,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (im.getFromAccount().equals(AppPrefs.getYunxinServiceAccid())) {
                 AppPrefs.setGetNewMsgService(true);
                 if (ChannelGroupUtil.isInGroupOne()) {
-                    cyb.a().d(new TokenHolder(im.getFromAccount()));
+                    EventBus.getDefault().post(new TokenHolder(im.getFromAccount()));
                 } else if (ChannelGroupUtil.isInGroupTwo()) {
-                    cyb.a().d(new MessageHolder("service"));
+                    EventBus.getDefault().post(new MessageHolder("service"));
                 } else if (ChannelGroupUtil.isInGroupThree()) {
-                    cyb.a().d(new MessageHolder("service"));
+                    EventBus.getDefault().post(new MessageHolder("service"));
                 }
             }
             if (im.getFromAccount().equals(AppPrefs.getNoticeServiceAccid())) {
                 AppPrefs.setGetNewMsgNotice(true);
                 if (ChannelGroupUtil.isInGroupOne()) {
 
-                    cyb.a().d(new TokenHolder(im.getFromAccount()));
+                    EventBus.getDefault().post(new TokenHolder(im.getFromAccount()));
                 } else if (ChannelGroupUtil.isInGroupTwo()) {
 
-                    cyb.a().d(new MessageHolder("notice"));
+                    EventBus.getDefault().post(new MessageHolder("notice"));
                 } else if (ChannelGroupUtil.isInGroupThree()) {
 
-                    cyb.a().d(new MessageHolder("notice"));
+                    EventBus.getDefault().post(new MessageHolder("notice"));
                 }
             }
 

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppPrefs;
@@ -38,7 +39,6 @@ import unnamed.aqk;
 import unnamed.ChatUpDialog;
 import unnamed.ClickThrottle;
 import unnamed.EmptyPlaceholder;
-import unnamed.cyb;
 import unnamed.JsonListUtil;
 import unnamed.JsonUtil;
 import unnamed.NearbyMessageAdapter;
@@ -89,7 +89,7 @@ public class EleventhNearbyFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // Registers this fragment on the event bus so the "near" refresh and stop-voice events
         // defined below reach it.
-        cyb.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -183,7 +183,7 @@ public class EleventhNearbyFragment extends BaseFragment {
                 ArrayList<PersonListInfo> newPersonList = JsonListUtil.parseJsonList(response, PersonListInfo.class);
                 personList.addAll(newPersonList);
 
-                cyb.a().d(new EmptyPlaceholder());
+                EventBus.getDefault().post(new EmptyPlaceholder());
                 initAdapter();
 
             }

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiCallback;
@@ -37,7 +38,6 @@ import unnamed.BaseFragment;
 import unnamed.aqk;
 import unnamed.ChatUpDialog;
 import unnamed.ClickThrottle;
-import unnamed.cyb;
 import unnamed.JsonListUtil;
 import unnamed.JsonUtil;
 import unnamed.NearbyStatusAdapter;
@@ -87,7 +87,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_eleventh_recommend,container,false);
         unbinder = ButterKnife.bind(this, rootView);
         // Registers on the event bus for the "recommended" refresh and the stop-voice events.
-        cyb.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
