@@ -66,6 +66,8 @@ import com.bridario.module_eleventh.message.fragment.EleventhMyLikeFragment;
 import com.bridario.module_eleventh.mine.fragment.EleventhMineFragment;
 import com.bridario.module_eleventh.topTab.EleventhTopTabFragment;
 import com.umeng.analytics.MobclickAgent;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.Screen;
 
 import java.util.ArrayList;
 import java.util.Date;
@@ -83,7 +85,6 @@ import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
 import unnamed.bxa;
-import unnamed.col;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentTransaction;
@@ -1332,15 +1333,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
             // 显示语聊悬浮窗
-            col
-                    .a(getApplicationContext())
-                    .a(floatView)
-                    .a(300)
-                    .b(300)
-                    .c(100)
-                    .a(1, 0.3f)
-                    .a(true)
-                    .a();
+            FloatWindow
+                    .with(getApplicationContext())
+                    .setView(floatView)
+                    .setWidth(300)
+                    .setHeight(300)
+                    .setX(100)
+                    .setY(Screen.height, 0.3f)
+                    .setDesktopShow(true)
+                    .build();
         } catch (Exception ex) {
 
         }
@@ -1361,7 +1362,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void hideFloatWindow() {
         AppPrefs.setFoldAvchat(false);
         try {
-            col.a();
+            FloatWindow.destroy();
             if (chronometer_audio_time != null) {
                 chronometer_audio_time.stop();
                 chronometer_audio_time = null;

@@ -1,6 +1,6 @@
-// Stand-in for the FloatWindow library (short names): with(ctx).setView/width/height/x/y/desktopShow
-// .build() floats a view over the screen through the WindowManager; col.a() (destroy) removes it.
-package unnamed;
+// Stand-in for the FloatWindow library (not served): with(ctx).setView/width/height/x/y/desktopShow
+// .build() floats a view over the screen through the WindowManager; destroy() removes it.
+package com.yhao.floatwindow;
 
 import android.content.Context;
 import android.graphics.PixelFormat;
@@ -10,18 +10,16 @@ import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 
-public class col {
+public class FloatWindow {
 
     private static WindowManager shownManager;
     private static View shownView;
 
-    /** with(context) */
-    public static Builder a(Context context) {
+    public static Builder with(Context context) {
         return new Builder(context.getApplicationContext());
     }
 
-    /** destroy() */
-    public static void a() {
+    public static void destroy() {
         if (shownView != null) {
             shownManager.removeView(shownView);
             shownView = null;
@@ -41,45 +39,41 @@ public class col {
             this.context = context;
         }
 
-        /** setView */
-        public Builder a(View view) {
+        public Builder setView(View view) {
             this.view = view;
             return this;
         }
 
-        /** setWidth */
-        public Builder a(int width) {
+        public Builder setWidth(int width) {
             this.width = width;
             return this;
         }
 
-        /** setHeight */
-        public Builder b(int height) {
+        public Builder setHeight(int height) {
             this.height = height;
             return this;
         }
 
-        /** setX */
-        public Builder c(int x) {
+        public Builder setX(int x) {
             this.x = x;
             return this;
         }
 
-        /** setY(Screen.width 0 / Screen.height 1, ratio of that screen size) */
-        public Builder a(int screenType, float ratio) {
+        /** screenType: Screen.width or Screen.height; ratio: share of that screen size. */
+        public Builder setY(int screenType, float ratio) {
             DisplayMetrics dm = context.getResources().getDisplayMetrics();
-            this.y = (int) ((screenType == 0 ? dm.widthPixels : dm.heightPixels) * ratio);
+            this.y = (int) ((screenType == Screen.width ? dm.widthPixels : dm.heightPixels) * ratio);
             return this;
         }
 
-        /** setDesktopShow: the overlay window always stays over other apps too. */
-        public Builder a(boolean desktopShow) {
+        /** The overlay window always stays over other apps too. */
+        public Builder setDesktopShow(boolean desktopShow) {
             return this;
         }
 
-        /** build(): shows the view. */
-        public void a() {
-            col.a();
+        /** Shows the view. */
+        public void build() {
+            FloatWindow.destroy();
             WindowManager.LayoutParams params = new WindowManager.LayoutParams();
             params.type = Build.VERSION.SDK_INT >= 26 ? WindowManager.LayoutParams.TYPE_APPLICATION_OVERLAY
                     : WindowManager.LayoutParams.TYPE_PHONE;
