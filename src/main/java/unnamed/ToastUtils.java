@@ -36,8 +36,4 @@ public class ToastUtils {
     public static void showLong(CharSequence msg) {
         com.blankj.utilcode.util.ToastUtils.showLong(msg);
     }
-
-    public static void a(CharSequence msg) {
-        showLong(msg);
-    }
 }

@@ -206,7 +206,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                 // path is dropped and the recorder is armed again.
                 if (recordSeconds < 2 || recordSeconds > 25) {
                     showArea.setVisibility(View.INVISIBLE);
-                    ToastUtils.a("语音信息必须大于2秒小于25秒");
+                    ToastUtils.showLong("语音信息必须大于2秒小于25秒");
                     recordReady = true;
                     voiceIcon.setImageDrawable(getResources().getDrawable(R2.DrawableIds.img_voice_record_icon));
 
@@ -295,7 +295,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFail(String code, String errorMsg) {
-                        ToastUtils.b("加载失败");
+                        ToastUtils.show("加载失败");
                         finish();
                     }
                 });
@@ -364,7 +364,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         } else if (i == R2.ViewIds.tv_add_text) {
             // An empty text is refused with a toast and nothing is written.
             if (contentEdit.getText().toString().equals("")) {
-                ToastUtils.b("内容为空，请添加内容");
+                ToastUtils.show("内容为空，请添加内容");
             } else {
                 // editPosition is the row whose edit control opened the dialog last. Both lists
                 // are updated at that same index.
@@ -392,7 +392,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
             if (!selectedMedia.isEmpty()) {
                 uploadImage(selectedMedia);
             } else {
-                ToastUtils.a("还未选择图片，请先选择");
+                ToastUtils.showLong("还未选择图片，请先选择");
             }
             saveButton.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
@@ -402,7 +402,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
             if (voicePath != null && !voicePath.equals("")) {
                 uploadVoice(voicePath);
             } else {
-                ToastUtils.a("还未上传语音，请先上传");
+                ToastUtils.showLong("还未上传语音，请先上传");
             }
             saveButton.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
@@ -499,7 +499,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(String data) {
                         // On success the screen closes. A failure is ignored silently and the
                         // screen stays open.
-                        ToastUtils.a("提交成功");
+                        ToastUtils.showLong("提交成功");
                         finish();
                     }
 
@@ -632,12 +632,12 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                         addVoiceButton.setVisibility(View.VISIBLE);
                         addVoiceButton.setBackground(ResourceHelper.getDrawable(this, R2.DrawableIds.img_host_pink_bt));
                     } else {
-                        ToastUtils.b("语音简介应在1到25秒之间，请重新上传");
+                        ToastUtils.show("语音简介应在1到25秒之间，请重新上传");
                     }
 
                 }
             } else {
-                ToastUtils.b("上传失败");
+                ToastUtils.show("上传失败");
             }
         }
     }
@@ -719,7 +719,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                                                     usedKnowLayout.setVisibility(View.VISIBLE);
                                                 } else {
                                                     LogUtils.logVerbose("PhotoAlbumActivity", "上传图片结果" + errorMsg);
-                                                    ToastUtils.b(getString(R2.StringIds.uploading_image_failed));
+                                                    ToastUtils.show(getString(R2.StringIds.uploading_image_failed));
                                                     progressDialog.dismiss();
                                                 }
                                             }
@@ -733,7 +733,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onFail(String code, String errorMsg) {
-                            ToastUtils.b(getString(R2.StringIds.uploading_image_failed));
+                            ToastUtils.show(getString(R2.StringIds.uploading_image_failed));
                             progressDialog.dismiss();
                         }
                     });
@@ -801,7 +801,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                                             usedKnowLayout.setVisibility(View.VISIBLE);
                                         } else {
                                             LogUtils.logVerbose("PersoninfoActivity", "上传图片结果" + errorMsg);
-                                            ToastUtils.b("又拍云上传语音信息失败");
+                                            ToastUtils.show("又拍云上传语音信息失败");
                                             progressDialog.dismiss();
                                         }
                                     }
@@ -814,7 +814,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFail(String code, String errorMsg) {
-                        ToastUtils.b("系统上传语音信息失败");
+                        ToastUtils.show("系统上传语音信息失败");
                         progressDialog.dismiss();
                     }
                 });

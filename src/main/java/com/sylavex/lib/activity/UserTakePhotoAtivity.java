@@ -269,7 +269,7 @@ public class UserTakePhotoAtivity extends BaseActivity implements View.OnClickLi
         ApiClient.requestWithCallback(this, null, params, "/v1/user/submitSelfPhotoAuth", new ApiCallback() {
             @Override
             public void onSuccess(String json) {
-                ToastUtils.b("提交认证成功");
+                ToastUtils.show("提交认证成功");
                 finish();
             }
 

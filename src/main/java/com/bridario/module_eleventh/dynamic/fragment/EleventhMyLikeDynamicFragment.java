@@ -354,12 +354,12 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
                 view.setEnabled(false);
                 discoveryList.get(position).setGreeted(true);
                 view.setSelected(false);
-                ToastUtils.b(getString(AppResource.string.say_hello));
+                ToastUtils.show(getString(AppResource.string.say_hello));
                 GreetBean greetBean = JsonUtil.parseObject(jsonBody, GreetBean.class);
                 // A ChatUpDialog is shown only when getGiveGreetNum is not 0. It receives that
                 // number as the string argument "giveGreetNum".
                 if (greetBean.getGiveGreetNum() != 0) {
-                    ToastUtils.b(getString(AppResource.string.say_hello));
+                    ToastUtils.show(getString(AppResource.string.say_hello));
                     ChatUpDialog chatUpDialog = new ChatUpDialog();
                     Bundle bundle = new Bundle();
 
@@ -371,7 +371,7 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
 
             @Override
             public void onFail(String code, String msg) {
-                ToastUtils.b(msg);
+                ToastUtils.show(msg);
             }
         });
     }

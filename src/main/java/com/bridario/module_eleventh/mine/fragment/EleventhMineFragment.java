@@ -324,18 +324,18 @@ public class EleventhMineFragment extends BaseFragment {
                 } else if (functionName.equals("实名认证")) {
                     // 跳转实名认证
                     if (userInfo.getRealTaAuth() == 1) {
-                        ToastUtils.b("实名认证已成功");
+                        ToastUtils.show("实名认证已成功");
                     } else if (userInfo.getRealTaAuth() == 2) {
-                        ToastUtils.b("实名认证审核中...");
+                        ToastUtils.show("实名认证审核中...");
                     } else {
                         RouteNavigator.navigateToRealCertification();
                     }
                 } else if (functionName.equals("真人认证")) {
                     // 跳转真人认证界面
                     if (userInfo.getSelfPhotoAuth() == 1) {
-                        ToastUtils.b("真人认证已成功");
+                        ToastUtils.show("真人认证已成功");
                     } else if (userInfo.getSelfPhotoAuth() == 2) {
-                        ToastUtils.b("真人认证审核中...");
+                        ToastUtils.show("真人认证审核中...");
                     } else {
                         RouteNavigator.navigateToTakePhoto();
                     }
@@ -726,7 +726,7 @@ public class EleventhMineFragment extends BaseFragment {
             public void onSuccess(String response) {
                 // The new avatar is shown right away from the response, even though the toast says
                 // it is still under review.
-                ToastUtils.b("上传成功,正在审核请耐心等待!");
+                ToastUtils.show("上传成功,正在审核请耐心等待!");
                 ImgHeadBean imgHeadBean = GsonHelper.parseObject(response, ImgHeadBean.class);
                 ImageLoadUtils.loadImage(mImgHead, imgHeadBean.getAvatar());
             }
