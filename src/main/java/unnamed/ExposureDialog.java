@@ -106,7 +106,7 @@ public class ExposureDialog extends DialogFragment implements View.OnClickListen
                         SvgaDrawable drawable = new SvgaDrawable(entity);
                         svgaView.setImageDrawable(drawable);
                         // Starts playback once the drawable is set.
-                        svgaView.a();
+                        svgaView.startAnimation();
                     }
 
                     @Override

@@ -23,9 +23,4 @@ public class SVGAImageView extends ImageView {
     public void startAnimation() {
         invalidate();
     }
-
-    /** Short name of startAnimation(). */
-    public void a() {
-        startAnimation();
-    }
 }
