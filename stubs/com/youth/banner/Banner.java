@@ -63,14 +63,17 @@ public class Banner extends FrameLayout {
         });
     }
 
-    /** setImageLoader */
-    public Banner a(BaseImageLoader loader) {
+    public Banner setImageLoader(BaseImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
-    /** setImages */
-    public Banner a(List<?> list) {
+    /** setImageLoader */
+    public Banner a(BaseImageLoader loader) {
+        return setImageLoader(loader);
+    }
+
+    public Banner setImages(List<?> list) {
         images.clear();
         if (list != null) {
             images.addAll(list);
@@ -78,39 +81,44 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setDelayTime */
-    public Banner a(int delay) {
+    /** setImages */
+    public Banner a(List<?> list) {
+        return setImages(list);
+    }
+
+    public Banner setDelayTime(int delay) {
         delayTime = delay;
+        return this;
+    }
+
+    public Banner isAutoPlay(boolean isAutoPlay) {
+        autoPlay = isAutoPlay;
         return this;
     }
 
     /** isAutoPlay */
     public Banner a(boolean isAutoPlay) {
-        autoPlay = isAutoPlay;
-        return this;
+        return isAutoPlay(isAutoPlay);
     }
 
-    /** setOnBannerListener */
-    public Banner a(BannerClickListener bannerListener) {
+    public Banner setOnBannerListener(BannerClickListener bannerListener) {
         listener = bannerListener;
         return this;
     }
 
     /** Indicator gravity (Gravity flags). */
-    public Banner b(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         ((LayoutParams) indicator.getLayoutParams()).gravity = gravity;
         indicator.requestLayout();
         return this;
     }
 
-    /** setBannerStyle */
-    public Banner c(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         style = bannerStyle;
         return this;
     }
 
-    /** start */
-    public Banner a() {
+    public Banner start() {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -150,6 +158,11 @@ public class Banner extends FrameLayout {
         removeCallbacks(turnPage);
         postDelayed(turnPage, delayTime);
         return this;
+    }
+
+    /** start */
+    public Banner a() {
+        return start();
     }
 
     private void showIndicator(int position) {

@@ -93,11 +93,11 @@ public class BannerView extends LinearLayout {
     }
 
     private void setBanner(final List<String> bannerUrlList) {
-        banner.a(new GlideImageLoader());
-        banner.a(bannerUrlList);
-        // 5000 is passed to banner.a; what the value controls is not shown.
-        banner.a(5000);
-        banner.a(new BannerClickListener() {
+        banner.setImageLoader(new GlideImageLoader());
+        banner.setImages(bannerUrlList);
+        // 5000 is passed to banner.setDelayTime; what the value controls is not shown.
+        banner.setDelayTime(5000);
+        banner.setOnBannerListener(new BannerClickListener() {
             @Override
             public void onBannerClick(int position) {
                 // Click positions index bannerInfos, so they stay valid only while it lines up
@@ -122,7 +122,7 @@ public class BannerView extends LinearLayout {
                 }
             }
         });
-        banner.a();
+        banner.start();
     }
 
     public BannerView withScene(String type) {

@@ -419,22 +419,22 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
     if (taDetailInfo.getPhotos().size() == 0) {
       taDetailInfo.getPhotos().add(taDetailInfo.getCoverPic());
     }
-    mBannerUserAlbum.a(new GlideImageLoader());
-    mBannerUserAlbum.a(taDetailInfo.getPhotos());
+    mBannerUserAlbum.setImageLoader(new GlideImageLoader());
+    mBannerUserAlbum.setImages(taDetailInfo.getPhotos());
     // Banner setup calls go in this order and start() comes last, after images, loader and click
     // listener are set.
-    mBannerUserAlbum.a(5000);
-    mBannerUserAlbum.c(2);
-    mBannerUserAlbum.b(53);
-    mBannerUserAlbum.a(true);
-    mBannerUserAlbum.a(new BannerClickListener() {
+    mBannerUserAlbum.setDelayTime(5000);
+    mBannerUserAlbum.setBannerStyle(2);
+    mBannerUserAlbum.setIndicatorGravity(53);
+    mBannerUserAlbum.isAutoPlay(true);
+    mBannerUserAlbum.setOnBannerListener(new BannerClickListener() {
 
       @Override
       public void onBannerClick(int position) {
         showPhotoPreview(position);
       }
     });
-    mBannerUserAlbum.a();
+    mBannerUserAlbum.start();
   }
 
   @OnClick

@@ -764,13 +764,13 @@ public class EleventhMineFragment extends BaseFragment {
     }
 
     private void showBanners(List<String> images) {
-        mBannerMine.a(new GlideImageLoader());
-        mBannerMine.a(images);
+        mBannerMine.setImageLoader(new GlideImageLoader());
+        mBannerMine.setImages(images);
         // Auto-scroll interval in milliseconds: 5000 means one page every 5 seconds.
-        mBannerMine.a(5000);
-        mBannerMine.a(new BannerClickListener() {
+        mBannerMine.setDelayTime(5000);
+        mBannerMine.setOnBannerListener(new BannerClickListener() {
             @Override
-            public void a(int i) {
+            public void onBannerClick(int i) {
                 BannerListInfo bannerInfo = bannerInfos.get(i);
                 if (TextUtils.isEmpty(bannerInfo.getUrl())) {
                     return;
@@ -790,6 +790,6 @@ public class EleventhMineFragment extends BaseFragment {
             }
         });
         // Starts the banner after the loader, images, delay and listener are all set.
-        mBannerMine.a();
+        mBannerMine.start();
     }
 }
