@@ -58,7 +58,7 @@ public class EleventhTopTabFragment extends BaseFragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // Registers with EventBus for the @cyi event method below; onDestroy undoes this only after
+        // Registers with EventBus for the @Subscribe event method below; onDestroy undoes this only after
         // checking it is still registered.
         EventBus.getDefault().register(this);
         rootView = inflater.inflate(unnamed.AppResource.layout.fragment_eleventh_top_tab, container, false);

@@ -14,9 +14,10 @@ import com.sylavex.lib.base.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppResources;
 import unnamed.ChatMsgEvent;
-import unnamed.cyb;
 
 public class WxH5PayActivity extends BaseActivity {
     private WebView webView;
@@ -65,12 +66,12 @@ public class WxH5PayActivity extends BaseActivity {
                 if (url.contains("wxpayH5Succss")) {
                     // 支付成功
                     finish();
-                    cyb.a().d(new ChatMsgEvent(""));
+                    EventBus.getDefault().post(new ChatMsgEvent(""));
                 }
                 if (url.contains("wxpayH5Fail")) {
                     // 支付失败
                     finish();
-                    cyb.a().d(new ChatMsgEvent(""));
+                    EventBus.getDefault().post(new ChatMsgEvent(""));
                 }
                 return true;
             }
