@@ -197,7 +197,7 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
 
             // agreed starts true, so payment works unless the user unticks the agreement box.
             if (agreed == false) {
-                ToastUtils.b("请先同意用户协议和隐私协议");
+                ToastUtils.show("请先同意用户协议和隐私协议");
             } else {
                 payByAlipay();
             }
@@ -207,7 +207,7 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
             }
 
             if (agreed == false) {
-                ToastUtils.b("请先同意用户协议和隐私协议");
+                ToastUtils.show("请先同意用户协议和隐私协议");
             } else {
                 payByWechat();
             }
@@ -395,7 +395,7 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
 
         // When WeChat is missing, the pay request is not sent and no event is posted.
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.b("请您先安装微信客户端！");
+            ToastUtils.show("请您先安装微信客户端！");
             return;
         }
 
@@ -611,13 +611,13 @@ public class PayWayBannerDialog extends DialogFragment implements View.OnClickLi
 
     private void setupBanner(List<Integer> images) {
         //设置图片加载器
-        bannerView.a(new GlideImageLoader());
+        bannerView.setImageLoader(new GlideImageLoader());
         //设置图片资源
-        bannerView.a(images);
+        bannerView.setImages(images);
         // The banner is configured first and started by the last call; setting images after start
         // would not take effect.
-        bannerView.a(false);
-        bannerView.a();
+        bannerView.isAutoPlay(false);
+        bannerView.start();
     }
 
 }

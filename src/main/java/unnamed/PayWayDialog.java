@@ -333,7 +333,7 @@ public class PayWayDialog extends DialogFragment implements View.OnClickListener
         AppPrefs.setWeChatPayAppId(params.getAppid());
 
         if (!wxApi.isWXAppInstalled()) {
-            ToastUtils.b("请您先安装微信客户端！");
+            ToastUtils.show("请您先安装微信客户端！");
             return;
         }
 

@@ -29,10 +29,6 @@ public class ToastUtils {
         show(msg);
     }
 
-    public static void b(CharSequence msg) {
-        show(msg);
-    }
-
     public static void showLong(CharSequence msg) {
         com.blankj.utilcode.util.ToastUtils.showLong(msg);
     }

@@ -68,22 +68,12 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setImageLoader */
-    public Banner a(BaseImageLoader loader) {
-        return setImageLoader(loader);
-    }
-
     public Banner setImages(List<?> list) {
         images.clear();
         if (list != null) {
             images.addAll(list);
         }
         return this;
-    }
-
-    /** setImages */
-    public Banner a(List<?> list) {
-        return setImages(list);
     }
 
     public Banner setDelayTime(int delay) {
@@ -94,11 +84,6 @@ public class Banner extends FrameLayout {
     public Banner isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
         return this;
-    }
-
-    /** isAutoPlay */
-    public Banner a(boolean isAutoPlay) {
-        return isAutoPlay(isAutoPlay);
     }
 
     public Banner setOnBannerListener(BannerClickListener bannerListener) {
@@ -158,11 +143,6 @@ public class Banner extends FrameLayout {
         removeCallbacks(turnPage);
         postDelayed(turnPage, delayTime);
         return this;
-    }
-
-    /** start */
-    public Banner a() {
-        return start();
     }
 
     private void showIndicator(int position) {

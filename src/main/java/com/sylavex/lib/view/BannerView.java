@@ -95,7 +95,7 @@ public class BannerView extends LinearLayout {
     private void setBanner(final List<String> bannerUrlList) {
         banner.setImageLoader(new GlideImageLoader());
         banner.setImages(bannerUrlList);
-        // 5000 is passed to banner.setDelayTime; what the value controls is not shown.
+        // The banner turns its page every 5000 ms.
         banner.setDelayTime(5000);
         banner.setOnBannerListener(new BannerClickListener() {
             @Override
