@@ -84,7 +84,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import unnamed.bxa;
+import unnamed.PictureSelector;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentTransaction;
@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (data != null && requestCode == 102) {
             //获取选择器返回的数据
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                List<LocalMedia> selectList = bxa.a(data);
+                List<LocalMedia> selectList = PictureSelector.a(data);
                 if (selectList.size() == 0) {
                     return;
                 }
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (data != null && requestCode == 188) {
             //获取选择器返回的数据
-            List<LocalMedia> selectList = bxa.a(data);
+            List<LocalMedia> selectList = PictureSelector.a(data);
             EventBus.getDefault().post(new MediaListHolder(selectList));
 
 

@@ -36,7 +36,7 @@ import unnamed.SuccessCallback;
 import unnamed.UpaiyunUploader;
 import unnamed.PermissionRequest;
 import com.blankj.utilcode.util.ToastUtils;
-import unnamed.bxa;
+import unnamed.PictureSelector;
 import androidx.core.content.ContextCompat;
 
 /**
@@ -250,7 +250,7 @@ public class VoiceRecordActivity extends BaseActivity {
             if (recordState == 1) {
                 startRecording();
             } else {
-                bxa.a(VoiceRecordActivity.this).b(voicePath);
+                PictureSelector.a(VoiceRecordActivity.this).b(voicePath);
             }
 
         } else if (id == AppResources.Id.ll_again) {
