@@ -1,5 +1,4 @@
-// Stand-in for PictureSelector 2.x config.PictureMimeType (not served): the media kinds to pick;
-// b() is ofImage under its short name.
+// Stand-in for PictureSelector 2.x config.PictureMimeType (not served): the media kinds to pick.
 package unnamed;
 
 public final class PictureMimeType {
@@ -13,9 +12,5 @@ public final class PictureMimeType {
 
     public static int ofVideo() {
         return 2;
-    }
-
-    public static int b() {
-        return ofImage();
     }
 }

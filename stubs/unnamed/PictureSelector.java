@@ -1,5 +1,5 @@
 // Stand-in for PictureSelector 2.x PictureSelector (not served): the gallery is the device's picker;
-// its Uris become LocalMedia, previews show in a plain dialog, b(path) plays an audio file.
+// its Uris become LocalMedia, previews show in a plain dialog, externalPictureAudio(path) plays an audio file.
 package unnamed;
 
 import android.app.Activity;
@@ -50,21 +50,11 @@ public class PictureSelector {
         return new PictureSelector(activity);
     }
 
-    /** create */
-    public static PictureSelector a(Activity activity) {
-        return create(activity);
-    }
-
     public PictureSelectionModel openGallery(int mimeType) {
         return new PictureSelectionModel(activity, mimeType);
     }
 
     public PictureSelectionModel mimeType(int mimeType) {
-        return openGallery(mimeType);
-    }
-
-    /** openGallery */
-    public PictureSelectionModel a(int mimeType) {
         return openGallery(mimeType);
     }
 
@@ -109,11 +99,6 @@ public class PictureSelector {
     }
 
     public static List<LocalMedia> obtainResult(Intent data) {
-        return obtainMultipleResult(data);
-    }
-
-    /** obtainMultipleResult */
-    public static List<LocalMedia> a(Intent data) {
         return obtainMultipleResult(data);
     }
 
@@ -261,7 +246,7 @@ public class PictureSelector {
     }
 
     /** Plays the audio file while a small dialog shows; closing the dialog stops it. */
-    public void b(String audioPath) {
+    public void externalPictureAudio(String audioPath) {
         final MediaPlayer player = new MediaPlayer();
         TextView label = new TextView(activity);
         label.setText(new File(String.valueOf(audioPath)).getName());

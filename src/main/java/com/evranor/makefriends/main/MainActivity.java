@@ -704,7 +704,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (data != null && requestCode == 102) {
             //获取选择器返回的数据
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                List<LocalMedia> selectList = PictureSelector.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() == 0) {
                     return;
                 }
@@ -716,7 +716,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         } else if (data != null && requestCode == 188) {
             //获取选择器返回的数据
-            List<LocalMedia> selectList = PictureSelector.a(data);
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             EventBus.getDefault().post(new MediaListHolder(selectList));
 
 

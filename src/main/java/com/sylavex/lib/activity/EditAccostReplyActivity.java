@@ -585,7 +585,7 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
             PermissionRequest.permission("STORAGE", "CAMERA").callback(new PermissionRequest.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    PictureSelector.create(EditAccostReplyActivity.this).a(PictureMimeType.b()).a(AppResources.Style.picture_default_style).b(1).a(true).h(false)
+                    PictureSelector.create(EditAccostReplyActivity.this).openGallery(PictureMimeType.ofImage()).a(AppResources.Style.picture_default_style).b(1).a(true).h(false)
                             .b(false).a(9, 16).e(false).f(true).g(true).j(false).i(true).d(true).c(true).f(111);
                 }
 

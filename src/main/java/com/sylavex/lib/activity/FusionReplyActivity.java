@@ -343,8 +343,8 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         } else if (i == R2.ViewIds.ll_dialog_img) {
 
             // Opens the image picker; its result comes back in onActivityResult.
-            PictureSelector.a(this)
-                    .a(PictureMimeType.b())
+            PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
                     .a(true)
                     .b(1)
                     .f(1);
@@ -465,14 +465,14 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                     })
                     .request();
         } else if (i == R2.ViewIds.iv_add) {
-            PictureSelector.a(this)
-                    .a(PictureMimeType.b())
+            PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
                     .c(1)
                     .b(2)
                     .f(1);
         } else if (i == R2.ViewIds.ll_voice_play) {
             // Plays the current local voice file through the picker library.
-            PictureSelector.a(this).b(voicePath);
+            PictureSelector.create(this).externalPictureAudio(voicePath);
         } else if (i == R2.ViewIds.tv_save_person_data) {
             submitReply();
         } else if (i == R2.ViewIds.iv_out) {
@@ -553,11 +553,11 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                         // 20 is cut off the end to recover the path. Server items instead hold
                         // JSON with a url field.
                         if (replyList.get(position).getContent().contains("##fusionvoicelocal##")) {
-                            PictureSelector.a(FusionReplyActivity.this)
-                                    .b(replyList.get(position).getContent().substring(0, replyList.get(position).getContent().length() - 20));
+                            PictureSelector.create(FusionReplyActivity.this)
+                                    .externalPictureAudio(replyList.get(position).getContent().substring(0, replyList.get(position).getContent().length() - 20));
                         } else {
                             EditAccostAudioInfo audioInfo = GsonHelper.parseObject(replyList.get(position).getContent(), EditAccostAudioInfo.class);
-                            PictureSelector.a(FusionReplyActivity.this).b(audioInfo.getUrl());
+                            PictureSelector.create(FusionReplyActivity.this).externalPictureAudio(audioInfo.getUrl());
                         }
                     } else if (i == R2.ViewIds.ll_text_edit) {
                         // Each of the three edit controls in a row records its row as the target
@@ -585,7 +585,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         // codes are passed from the click handlers.
         if (requestCode == 1) { //图片选择结果回调
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                List<LocalMedia> selectList = PictureSelector.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // An empty selection leaves the layout unchanged.
                 if (selectList.size() != 0) {
                     imgLayout.setVisibility(View.VISIBLE);
@@ -613,7 +613,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         }
         if (requestCode == 2) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                List<LocalMedia> selectList = PictureSelector.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() != 0) {
                     voiceLayout.setVisibility(View.VISIBLE);
                     // The value is divided by 1000 and truncated, so 25999 becomes 25 and is

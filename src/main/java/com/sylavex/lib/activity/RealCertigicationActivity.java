@@ -191,7 +191,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             // The argument 4 passed to f() is the request code handled in onActivityResult for the
             // front photo.
             PictureSelector.create(RealCertigicationActivity.this)
-                    .a(PictureMimeType.b())
+                    .openGallery(PictureMimeType.ofImage())
                     .a(R.style.picture_default_style)
                     .b(1)
                     .f(4);
@@ -201,7 +201,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             nextText.setTag("8");
             // Request code 5 here pairs with the back-photo branch in onActivityResult.
             PictureSelector.create(RealCertigicationActivity.this)
-                    .a(PictureMimeType.b())
+                    .openGallery(PictureMimeType.ofImage())
                     .a(R.style.picture_default_style)
                     .b(1)
                     .f(5);

@@ -250,7 +250,7 @@ public class VoiceRecordActivity extends BaseActivity {
             if (recordState == 1) {
                 startRecording();
             } else {
-                PictureSelector.a(VoiceRecordActivity.this).b(voicePath);
+                PictureSelector.create(VoiceRecordActivity.this).externalPictureAudio(voicePath);
             }
 
         } else if (id == AppResources.Id.ll_again) {

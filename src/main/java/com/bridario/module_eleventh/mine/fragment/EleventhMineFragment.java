@@ -595,8 +595,8 @@ public class EleventhMineFragment extends BaseFragment {
             @Override
             public void onGranted() {
                 //调用图片相框选择图片
-                PictureSelector.a(getBaseActivity())
-                        .a(PictureMimeType.b())
+                PictureSelector.create(getBaseActivity())
+                        .openGallery(PictureMimeType.ofImage())
                         .a(AppResource.style.picture_default_style)
                         .b(1)
                         .a(true)
