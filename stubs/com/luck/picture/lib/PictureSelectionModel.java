@@ -87,64 +87,6 @@ public class PictureSelectionModel {
         return this;
     }
 
-    // Short names as the code calls them; the boolean ones line up with the named chain
-    // isCamera, enablePreview, enableCrop, freeStyleCrop, showCropFrame/Grid, compress, ...
-    public PictureSelectionModel a(int themeStyleId) {
-        return theme(themeStyleId);
-    }
-
-    public PictureSelectionModel b(int maxSelectNum) {
-        return maxSelectNum(maxSelectNum);
-    }
-
-    public PictureSelectionModel c(int selectionMode) {
-        return selectionMode(selectionMode);
-    }
-
-    public PictureSelectionModel a(int x, int y) {
-        return aspectRatio(x, y);
-    }
-
-    public PictureSelectionModel a(boolean enable) {
-        return isCamera(enable);
-    }
-
-    public PictureSelectionModel h(boolean enable) {
-        return enablePreview(enable);
-    }
-
-    public PictureSelectionModel b(boolean enable) {
-        return enableCrop(enable);
-    }
-
-    public PictureSelectionModel e(boolean enable) {
-        return freeStyleCrop(enable);
-    }
-
-    public PictureSelectionModel f(boolean show) {
-        return showCropFrame(show);
-    }
-
-    public PictureSelectionModel g(boolean show) {
-        return showCropGrid(show);
-    }
-
-    public PictureSelectionModel j(boolean enable) {
-        return compress(enable);
-    }
-
-    public PictureSelectionModel i(boolean enable) {
-        return openClickSound(enable);
-    }
-
-    public PictureSelectionModel d(boolean enable) {
-        return isDragFrame(enable);
-    }
-
-    public PictureSelectionModel c(boolean enable) {
-        return isSingleDirectReturn(enable);
-    }
-
     public void forResult(int requestCode) {
         int max = selectionMode == 1 ? 1 : maxSelectNum;
         Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
@@ -153,10 +95,5 @@ public class PictureSelectionModel {
         intent.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, max > 1);
         unnamed.PictureSelector.onRequest(activity, max);
         activity.startActivityForResult(intent, requestCode);
-    }
-
-    /** forResult */
-    public void f(int requestCode) {
-        forResult(requestCode);
     }
 }

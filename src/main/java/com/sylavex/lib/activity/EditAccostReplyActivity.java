@@ -585,8 +585,8 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
             PermissionRequest.permission("STORAGE", "CAMERA").callback(new PermissionRequest.PermissionCallback() {
                 @Override
                 public void onGranted() {
-                    PictureSelector.create(EditAccostReplyActivity.this).openGallery(PictureMimeType.ofImage()).a(AppResources.Style.picture_default_style).b(1).a(true).h(false)
-                            .b(false).a(9, 16).e(false).f(true).g(true).j(false).i(true).d(true).c(true).f(111);
+                    PictureSelector.create(EditAccostReplyActivity.this).openGallery(PictureMimeType.ofImage()).theme(AppResources.Style.picture_default_style).maxSelectNum(1).isCamera(true).enablePreview(false)
+                            .enableCrop(false).aspectRatio(9, 16).freeStyleCrop(false).showCropFrame(true).showCropGrid(true).compress(false).openClickSound(true).isDragFrame(true).isSingleDirectReturn(true).forResult(111);
                 }
 
                 @Override

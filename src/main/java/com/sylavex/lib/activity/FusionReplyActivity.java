@@ -345,9 +345,9 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
             // Opens the image picker; its result comes back in onActivityResult.
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
-                    .a(true)
-                    .b(1)
-                    .f(1);
+                    .isCamera(true)
+                    .maxSelectNum(1)
+                    .forResult(1);
             textLayout.setVisibility(View.GONE);
             imgLayout.setVisibility(View.GONE);
             voiceLayout.setVisibility(View.GONE);
@@ -467,9 +467,9 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         } else if (i == R2.ViewIds.iv_add) {
             PictureSelector.create(this)
                     .openGallery(PictureMimeType.ofImage())
-                    .c(1)
-                    .b(2)
-                    .f(1);
+                    .selectionMode(1)
+                    .maxSelectNum(2)
+                    .forResult(1);
         } else if (i == R2.ViewIds.ll_voice_play) {
             // Plays the current local voice file through the picker library.
             PictureSelector.create(this).externalPictureAudio(voicePath);

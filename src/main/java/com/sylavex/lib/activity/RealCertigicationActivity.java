@@ -188,13 +188,13 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
         } else if (id == R.id.iv_idcard_positive) {
             //手持身份证正面
             nextText.setTag("7");
-            // The argument 4 passed to f() is the request code handled in onActivityResult for the
+            // The argument 4 passed to forResult() is the request code handled in onActivityResult for the
             // front photo.
             PictureSelector.create(RealCertigicationActivity.this)
                     .openGallery(PictureMimeType.ofImage())
-                    .a(R.style.picture_default_style)
-                    .b(1)
-                    .f(4);
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .forResult(4);
 
         } else if (id == R.id.iv_idcard_reverse) {
             //手持身份证反面
@@ -202,9 +202,9 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             // Request code 5 here pairs with the back-photo branch in onActivityResult.
             PictureSelector.create(RealCertigicationActivity.this)
                     .openGallery(PictureMimeType.ofImage())
-                    .a(R.style.picture_default_style)
-                    .b(1)
-                    .f(5);
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .forResult(5);
 
         } else if (id == R.id.rl_video) {
             //录制视频

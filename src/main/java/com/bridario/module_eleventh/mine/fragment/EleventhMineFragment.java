@@ -597,20 +597,20 @@ public class EleventhMineFragment extends BaseFragment {
                 //调用图片相框选择图片
                 PictureSelector.create(getBaseActivity())
                         .openGallery(PictureMimeType.ofImage())
-                        .a(AppResource.style.picture_default_style)
-                        .b(1)
-                        .a(true)
-                        .h(false)
-                        .b(false)
-                        .a(1, 1)
-                        .e(false)
-                        .f(true)
-                        .g(true)
-                        .j(false)
-                        .i(true)
-                        .d(true)
-                        .c(true)
-                        .f(102);
+                        .theme(AppResource.style.picture_default_style)
+                        .maxSelectNum(1)
+                        .isCamera(true)
+                        .enablePreview(false)
+                        .enableCrop(false)
+                        .aspectRatio(1, 1)
+                        .freeStyleCrop(false)
+                        .showCropFrame(true)
+                        .showCropGrid(true)
+                        .compress(false)
+                        .openClickSound(true)
+                        .isDragFrame(true)
+                        .isSingleDirectReturn(true)
+                        .forResult(102);
             }
 
             @Override
