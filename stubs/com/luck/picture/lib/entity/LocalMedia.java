@@ -1,5 +1,4 @@
-// Stand-in for PictureSelector 2.x LocalMedia (not served): one picked file, with the real getters
-// and the short names the code calls.
+// Stand-in for PictureSelector 2.x LocalMedia (not served): one picked file, with the real getters.
 package com.luck.picture.lib.entity;
 
 public class LocalMedia {
@@ -36,43 +35,23 @@ public class LocalMedia {
         return false;
     }
 
-    /** getPath */
-    public String a() {
-        return getPath();
-    }
-
-    /** getCompressPath */
-    public String c() {
-        return getCompressPath();
-    }
-
-    /** getAndroidQToPath */
-    public String d() {
-        return getAndroidQToPath();
-    }
-
     /** duration in ms */
-    public long e() {
+    public long getDuration() {
         return duration;
     }
 
-    /** isCompressed */
-    public boolean f() {
-        return isCompressed();
-    }
-
     /** width */
-    public int k() {
+    public int getWidth() {
         return width;
     }
 
     /** height */
-    public int l() {
+    public int getHeight() {
         return height;
     }
 
     /** media type: PictureMimeType.ofImage / ofVideo */
-    public int m() {
+    public int getMimeType() {
         return mimeType;
     }
 }

@@ -708,7 +708,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if (selectList.size() == 0) {
                     return;
                 }
-                String path = selectList.get(0).c();
+                String path = selectList.get(0).getCompressPath();
 
                 EventBus.getDefault().post(new AddressHolder(path));
             } else {

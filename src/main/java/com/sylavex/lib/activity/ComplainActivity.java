@@ -116,7 +116,7 @@ public class ComplainActivity extends BaseActivity implements View.OnClickListen
         // preview; other types do nothing on click.
         if (selectedMedia.size() > 0) {
           LocalMedia media = selectedMedia.get(position);
-          switch (media.m()) {
+          switch (media.getMimeType()) {
             case 1:
               // 预览图片
               PictureSelector.create(ComplainActivity.this).themeStyle(themeId).openExternalPreview(position, selectedMedia);

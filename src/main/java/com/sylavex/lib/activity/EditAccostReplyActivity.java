@@ -458,8 +458,8 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
                 model.setUrl(AppPrefs.getUpyunImageDomain() + task);
                 model.setSize(size);
                 model.setMd5(md5);
-                model.setWidth(selectedMedia.k());
-                model.setHeight(selectedMedia.l());
+                model.setWidth(selectedMedia.getWidth());
+                model.setHeight(selectedMedia.getHeight());
                 String content = JSON.toJSONString(model);
                 EditAccostInfo info = editAccostList.get(currentItemPosition);
                 info.setType("image");
@@ -484,16 +484,16 @@ public class EditAccostReplyActivity extends BaseActivity implements IAudioRecor
             List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
             if (selectList.size() == 0) return;
             selectedMedia = selectList.get(0);
-            if (selectList.get(0).f()) {
-                imagePath = selectList.get(0).c();
+            if (selectList.get(0).isCompressed()) {
+                imagePath = selectList.get(0).getCompressPath();
             } else {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    imagePath = selectList.get(0).d();
+                    imagePath = selectList.get(0).getAndroidQToPath();
                 } else {
-                    imagePath = selectList.get(0).a();
+                    imagePath = selectList.get(0).getPath();
                 }
             }
-            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).c());
+            Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getCompressPath());
             mImgAdd.setImageBitmap(bitmap);
         }
     }

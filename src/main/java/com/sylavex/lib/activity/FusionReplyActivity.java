@@ -592,10 +592,10 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                     // API 29 and above read a different path field of the media entry than older
                     // versions.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).d());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getAndroidQToPath());
                         addIcon.setImageBitmap(bitmap);
                     } else {
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).a());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getPath());
                         addIcon.setImageBitmap(bitmap);
                     }
                     // Each pick replaces the entry here, since uploads and the delete button only
@@ -619,13 +619,13 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                     // The value is divided by 1000 and truncated, so 25999 becomes 25 and is
                     // accepted, while 1999 becomes 1 and is rejected. The accepted range is 2 to
                     // 25.
-                    int duration = (int) selectList.get(0).e() / 1000;
+                    int duration = (int) selectList.get(0).getDuration() / 1000;
                     if (1 < duration && duration <= 25) {
                         voiceDuration = duration + "";
                         if (Build.VERSION.SDK_INT >= 29) {
-                            voicePath = selectList.get(0).d();
+                            voicePath = selectList.get(0).getAndroidQToPath();
                         } else {
-                            voicePath = selectList.get(0).a();
+                            voicePath = selectList.get(0).getPath();
                         }
                         voicePlayLayout.setVisibility(View.VISIBLE);
                         timeText.setText(voiceDuration + "'");
@@ -647,18 +647,18 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         progressDialog.show();
         // The signing request and the upload run only when the first media entry has a non-empty
         // value.
-        if (!TextUtils.isEmpty(medias.get(0).a())) {
+        if (!TextUtils.isEmpty(medias.get(0).getPath())) {
             String path;
             LocalMedia media = medias.get(0);
             // The file to upload is chosen by the entry's flag and by API level, and the same path
             // is used for the local display entry.
-            if (medias.get(0).f()) {
-                path = medias.get(0).c();
+            if (medias.get(0).isCompressed()) {
+                path = medias.get(0).getCompressPath();
             } else {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    path = medias.get(0).d();
+                    path = medias.get(0).getAndroidQToPath();
                 } else {
-                    path = medias.get(0).a();
+                    path = medias.get(0).getPath();
                 }
             }
             final File file = new File(path);
@@ -692,8 +692,8 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                                                     imgInfo.setSize((int) file.length());
                                                     imgInfo.setMd5(FileUtils.fileMd5(file));
                                                     imgInfo.setExt("jpg");
-                                                    imgInfo.setWidth(media.k());
-                                                    imgInfo.setHeight(media.l());
+                                                    imgInfo.setWidth(media.getWidth());
+                                                    imgInfo.setHeight(media.getHeight());
 
                                                     // The display list gets the local path plus a marker
                                                     // so the row can show the picked file. The submit

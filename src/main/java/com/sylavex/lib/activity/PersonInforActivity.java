@@ -1028,11 +1028,11 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
                     // The media length is in milliseconds, and integer division truncates it. For
                     // example, 25900 ms gives 25 s and is accepted, while 4999 ms gives 4 s and is
                     // rejected. Only recordings of 5–25 s are taken.
-                    int dur = (int) localMediaList.get(0).e() / 1000;
+                    int dur = (int) localMediaList.get(0).getDuration() / 1000;
                     if (5 <= dur && dur <= 25) {
                         voiceDuration = dur + "";
                         tvVoiceDescContent.setText("录制成功  时长： " + voiceDuration + "'");
-                        voicePath = localMediaList.get(0).a();
+                        voicePath = localMediaList.get(0).getPath();
                         tvVoiceDescChange.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtils.show("语音简介应在5到25秒之间，请重新上传");

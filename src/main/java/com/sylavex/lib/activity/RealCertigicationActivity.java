@@ -259,15 +259,15 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // An empty selection leaves the image and its stored path unchanged.
                 if (selectList.size() != 0) {
-                    // On API 29 and above the path comes from d(), below it from a(). The same
+                    // On API 29 and above the path comes from getAndroidQToPath(), below it from getPath(). The same
                     // value feeds both the upload and the preview.
                     if (android.os.Build.VERSION.SDK_INT >= 29) {
-                        uploadImage("dcardPositive", selectList.get(0).d());
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).d());
+                        uploadImage("dcardPositive", selectList.get(0).getAndroidQToPath());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getAndroidQToPath());
                         idCardPositiveImage.setImageBitmap(bitmap);
                     } else {
-                        uploadImage("dcardPositive", selectList.get(0).a());
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).a());
+                        uploadImage("dcardPositive", selectList.get(0).getPath());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getPath());
                         idCardPositiveImage.setImageBitmap(bitmap);
                     }
                     idCardPositiveImage.setClickable(true);
@@ -281,12 +281,12 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() != 0) {
                     if (android.os.Build.VERSION.SDK_INT >= 29) {
-                        uploadImage("dcardReverse", selectList.get(0).d());
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).d());
+                        uploadImage("dcardReverse", selectList.get(0).getAndroidQToPath());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getAndroidQToPath());
                         idCardReverseImage.setImageBitmap(bitmap);
                     } else {
-                        uploadImage("dcardReverse", selectList.get(0).a());
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).a());
+                        uploadImage("dcardReverse", selectList.get(0).getPath());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getPath());
                         idCardReverseImage.setImageBitmap(bitmap);
                     }
                     idCardReverseImage.setBackground(getDrawable(R.drawable.img_host_idcard_reverse));

@@ -99,7 +99,7 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
                 // Guards against a click arriving while the list is empty.
                 if (selectedMedia.size() > 0) {
                     // Only type 1 items (images) open a preview. Other types ignore the click.
-                    switch (selectedMedia.get(position).m()) {
+                    switch (selectedMedia.get(position).getMimeType()) {
                         case 1:
                             // 预览图片
                             PictureSelector.create(UploadShortVideoActivity.this)
@@ -265,7 +265,7 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
                     for (LocalMedia media : images) {
                         // The last item's type wins. Each request returns only one kind, so all
                         // items share a type.
-                        mediaType = media.m();
+                        mediaType = media.getMimeType();
                     }
                     selectedMedia.addAll(images);
                     mediaAdapter.setData(selectedMedia);
@@ -274,19 +274,19 @@ public class UploadShortVideoActivity extends BaseActivity implements View.OnCli
                 case 2:
                     List<LocalMedia> videoList = PictureSelector.obtainResult(data);
                     for (LocalMedia media : videoList) {
-                        mediaType = media.m();
+                        mediaType = media.getMimeType();
                     }
                     // Integer seconds, truncated: 25999 ms gives 25 and is accepted, while 4999 ms
                     // gives 4 and is rejected. 4 < duration therefore means at least 5 s.
-                    int duration = (int) videoList.get(0).e() / 1000;
+                    int duration = (int) videoList.get(0).getDuration() / 1000;
                     if (4 < duration && duration <= 25) {
                         videoLayout.setVisibility(View.VISIBLE);
                         mediaRecyclerView.setVisibility(View.GONE);
                         // On API 29 and above, a different path field of the picked media is used.
                         if (Build.VERSION.SDK_INT >= 29) {
-                            videoPath = videoList.get(0).d();
+                            videoPath = videoList.get(0).getAndroidQToPath();
                         } else {
-                            videoPath = videoList.get(0).a();
+                            videoPath = videoList.get(0).getPath();
                         }
                         // May be null if the retriever rejects the path. The null is passed on to
                         // saving and display.
