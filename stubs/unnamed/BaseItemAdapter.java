@@ -8,7 +8,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import java.util.List;
 
-public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends aqk<T, K> {
+public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends com.chad.library.adapter.base.BaseQuickAdapter<T, K> {
 
     public interface OnItemChildClickListener {
         void onItemChildClick(BaseItemAdapter adapter, View view, int position);
@@ -16,6 +16,12 @@ public abstract class BaseItemAdapter<T, K extends BaseViewHolder> extends aqk<T
 
     public BaseItemAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
+    }
+
+    @SuppressWarnings("unchecked")
+    @Override
+    protected K createBaseViewHolder(View view) {
+        return (K) new BaseViewHolder(view);
     }
 
     public View findItemChildView(RecyclerView recyclerView, int position, int viewId) {

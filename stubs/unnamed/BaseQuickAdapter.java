@@ -1,5 +1,5 @@
-// Stand-in for BRVAH 2.x BaseQuickAdapter under the app's name (not served): also an aqk, a
-// BaseItemAdapter and an ItemListAdapter, so every listener type the code uses reaches its adapters.
+// Stand-in for BRVAH 2.x BaseQuickAdapter under the app's name (not served): also a BaseItemAdapter
+// and an ItemListAdapter, so every listener type the code uses reaches its adapters.
 package unnamed;
 
 import android.view.View;

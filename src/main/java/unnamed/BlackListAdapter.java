@@ -23,7 +23,7 @@ public class BlackListAdapter extends BaseQuickAdapter<MyBlackListInfo, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MyBlackListInfo item) {
+    protected void convert(BaseViewHolder helper, MyBlackListInfo item) {
 
         ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
         // Only registers the avatar as a child click target; nothing here reacts to the tap

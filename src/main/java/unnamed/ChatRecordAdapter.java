@@ -25,7 +25,7 @@ public class ChatRecordAdapter extends BaseQuickAdapter<ChatRecordInfo, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ChatRecordInfo item) {
+    protected void convert(BaseViewHolder helper, ChatRecordInfo item) {
         ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
         helper.a(R.id.img_icon);
         helper.a(R.id.tv_nick_name, item.getName());

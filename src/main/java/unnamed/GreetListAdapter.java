@@ -26,7 +26,7 @@ public class GreetListAdapter extends BaseQuickAdapter<GreetListInfo.RowsBean, B
     }
 
     @Override
-    protected void a(BaseViewHolder helper, GreetListInfo.RowsBean item) {
+    protected void convert(BaseViewHolder helper, GreetListInfo.RowsBean item) {
         // Null rows are skipped, so their recycled views keep whatever an earlier item put there.
         if (item == null) {
             return;

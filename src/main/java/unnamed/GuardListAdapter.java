@@ -21,7 +21,7 @@ public class GuardListAdapter extends BaseQuickAdapter<MyGuardInfo, BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper, MyGuardInfo item) {
+    protected void convert(BaseViewHolder helper, MyGuardInfo item) {
 
         // Binds a guard row. The rank badge comes from the row's layout position, so a header
         // above the list would shift every rank.

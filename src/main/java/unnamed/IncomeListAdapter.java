@@ -23,7 +23,7 @@ public class IncomeListAdapter extends BaseQuickAdapter<IncomeListRow, BaseViewH
     }
 
     @Override
-    protected void a(BaseViewHolder helper, IncomeListRow item) {
+    protected void convert(BaseViewHolder helper, IncomeListRow item) {
 
         ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_user_icon), item.getAvatar());
         helper.a(R.id.tv_user_name, item.getName());

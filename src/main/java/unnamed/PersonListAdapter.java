@@ -28,7 +28,7 @@ public class PersonListAdapter extends BaseQuickAdapter<PersonListInfo, BaseView
     }
 
     @Override
-    protected void a(BaseViewHolder helper, PersonListInfo item) {
+    protected void convert(BaseViewHolder helper, PersonListInfo item) {
         helper.a(R.id.img_icon);
         helper.a(R.id.img_greet);
         helper.a(R.id.ll_voice_chat);

@@ -22,7 +22,7 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         ImageView ivPhoto = helper.b(R.id.iv_item_photo);
         ViewGroup.LayoutParams layoutParams = ivPhoto.getLayoutParams();
         // The tile at position 0 ignores its item and is made square by copying the width into the

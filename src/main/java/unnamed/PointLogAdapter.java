@@ -23,7 +23,7 @@ public class PointLogAdapter extends BaseQuickAdapter<PointLogBean, BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper, PointLogBean item) {
+    protected void convert(BaseViewHolder helper, PointLogBean item) {
         // A null entry leaves the recycled row showing stale data.
         if (item == null) {
             return;

@@ -27,7 +27,7 @@ public class ProfessionalAdapter extends BaseQuickAdapter<ProfessionalBean, Base
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ProfessionalBean item) {
+    protected void convert(BaseViewHolder helper, ProfessionalBean item) {
         if (item == null) {
             return;
         }
@@ -38,11 +38,11 @@ public class ProfessionalAdapter extends BaseQuickAdapter<ProfessionalBean, Base
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // Rebinds with the header-adjusted index so contactLayout refers to this holder's view
         // before the highlight is applied.
-        a(holder, a(position - f()));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
         // Non-selected rows are reset to white each time, which stops recycled views from keeping
         // the highlight.
         if (position == selectedPosition) {

@@ -24,7 +24,7 @@ public class ProfessionalTextAdapter extends BaseQuickAdapter<String, BaseViewHo
     }
 
     @Override
-    protected void a(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         if (item == null) {
             return;
         }
@@ -36,11 +36,12 @@ public class ProfessionalTextAdapter extends BaseQuickAdapter<String, BaseViewHo
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
-        super.a(holder, position);
-        // Binds the same row a second time, using the data index with the header count f() taken
-        // off. This makes sure contactLayout belongs to this holder before it is recoloured.
-        a(holder, a(position - f()));
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+        // Binds the same row a second time, using the data index with the header count
+        // getHeaderLayoutCount() taken off. This makes sure contactLayout belongs to this holder
+        // before it is recoloured.
+        convert(holder, getItem(position - getHeaderLayoutCount()));
         // The default of -1 never matches, so no row is highlighted until a position is set.
         if (position == selectedPosition) {
             contactLayout.setBackground(ResourceHelper.getDrawable(context, R.drawable.shape_location_bg));

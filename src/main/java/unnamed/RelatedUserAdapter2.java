@@ -24,7 +24,7 @@ public class RelatedUserAdapter2 extends BaseQuickAdapter<RelatedUserInfo, BaseV
     }
 
     @Override
-    protected void a(BaseViewHolder helper, RelatedUserInfo item) {
+    protected void convert(BaseViewHolder helper, RelatedUserInfo item) {
 
         ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
         helper.a(R.id.img_icon);

@@ -17,7 +17,7 @@ public class TagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
     }
 
     @Override
-    protected void a(BaseViewHolder helper, String item) {
+    protected void convert(BaseViewHolder helper, String item) {
         helper.a(R.id.tv_tag_content, item);
     }
 }

@@ -23,7 +23,7 @@ public class WithdrawHistoryAdapter extends BaseQuickAdapter<WithdrawlHistoryBea
     }
 
     @Override
-    protected void a(BaseViewHolder helper, WithdrawlHistoryBean item) {
+    protected void convert(BaseViewHolder helper, WithdrawlHistoryBean item) {
         // Null rows are skipped without clearing the old content.
         if (item == null) {
             return;

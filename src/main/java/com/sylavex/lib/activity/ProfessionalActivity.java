@@ -22,7 +22,7 @@ import unnamed.AppResources;
 import unnamed.ProfessionalAdapter;
 import unnamed.ProfessionalTextAdapter;
 import com.blankj.utilcode.util.ToastUtils;
-import unnamed.aqk;
+import unnamed.BaseQuickAdapter;
 
 /**
  * Two-pane picker: the left list shows categories and the right list shows the professions of the
@@ -317,9 +317,9 @@ public class ProfessionalActivity extends BaseActivity {
         showProfessions(0);
         // showProfessions rebuilds the right-hand adapter on every category tap. Any selection
         // made in the old list is lost.
-        categoryAdapter.setOnItemClickListener(new aqk.c() {
+        categoryAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(aqk adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 showProfessions(position);
                 categoryAdapter.setSelectedPosition(position);
                 // A full refresh is used so the old and new selected rows both redraw.
@@ -341,9 +341,9 @@ public class ProfessionalActivity extends BaseActivity {
         mRvT2.setAdapter(professionAdapter);
 
 
-        professionAdapter.setOnItemClickListener(new aqk.c() {
+        professionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(aqk adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // The listener captures categoryIndex, so it reads from the category that was
                 // shown when this adapter was built. For example, category 0 at position 2 gives
                 // "市场拓展".

@@ -31,7 +31,7 @@ import unnamed.SuccessCallback;
 import unnamed.PersonListAdapter;
 import unnamed.RouteNavigator;
 import com.blankj.utilcode.util.ToastUtils;
-import unnamed.aqk;
+import unnamed.BaseQuickAdapter;
 import unnamed.RefreshLayout;
 import unnamed.OnLoadMoreListener;
 import unnamed.OnRefreshListener;
@@ -104,9 +104,9 @@ public class WantChatActivity extends BaseActivity {
                 personList);
         mRvWantChat.setAdapter(adapter);
 
-        adapter.setOnItemChildClickListener(new aqk.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(aqk adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Throttled clicks and an empty list are ignored before the position is used to
                 // index personList.
                 if (!ClickThrottle.canClick()) return;

@@ -35,7 +35,7 @@ import unnamed.ApiClientLite;
 import unnamed.AppPrefs;
 import unnamed.R;
 import unnamed.BaseFragment;
-import unnamed.aqk;
+import unnamed.BaseQuickAdapter;
 import unnamed.ChatUpDialog;
 import unnamed.ClickThrottle;
 import unnamed.JsonListUtil;
@@ -201,9 +201,9 @@ public class EleventhRecommendedFragment extends BaseFragment {
             mRvNearly.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mRvNearly.setAdapter(adapter);
 
-            adapter.setOnItemClickListener(new aqk.c() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(aqk adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (!ClickThrottle.canClick()) {
 //                    点击过快
                         return;
@@ -212,15 +212,15 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 }
             });
 
-            adapter.setOnItemChildClickListener(new aqk.a() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(aqk adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     int id = view.getId();
                     if (id == R.id.ll_voice_desc) {
                         toggleVoice(position);
                     } else if (id == R.id.iv_greet) {
                         // Greet icon, disabled once the greet succeeds.
-                        ImageView imageView = (ImageView) EleventhRecommendedFragment.this.adapter.a(mRvNearly, position, R.id.iv_greet);
+                        ImageView imageView = (ImageView) EleventhRecommendedFragment.this.adapter.getViewByPosition(mRvNearly, position, R.id.iv_greet);
                         greet(personList.get(position).getId(), imageView, position, null);
 
                     } else if (id == R.id.img_user_icon) {
@@ -330,7 +330,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
             canPlay = true;
 
             try {
-                TextView textView = (TextView) adapter.a(mRvNearly, playingPosition, R.id.tv_time);
+                TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, playingPosition, R.id.tv_time);
                 textView.setText(personList.get(playingPosition).getVoiceDescInfo().getDur()+"”");
             }catch (Exception e){
                 playState ="1";
@@ -409,7 +409,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 countDownTimer.cancel();
                 canPlay = true;
                 try {
-                    TextView textView = (TextView) adapter.a(mRvNearly, playingPosition, R.id.tv_time);
+                    TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, playingPosition, R.id.tv_time);
                     textView.setText(personList.get(playingPosition).getVoiceDescInfo().getDur()+"”");
                 }catch (Exception e){
                     playState ="1";
@@ -418,7 +418,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
         }
 
         voicePlayer.setUrl(personList.get(position).getVoiceDescInfo().getUrl());
-        final TextView textView = (TextView) adapter.a(mRvNearly, position, R.id.tv_time);
+        final TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, position, R.id.tv_time);
         if (canPlay){
             startCountDown(personList.get(position).getVoiceDescInfo().getDur(),textView);
             canPlay = false;

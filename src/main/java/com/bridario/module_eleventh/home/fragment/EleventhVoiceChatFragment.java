@@ -214,7 +214,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
 
             // A banner header is added, so adapter positions are one ahead of personList indices,
             // hence the +1 in tv_time lookups.
-            adapter.b(new BannerView(getBaseActivity()).withScene("voiceChatList"));
+            adapter.addHeaderView(new BannerView(getBaseActivity()).withScene("voiceChatList"));
 
             mRvNearly.setAdapter(adapter);
 
@@ -308,7 +308,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
             try {
                 // The row can be scrolled off screen or the lookup can fail; the catch then sets
                 // playState to "1" before it is set to "2" below.
-                TextView tv_time = (TextView) adapter.a(mRvNearly,
+                TextView tv_time = (TextView) adapter.getViewByPosition(mRvNearly,
                         playingPosition + 1,
                         AppResource.id.tv_time);
                 tv_time.setText(
@@ -379,7 +379,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
                     countDownTimer.cancel();
                     isIdle = true;
                     try {
-                        TextView tv_time = (TextView) adapter.a(mRvNearly,
+                        TextView tv_time = (TextView) adapter.getViewByPosition(mRvNearly,
                                 playingPosition + 1,
                                 AppResource.id.tv_time);
 
@@ -395,7 +395,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
         // play() is called on every tap, even when the branch below then stops playback as a
         // toggle.
         voicePlayer.play(personList.get(position).getVoiceDescInfo().getUrl());
-        TextView tv_time = (TextView) adapter.a(mRvNearly,
+        TextView tv_time = (TextView) adapter.getViewByPosition(mRvNearly,
                 position + 1,
                 AppResource.id.tv_time);
         // isIdle decides whether this tap starts playback or stops it; a second tap on the same
