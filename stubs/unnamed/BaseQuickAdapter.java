@@ -28,16 +28,6 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Item
         }
     }
 
-    /** OnItemChildClickListener under its short name. */
-    public interface a {
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
-    /** OnItemClickListener under its short name. */
-    public interface c {
-        void a(BaseQuickAdapter adapter, View view, int position);
-    }
-
     public BaseQuickAdapter(int layoutResId, List<T> data) {
         super(layoutResId, data);
     }
@@ -51,29 +41,11 @@ public abstract class BaseQuickAdapter<T, K extends BaseViewHolder> extends Item
         });
     }
 
-    public void setOnItemClickListener(final c listener) {
-        setOnItemClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemClickListener() {
-            @Override
-            public void onItemClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                listener.a(BaseQuickAdapter.this, view, position);
-            }
-        });
-    }
-
     public void setOnItemChildClickListener(final OnItemChildClickListener listener) {
         setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
             @Override
             public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
                 listener.onItemChildClick(BaseQuickAdapter.this, view, position);
-            }
-        });
-    }
-
-    public void setOnItemChildClickListener(final a listener) {
-        setOnItemChildClickListener(new com.chad.library.adapter.base.BaseQuickAdapter.OnItemChildClickListener() {
-            @Override
-            public void onItemChildClick(com.chad.library.adapter.base.BaseQuickAdapter adapter, View view, int position) {
-                listener.a(BaseQuickAdapter.this, view, position);
             }
         });
     }

@@ -119,7 +119,7 @@ public class VoiceChatRecordActivity extends BaseActivity {
             recordList.setAdapter(adapter);
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     int id = view.getId();
                     if (id == AppResources.Id.img_icon) {
                         // Records without an account id cannot open a user page, so the tap is

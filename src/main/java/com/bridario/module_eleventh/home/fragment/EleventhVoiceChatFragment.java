@@ -218,18 +218,18 @@ public class EleventhVoiceChatFragment extends BaseFragment {
 
             mRvNearly.setAdapter(adapter);
 
-            adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (!ClickThrottle.isClickAllowed()) return;
                     openItem(position);
                 }
             });
 
-            adapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     int id = view.getId();
                     if (id == AppResource.id.ll_voice_desc) {
                         playVoice(position);

@@ -115,7 +115,7 @@ public class EleventhMyLikeFragment extends BaseFragment {
         mRvMyLike.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps on a null entry are ignored.
                 if (relatedUsers.get(position) == null) {
                     return;

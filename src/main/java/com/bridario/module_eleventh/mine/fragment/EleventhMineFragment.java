@@ -297,7 +297,7 @@ public class EleventhMineFragment extends BaseFragment {
     private void setFunctionClickListener() {
         functionAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // Clicks are ignored until the first user info response arrives, because several
                 // branches read userInfo fields.
                 if (userInfo == null) {
