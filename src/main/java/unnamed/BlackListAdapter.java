@@ -25,11 +25,11 @@ public class BlackListAdapter extends BaseQuickAdapter<MyBlackListInfo, BaseView
     @Override
     protected void convert(BaseViewHolder helper, MyBlackListInfo item) {
 
-        ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
+        ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_icon), item.getAvatar());
         // Only registers the avatar as a child click target; nothing here reacts to the tap
         // itself.
-        helper.a(R.id.img_icon);
-        helper.a(R.id.tv_nick_name, item.getName());
-        helper.a(R.id.tv_cancel_blacklist);
+        helper.addOnClickListener(R.id.img_icon);
+        helper.setText(R.id.tv_nick_name, item.getName());
+        helper.addOnClickListener(R.id.tv_cancel_blacklist);
     }
 }

@@ -26,16 +26,16 @@ public class ChatRecordAdapter extends BaseQuickAdapter<ChatRecordInfo, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, ChatRecordInfo item) {
-        ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
-        helper.a(R.id.img_icon);
-        helper.a(R.id.tv_nick_name, item.getName());
-        helper.a(R.id.img_sex, item.getSex() == 2 ? R.drawable.img_male : R.drawable.img_female);
-        helper.a(R.id.tv_chat_duration, "通话时长  " + item.getLastTimeDesc());
-        helper.a(R.id.tv_chat_time, item.getStartTime());
-        helper.a(R.id.tv_chat_cost_diamond, "消耗" + item.getCostDiamond() + "钻石");
+        ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_icon), item.getAvatar());
+        helper.addOnClickListener(R.id.img_icon);
+        helper.setText(R.id.tv_nick_name, item.getName());
+        helper.setImageResource(R.id.img_sex, item.getSex() == 2 ? R.drawable.img_male : R.drawable.img_female);
+        helper.setText(R.id.tv_chat_duration, "通话时长  " + item.getLastTimeDesc());
+        helper.setText(R.id.tv_chat_time, item.getStartTime());
+        helper.setText(R.id.tv_chat_cost_diamond, "消耗" + item.getCostDiamond() + "钻石");
         // The row's voice-chat area is registered as a child click target for the handler.
-        helper.a(R.id.rl_send_voice_chat);
+        helper.addOnClickListener(R.id.rl_send_voice_chat);
 
-        helper.a(R.id.img_phone_type, item.getType() == 1 ? R.drawable.call_phone : R.drawable.receive_phone);
+        helper.setImageResource(R.id.img_phone_type, item.getType() == 1 ? R.drawable.call_phone : R.drawable.receive_phone);
     }
 }

@@ -31,7 +31,7 @@ public class GreetListAdapter extends BaseQuickAdapter<GreetListInfo.RowsBean, B
         if (item == null) {
             return;
         }
-        ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
-        helper.a(R.id.img_icon);
+        ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_icon), item.getAvatar());
+        helper.addOnClickListener(R.id.img_icon);
     }
 }

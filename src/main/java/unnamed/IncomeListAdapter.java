@@ -25,9 +25,9 @@ public class IncomeListAdapter extends BaseQuickAdapter<IncomeListRow, BaseViewH
     @Override
     protected void convert(BaseViewHolder helper, IncomeListRow item) {
 
-        ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_user_icon), item.getAvatar());
-        helper.a(R.id.tv_user_name, item.getName());
-        helper.a(R.id.tv_user_id, "id:" + item.getUid() + "");
-        helper.a(R.id.tv_income_point, "+" + item.getSumPoint() + "积分");
+        ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_user_icon), item.getAvatar());
+        helper.setText(R.id.tv_user_name, item.getName());
+        helper.setText(R.id.tv_user_id, "id:" + item.getUid() + "");
+        helper.setText(R.id.tv_income_point, "+" + item.getSumPoint() + "积分");
     }
 }

@@ -29,25 +29,25 @@ public class PersonListAdapter extends BaseQuickAdapter<PersonListInfo, BaseView
 
     @Override
     protected void convert(BaseViewHolder helper, PersonListInfo item) {
-        helper.a(R.id.img_icon);
-        helper.a(R.id.img_greet);
-        helper.a(R.id.ll_voice_chat);
-        ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
-        helper.a(R.id.tv_name, item.getName());
-        helper.a(R.id.tv_content, item.getAge() + "岁·" + item.getHeight() + "cm");
+        helper.addOnClickListener(R.id.img_icon);
+        helper.addOnClickListener(R.id.img_greet);
+        helper.addOnClickListener(R.id.ll_voice_chat);
+        ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_icon), item.getAvatar());
+        helper.setText(R.id.tv_name, item.getName());
+        helper.setText(R.id.tv_content, item.getAge() + "岁·" + item.getHeight() + "cm");
 
         // The voice badge is hidden when the voice info or its duration is missing. Otherwise the
         // duration is shown with a '' suffix, e.g. 12 becomes 12''.
         if (item.getVoiceDescInfo() == null || item.getVoiceDescInfo().getDur() == null) {
-            helper.a(R.id.ll_voice_chat, false);
+            helper.setVisible(R.id.ll_voice_chat, false);
         } else {
-            helper.a(R.id.tv_time, item.getVoiceDescInfo().getDur() + "''");
-            helper.a(R.id.ll_voice_chat, true);
+            helper.setText(R.id.tv_time, item.getVoiceDescInfo().getDur() + "''");
+            helper.setVisible(R.id.ll_voice_chat, true);
         }
-        helper.a(R.id.img_vip, item.getIsVip() == 1 ? true : false);
-        onlineTagButton = helper.b(R.id.btn_online_tag);
-        onlineText = helper.b(R.id.tv_online);
-        greetImage = helper.b(R.id.img_greet);
+        helper.setVisible(R.id.img_vip, item.getIsVip() == 1 ? true : false);
+        onlineTagButton = helper.getView(R.id.btn_online_tag);
+        onlineText = helper.getView(R.id.tv_online);
+        greetImage = helper.getView(R.id.img_greet);
         // App status 1 means online; every other value shows offline.
         if (item.getAppStatus() == 1) {
             onlineTagButton.setBackgroundColor(ResourceHelper.getColor(context, R.color.color_app_status_online));

@@ -23,7 +23,7 @@ public class PhotoAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        ImageView ivPhoto = helper.b(R.id.iv_item_photo);
+        ImageView ivPhoto = helper.getView(R.id.iv_item_photo);
         ViewGroup.LayoutParams layoutParams = ivPhoto.getLayoutParams();
         // The tile at position 0 ignores its item and is made square by copying the width into the
         // height.

@@ -28,9 +28,9 @@ public class PointLogAdapter extends BaseQuickAdapter<PointLogBean, BaseViewHold
         if (item == null) {
             return;
         }
-        helper.a(R.id.tv_desc, item.getTypeDesc());
-        helper.a(R.id.tv_creat_time, item.getCreatedTime());
-        helper.a(R.id.tv_diamond_num, "" + item.getChangeNum());
-        helper.a(R.id.tv_diamond_rest_num, "余额：" + item.getNewPointNum());
+        helper.setText(R.id.tv_desc, item.getTypeDesc());
+        helper.setText(R.id.tv_creat_time, item.getCreatedTime());
+        helper.setText(R.id.tv_diamond_num, "" + item.getChangeNum());
+        helper.setText(R.id.tv_diamond_rest_num, "余额：" + item.getNewPointNum());
     }
 }

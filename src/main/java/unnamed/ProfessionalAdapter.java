@@ -31,10 +31,10 @@ public class ProfessionalAdapter extends BaseQuickAdapter<ProfessionalBean, Base
         if (item == null) {
             return;
         }
-        helper.a(R.id.tv_professional, item.getName());
+        helper.setText(R.id.tv_professional, item.getName());
         // The field is overwritten on every bind and only refers to the current holder straight
         // after binding.
-        contactLayout = helper.b(R.id.ll_contact);
+        contactLayout = helper.getView(R.id.ll_contact);
     }
 
     @Override

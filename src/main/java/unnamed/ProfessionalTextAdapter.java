@@ -28,11 +28,11 @@ public class ProfessionalTextAdapter extends BaseQuickAdapter<String, BaseViewHo
         if (item == null) {
             return;
         }
-        helper.a(R.id.tv_professional, item);
-        helper.a(R.id.tv_lin, false);
+        helper.setText(R.id.tv_professional, item);
+        helper.setVisible(R.id.tv_lin, false);
         // Caches the most recently bound row's layout so the position override below can recolour
         // it.
-        contactLayout = helper.b(R.id.ll_contact);
+        contactLayout = helper.getView(R.id.ll_contact);
     }
 
     @Override

@@ -18,6 +18,6 @@ public class TagAdapter extends BaseQuickAdapter<String, BaseViewHolder> {
 
     @Override
     protected void convert(BaseViewHolder helper, String item) {
-        helper.a(R.id.tv_tag_content, item);
+        helper.setText(R.id.tv_tag_content, item);
     }
 }

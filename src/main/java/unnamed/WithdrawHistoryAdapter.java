@@ -28,11 +28,11 @@ public class WithdrawHistoryAdapter extends BaseQuickAdapter<WithdrawlHistoryBea
         if (item == null) {
             return;
         }
-        helper.a(R.id.tv_amount, "提现总价: " + item.getAmount());
-        helper.a(R.id.tv_apply_num, "申请提现钻石数: " + item.getApplyNum());
-        helper.a(R.id.tv_rest_num, "剩余提现钻石数: " + item.getRestNum());
-        helper.a(R.id.tv_status, item.getStatusDesc());
-        helper.a(R.id.tv_failMsg, item.getFailMsg());
-        helper.a(R.id.tv_createdTime, item.getCreatedTime());
+        helper.setText(R.id.tv_amount, "提现总价: " + item.getAmount());
+        helper.setText(R.id.tv_apply_num, "申请提现钻石数: " + item.getApplyNum());
+        helper.setText(R.id.tv_rest_num, "剩余提现钻石数: " + item.getRestNum());
+        helper.setText(R.id.tv_status, item.getStatusDesc());
+        helper.setText(R.id.tv_failMsg, item.getFailMsg());
+        helper.setText(R.id.tv_createdTime, item.getCreatedTime());
     }
 }
