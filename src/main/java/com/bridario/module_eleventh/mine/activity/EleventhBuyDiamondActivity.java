@@ -143,7 +143,7 @@ public class EleventhBuyDiamondActivity extends BaseActivity implements View.OnC
         mRvBuyDiamond.setAdapter(adapter);
         adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 // A row tap and a tap on a child view of the row both open the same pay dialog.
                 showPayDialog(position);
             }
@@ -151,7 +151,7 @@ public class EleventhBuyDiamondActivity extends BaseActivity implements View.OnC
 
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 showPayDialog(position);
             }
         });
