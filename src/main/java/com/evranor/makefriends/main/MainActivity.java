@@ -236,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     CallInfo callInfo = GsonHelper.parseObject(customNotification.getContent(), CallInfo.class);
                     if (callInfo.getActionType().equals("voiceChat")) {
                         // The silence on voice chat match popups expires after 7,200,000 ms, which
-                        // is two hours. When afg.a() is true it expires after 300,000 ms, which is
+                        // is two hours. In a debug build it expires after 300,000 ms, which is
                         // five minutes. A lastTime of 0 means no reference time, so no expiry
                         // check is made.
                         long singleTime = 7200000;//默认两小时过期
@@ -819,8 +819,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Opens the app notification settings and passes the package and uid under the keys different
-     * system builds read. If the settings screen cannot be started, it falls back to afg.a with
-     * the same request code.
+     * system builds read. If the settings screen cannot be started, it falls back to
+     * AppUtils.launchAppDetailsSettings with the same request code.
      */
     public void openNotificationSettings(){
         try {
@@ -846,8 +846,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
 
         try {
-            // From Android M on, when afr.c() is false, an ongoing audio chat is re-routed to its
-            // chat screen on resume.
+            // From Android M on, without the overlay permission, an ongoing audio chat is re-routed
+            // to its chat screen on resume.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(!PermissionUtils.isGrantedDrawOverlays()){
                     if (AppPrefs.isChatingAudio()) {
@@ -1034,8 +1034,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The IM logout and the local token clear both happen before afg.c(). Changing this order
-     * could leave a half-logged-in state.
+     * The IM logout and the local token clear both happen before AppUtils.relaunchApp(). Changing
+     * this order could leave a half-logged-in state.
      */
     private void forceOffline() {
         ToastUtils.showShort("登录连接失败，请重新登录");
@@ -1058,9 +1058,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Callback for app status changes. In a(), during an audio chat, it reopens this activity;
-     * then on Android M and later it either re-routes to the call or, when afr.c() is true, shows
-     * the float window. In b() it hides the float window during an audio chat.
+     * Callback for app status changes. In onForeground, during an audio chat, it reopens this
+     * activity; then on Android M and later it either re-routes to the call or, with the overlay
+     * permission, shows the float window. In onBackground it hides the float window during an audio
+     * chat.
      */
     private void registerAppStatusCallback() {
         callback1 = new Utils.OnAppStatusChangedListener() {
@@ -1289,8 +1290,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The float window is shown only during an active call, when afr.c() is true and audio chat is
-     * flagged.
+     * The float window is shown only during an active call, with the overlay permission and audio
+     * chat flagged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(SignHolder event) {
@@ -1550,8 +1551,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Shows the voice chat silence dialog at most once while SessionState.enabled stays false, and
-     * only when afd.a() gives a host and the preference allows it. The flag is set after show() is
-     * called.
+     * only when ActivityUtils.getTopActivity() gives a host and the preference allows it. The flag
+     * is set after show() is called.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EmptyTag event) {
