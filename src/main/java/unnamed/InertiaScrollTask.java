@@ -31,14 +31,14 @@ public final class InertiaScrollTask extends TimerTask {
         }
         // At 20 or below the task calls into the wheel and posts 2000 instead of moving.
         if (Math.abs(clickVelocity) >= 0.0F && Math.abs(clickVelocity) <= 20F) {
-            wheel.a();
+            wheel.cancelFuture();
             wheel.getHandler().sendEmptyMessage(2_000);
             return;
         }
         int itemOffset = (int) (clickVelocity / 100F);
         // Positive velocity lowers the total scroll.
         wheel.setTotalScrollY(wheel.getTotalScrollY() - itemOffset);
-        if (!wheel.c()) {
+        if (!wheel.isLoop()) {
             float itemHeight = wheel.getItemHeight();
             // The bounds span one item height per step from the initial position. For example, 10
             // items, initPosition 0 and height 50 give 0 to 450.

@@ -24,10 +24,10 @@ public final class ScrollMessageHandler extends Handler {
                 wheelView.invalidate();
                 break;
             case 2_000:
-                wheelView.a(WheelView.a.FLING);
+                wheelView.smoothScroll(WheelView.ACTION.FLING);
                 break;
             case 3_000:
-                wheelView.b();
+                wheelView.onItemSelected();
                 break;
         }
     }

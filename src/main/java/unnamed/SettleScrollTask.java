@@ -35,19 +35,19 @@ public final class SettleScrollTask extends TimerTask {
         }
         // Once 1 px or less remains, the task stops and posts 3000.
         if (Math.abs(realTotalOffset) <= 1) {
-            wheel.a();
+            wheel.cancelFuture();
             wheel.getHandler().sendEmptyMessage(3_000);
         } else {
             wheel.setTotalScrollY(wheel.getTotalScrollY() + delta);
 
-            if (!wheel.c()) {
+            if (!wheel.isLoop()) {
                 float itemHeight = wheel.getItemHeight();
                 float topLimitOffset = (-wheel.getInitPosition()) * itemHeight;
                 float bottomLimitOffset = (wheel.getItemsCount() - 1 - wheel.getInitPosition()) * itemHeight;
                 if (wheel.getTotalScrollY() <= topLimitOffset || wheel.getTotalScrollY() >= bottomLimitOffset) {
                     // 越界时撤回本次位移并停止
                     wheel.setTotalScrollY(wheel.getTotalScrollY() - delta);
-                    wheel.a();
+                    wheel.cancelFuture();
                     wheel.getHandler().sendEmptyMessage(3_000);
                     return;
                 }

@@ -29,7 +29,7 @@ import unnamed.WheelFlingListener;
 public class WheelView extends View {
 
     /** What started a scroll. */
-    public enum a {
+    public enum ACTION {
         CLICK, FLING, DAGGLE
     }
 
@@ -81,7 +81,7 @@ public class WheelView extends View {
     }
 
     public void setItems(List<?> list) {
-        a();
+        cancelFuture();
         items = list == null ? new ArrayList<>() : list;
         initPosition = 0;
         totalScrollY = 0;
@@ -90,7 +90,7 @@ public class WheelView extends View {
     }
 
     public void setCurrentItem(int position) {
-        a();
+        cancelFuture();
         initPosition = Math.max(0, Math.min(position, getItemsCount() - 1));
         totalScrollY = 0;
         invalidate();
@@ -136,7 +136,7 @@ public class WheelView extends View {
     }
 
     /** Cancels the running scroll task. */
-    public void a() {
+    public void cancelFuture() {
         ScheduledFuture<?> running = future;
         if (running != null) {
             running.cancel(true);
@@ -145,30 +145,30 @@ public class WheelView extends View {
     }
 
     /** Flings with the gesture's vertical velocity. */
-    public void a(float velocityY) {
-        a();
+    public void scrollBy(float velocityY) {
+        cancelFuture();
         future = EXECUTOR.scheduleWithFixedDelay(new InertiaScrollTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** Settles on the nearest item. */
-    public void a(a action) {
+    public void smoothScroll(ACTION action) {
         settle(0);
     }
 
     /** Reports the item the wheel settled on. */
-    public void b() {
+    public void onItemSelected() {
         if (selectedListener != null) {
             selectedListener.run();
         }
     }
 
     /** The wheel does not loop. */
-    public boolean c() {
+    public boolean isLoop() {
         return false;
     }
 
     private void settle(float extra) {
-        a();
+        cancelFuture();
         float rest = ((totalScrollY % itemHeight) + itemHeight) % itemHeight;
         float offset = rest > itemHeight / 2 ? itemHeight - rest : -rest;
         future = EXECUTOR.scheduleWithFixedDelay(new SettleScrollTask(this, (int) (offset + extra)), 0, 10, TimeUnit.MILLISECONDS);
@@ -202,7 +202,7 @@ public class WheelView extends View {
         boolean flung = gestureDetector.onTouchEvent(event);
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                a();
+                cancelFuture();
                 startY = event.getY();
                 lastY = startY;
                 break;
