@@ -18,10 +18,10 @@ import androidx.viewpager.widget.ViewPager;
 import java.util.ArrayList;
 import java.util.List;
 
-public class PageGridView<T extends PageGridView.b> extends ViewPager {
+public class PageGridView<T extends PageGridView.ItemModel> extends ViewPager {
 
     /** One cell's model. */
-    public interface b {
+    public interface ItemModel {
         String getItemName();
 
         void setIcon(ImageView imageView);
@@ -29,16 +29,16 @@ public class PageGridView<T extends PageGridView.b> extends ViewPager {
         void setItemView(View view);
     }
 
-    /** Cell click: a(index in the whole list). */
-    public interface c {
-        void a(int index);
+    /** Cell click: the index in the whole list. */
+    public interface OnItemClickListener {
+        void onItemClick(int index);
     }
 
     private int itemLayout;
     private int pageSize = 8;
     private int columns = 4;
     private List<T> data = new ArrayList<>();
-    private c listener;
+    private OnItemClickListener listener;
 
     public PageGridView(Context context) {
         this(context, null);
@@ -60,7 +60,7 @@ public class PageGridView<T extends PageGridView.b> extends ViewPager {
         }
     }
 
-    public void setOnItemClickListener(c listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         this.listener = listener;
     }
 
@@ -86,7 +86,7 @@ public class PageGridView<T extends PageGridView.b> extends ViewPager {
                         @Override
                         public void onClick(View v) {
                             if (listener != null) {
-                                listener.a(index);
+                                listener.onItemClick(index);
                             }
                         }
                     });

@@ -143,9 +143,9 @@ public class GiftDialog extends DialogFragment implements View.OnClickListener{
         }
 
         giftGridView = rootView.findViewById(R2.ViewIds.vp_grid_view);
-        giftGridView.setOnItemClickListener(new PageGridView.c() {
+        giftGridView.setOnItemClickListener(new PageGridView.OnItemClickListener() {
             @Override
-            public void a(int index) {
+            public void onItemClick(int index) {
                 // Both lists must be loaded before a click can map an index to a gift.
                 if (giftModels == null) {
                     return;

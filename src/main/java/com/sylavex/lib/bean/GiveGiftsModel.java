@@ -16,7 +16,7 @@ import unnamed.ResourceHelper;
  * Binds one gift to a page grid cell. Views are looked up again on every setItemView call, so the
  * same model can be bound to a recycled view.
  */
-public class GiveGiftsModel implements PageGridView.b {
+public class GiveGiftsModel implements PageGridView.ItemModel {
 
     private LinearLayout mLlItemGift;
     private ImageView mImgGift;
