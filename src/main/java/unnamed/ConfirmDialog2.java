@@ -40,9 +40,4 @@ public class ConfirmDialog2 {
                                          boolean cancelable, ConfirmDialogListener listener) {
         return create(context, title, message, okText, cancelText, cancelable, listener);
     }
-
-    public static AlertDialog a(Context context, String title, String message, String okText, String cancelText,
-                                boolean cancelable, ConfirmDialogListener listener) {
-        return create(context, title, message, okText, cancelText, cancelable, listener);
-    }
 }

@@ -11,10 +11,6 @@ public class PreferenceStore {
         SPStaticUtils.put(key, value);
     }
 
-    public static void a(String key, String value) {
-        put(key, value);
-    }
-
     public static void putString(String key, String value) {
         SPStaticUtils.put(key, value);
     }

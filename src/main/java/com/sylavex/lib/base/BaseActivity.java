@@ -189,12 +189,4 @@ public class BaseActivity extends AppCompatActivity {
     public void launchActivity(Class<?> cls) {
         openActivity(cls, null);
     }
-
-    public void a(Class<?> cls) {
-        openActivity(cls, null);
-    }
-
-    public void a(Class<?> cls, Bundle bundle) {
-        openActivity(cls, bundle);
-    }
 }

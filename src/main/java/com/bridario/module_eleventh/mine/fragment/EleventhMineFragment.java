@@ -341,10 +341,10 @@ public class EleventhMineFragment extends BaseFragment {
                     }
                 } else if (functionName.equals("我的动态")) {
                     // 跳转到我的动态页面
-                    PreferenceStore.a("personListInfos", "");
+                    PreferenceStore.put("personListInfos", "");
                     Bundle bundle = new Bundle();
                     bundle.putString("id", userInfo.getId() + "");
-                    getBaseActivity().a(DetailsDynamicListActivity.class, bundle);
+                    getBaseActivity().startActivity(DetailsDynamicListActivity.class, bundle);
                 } else if (functionName.equals("我的收益")) {
                     // 我的收益
                     RouteNavigator.navigateToGrades();
@@ -353,7 +353,7 @@ public class EleventhMineFragment extends BaseFragment {
                     RouteNavigator.navigateToAlbum();
                 } else if (functionName.equals("我的守护")) {
                     // 我的守护
-                    getBaseActivity().a(MyGuardListActivity.class);
+                    getBaseActivity().startActivity(MyGuardListActivity.class);
                 } else if (functionName.equals("帮助与反馈")) {
                     //  帮助与反馈
                     RouteNavigator.navigateToWebView("帮助与反馈", H5Urls.helpAndFeedbackUrl);
@@ -364,7 +364,7 @@ public class EleventhMineFragment extends BaseFragment {
                     //  设置
                     Bundle bundle = new Bundle();
                     bundle.putInt("phoneAuth", userInfo.getPhoneAuth());
-                    getBaseActivity().a(SettingActivity.class, bundle);
+                    getBaseActivity().startActivity(SettingActivity.class, bundle);
                 } else if (functionName.equals("会员中心")) {
                     // 会员中心
                     RouteNavigator.navigateToVipPage();
@@ -445,7 +445,7 @@ public class EleventhMineFragment extends BaseFragment {
         mTvLikeEachOhterNum.setText(userInfo.getMyViewNum() + "");
 
         // 保存用户头像地址
-        PreferenceStore.a("avatar", userInfo.getAvatar());
+        PreferenceStore.put("avatar", userInfo.getAvatar());
 
         mTvDiamondNum.setText(userInfo.getDiamondNum() + "");    // 钻石数
         mTvVipStatus.setText(userInfo.getIsVip() == 1 ? "已开通" : "未开通");
@@ -459,7 +459,7 @@ public class EleventhMineFragment extends BaseFragment {
         if (userInfo.getIsGuideToBindPhone() == 1) {
             if (from == 2) {
                 // 绑定手机号
-                getBaseActivity().a(BindingPhoneActivity.class);
+                getBaseActivity().startActivity(BindingPhoneActivity.class);
             }
         }
 
@@ -616,7 +616,7 @@ public class EleventhMineFragment extends BaseFragment {
             @Override
             public void onDenied() {
                 //提示用户去应用设置开启权限
-                ConfirmDialog2.a(
+                ConfirmDialog2.create(
                         getBaseActivity(),
                         "提示",
                         "App需要访问相机和存储权限才能正常使用",
