@@ -26,12 +26,12 @@ public class GreetListAdapter extends BaseQuickAdapter<GreetListInfo.RowsBean, B
     }
 
     @Override
-    protected void a(BaseViewHolder helper, GreetListInfo.RowsBean item) {
+    protected void convert(BaseViewHolder helper, GreetListInfo.RowsBean item) {
         // Null rows are skipped, so their recycled views keep whatever an earlier item put there.
         if (item == null) {
             return;
         }
-        ImageLoadUtils.loadImage((ImageView) helper.b(R.id.img_icon), item.getAvatar());
-        helper.a(R.id.img_icon);
+        ImageLoadUtils.loadImage((ImageView) helper.getView(R.id.img_icon), item.getAvatar());
+        helper.addOnClickListener(R.id.img_icon);
     }
 }

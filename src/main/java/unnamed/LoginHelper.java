@@ -323,9 +323,9 @@ public class LoginHelper {
     }
 
     /**
-     * With location services off, cancel routes straight away without fetching init data, and ok
-     * opens settings and stops. With them on, onLocationStart requests init data with no location,
-     * and the first fix requests it again with coordinates.
+     * With location services off, cancel fetches init data with no location, and ok opens settings
+     * and stops. With them on, the first fix requests init data with coordinates, and a failed
+     * location requests it with none.
      */
     @SuppressLint("MissingPermission")
     private static void fetchLocation() {
@@ -334,7 +334,7 @@ public class LoginHelper {
                     false, new ConfirmDialog2.ConfirmDialogListener() {
                         @Override
                         public void doCancelAction() {
-                            enterAppAfterSetup();
+                            fetchInitData((Location) null);
                             if (loadingDialog != null){
                                 loadingDialog.dismiss();
                             }
@@ -365,7 +365,7 @@ public class LoginHelper {
                 }
 
                 @Override
-                public void onLocationStart() {
+                public void onLocationFailed() {
                     fetchInitData((Location) null);
                 }
             });

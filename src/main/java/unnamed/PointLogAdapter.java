@@ -23,14 +23,14 @@ public class PointLogAdapter extends BaseQuickAdapter<PointLogBean, BaseViewHold
     }
 
     @Override
-    protected void a(BaseViewHolder helper, PointLogBean item) {
+    protected void convert(BaseViewHolder helper, PointLogBean item) {
         // A null entry leaves the recycled row showing stale data.
         if (item == null) {
             return;
         }
-        helper.a(R.id.tv_desc, item.getTypeDesc());
-        helper.a(R.id.tv_creat_time, item.getCreatedTime());
-        helper.a(R.id.tv_diamond_num, "" + item.getChangeNum());
-        helper.a(R.id.tv_diamond_rest_num, "余额：" + item.getNewPointNum());
+        helper.setText(R.id.tv_desc, item.getTypeDesc());
+        helper.setText(R.id.tv_creat_time, item.getCreatedTime());
+        helper.setText(R.id.tv_diamond_num, "" + item.getChangeNum());
+        helper.setText(R.id.tv_diamond_rest_num, "余额：" + item.getNewPointNum());
     }
 }

@@ -27,22 +27,22 @@ public class ProfessionalAdapter extends BaseQuickAdapter<ProfessionalBean, Base
     }
 
     @Override
-    protected void a(BaseViewHolder helper, ProfessionalBean item) {
+    protected void convert(BaseViewHolder helper, ProfessionalBean item) {
         if (item == null) {
             return;
         }
-        helper.a(R.id.tv_professional, item.getName());
+        helper.setText(R.id.tv_professional, item.getName());
         // The field is overwritten on every bind and only refers to the current holder straight
         // after binding.
-        contactLayout = helper.b(R.id.ll_contact);
+        contactLayout = helper.getView(R.id.ll_contact);
     }
 
     @Override
-    public void a(BaseViewHolder holder, int position) {
-        super.a(holder, position);
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
         // Rebinds with the header-adjusted index so contactLayout refers to this holder's view
         // before the highlight is applied.
-        a(holder, a(position - f()));
+        convert(holder, getItem(position - getHeaderLayoutCount()));
         // Non-selected rows are reset to white each time, which stops recycled views from keeping
         // the highlight.
         if (position == selectedPosition) {

@@ -29,15 +29,7 @@ public class ToastUtils {
         show(msg);
     }
 
-    public static void b(CharSequence msg) {
-        show(msg);
-    }
-
     public static void showLong(CharSequence msg) {
         com.blankj.utilcode.util.ToastUtils.showLong(msg);
-    }
-
-    public static void a(CharSequence msg) {
-        showLong(msg);
     }
 }

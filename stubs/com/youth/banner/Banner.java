@@ -63,14 +63,12 @@ public class Banner extends FrameLayout {
         });
     }
 
-    /** setImageLoader */
-    public Banner a(BaseImageLoader loader) {
+    public Banner setImageLoader(BaseImageLoader loader) {
         imageLoader = loader;
         return this;
     }
 
-    /** setImages */
-    public Banner a(List<?> list) {
+    public Banner setImages(List<?> list) {
         images.clear();
         if (list != null) {
             images.addAll(list);
@@ -78,39 +76,34 @@ public class Banner extends FrameLayout {
         return this;
     }
 
-    /** setDelayTime */
-    public Banner a(int delay) {
+    public Banner setDelayTime(int delay) {
         delayTime = delay;
         return this;
     }
 
-    /** isAutoPlay */
-    public Banner a(boolean isAutoPlay) {
+    public Banner isAutoPlay(boolean isAutoPlay) {
         autoPlay = isAutoPlay;
         return this;
     }
 
-    /** setOnBannerListener */
-    public Banner a(BannerClickListener bannerListener) {
+    public Banner setOnBannerListener(BannerClickListener bannerListener) {
         listener = bannerListener;
         return this;
     }
 
     /** Indicator gravity (Gravity flags). */
-    public Banner b(int gravity) {
+    public Banner setIndicatorGravity(int gravity) {
         ((LayoutParams) indicator.getLayoutParams()).gravity = gravity;
         indicator.requestLayout();
         return this;
     }
 
-    /** setBannerStyle */
-    public Banner c(int bannerStyle) {
+    public Banner setBannerStyle(int bannerStyle) {
         style = bannerStyle;
         return this;
     }
 
-    /** start */
-    public Banner a() {
+    public Banner start() {
         viewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

@@ -15,11 +15,8 @@ import unnamed.OnRefreshListener;
 import unnamed.RefreshContainer;
 import unnamed.RefreshLayout;
 import unnamed.RefreshListener;
-import unnamed.cfr;
-import unnamed.cgd;
-import unnamed.cgf;
 
-public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, cfr, RefreshContainer {
+public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, RefreshContainer {
 
     private final int touchSlop;
     private final float triggerDistance;
@@ -40,20 +37,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, cf
         refreshListener = listener;
     }
 
-    public void a(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
-    public void a(final cgf listener) {
-        setOnRefreshListener(new OnRefreshListener() {
-            @Override
-            public void onRefresh(RefreshLayout refreshLayout) {
-                listener.a_(SmartRefreshLayout.this);
-            }
-        });
-    }
-
-    public void a(final RefreshListener listener) {
+    public void setOnRefreshListener(final RefreshListener listener) {
         setOnRefreshListener(new OnRefreshListener() {
             @Override
             public void onRefresh(RefreshLayout refreshLayout) {
@@ -66,20 +50,7 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, cf
         loadMoreListener = listener;
     }
 
-    public void a(OnLoadMoreListener listener) {
-        setOnLoadMoreListener(listener);
-    }
-
-    public void a(final cgd listener) {
-        setOnLoadMoreListener(new OnLoadMoreListener() {
-            @Override
-            public void onLoadMore(RefreshLayout refreshLayout) {
-                listener.a(SmartRefreshLayout.this);
-            }
-        });
-    }
-
-    public void a(final LoadMoreListener listener) {
+    public void setOnLoadMoreListener(final LoadMoreListener listener) {
         setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
@@ -92,18 +63,8 @@ public class SmartRefreshLayout extends FrameLayout implements RefreshLayout, cf
         refreshing = false;
     }
 
-    /** finishRefresh */
-    public void l() {
-        finishRefresh();
-    }
-
     public void finishLoadMore() {
         loading = false;
-    }
-
-    /** finishLoadMore */
-    public void m() {
-        finishLoadMore();
     }
 
     private View content() {

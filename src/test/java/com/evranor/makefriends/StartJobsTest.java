@@ -4,17 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import com.netease.nim.uikit.api.NimUIKit;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import unnamed.ApiConfig;
 import unnamed.AppPrefs;
 import unnamed.ChannelGroupUtil;
 
-/** A1 app start, A2 consent, A3 launch (JOBS.md). */
+/** App start, consent, launch. */
 public class StartJobsTest extends JobTest {
 
-  /** A1: the Tinker application hands on to MyTinkerApplicationLike, whose inits have run. */
+  /** The Tinker application hands on to MyTinkerApplicationLike, whose inits have run. */
   @Test
   public void applicationRunsItsInits() {
     assertEquals("20003", AppPrefs.getAppCode());
@@ -24,7 +26,7 @@ public class StartJobsTest extends JobTest {
     assertNotNull(NimUIKit.getCommonP2PSessionCustomization()); // SessionHelper.init
   }
 
-  /** A2: the protocol shows after 1.5 s, its link opens the agreement page, agreeing is remembered and goes on. */
+  /** The protocol shows after 1.5 s, its link opens the agreement page, agreeing is remembered and goes on. */
   @Test
   public void consentIsAskedAndRemembered() throws Exception {
     app.launch().waitMs(1000);
@@ -37,7 +39,7 @@ public class StartJobsTest extends JobTest {
     assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
   }
 
-  /** A3: init data is fetched with the location and saved; the start goes to register, or to main after a login. */
+  /** Init data is fetched with the location and saved; the start goes to register, or to main after a login. */
   @Test
   public void launchSavesInitDataAndRoutesByLogin() throws Exception {
     startToRegister();
@@ -53,10 +55,23 @@ public class StartJobsTest extends JobTest {
     again.quit();
   }
 
-  /** A3: location refused: the dialog, and "残忍拒绝" goes on without coordinates. */
+  /** Location refused: the dialog, and "残忍拒绝" goes on without coordinates. */
   @Test
   public void refusedLocationGoesOnWithoutIt() throws Exception {
     app.launch().waitMs(1600).tap("btn_agree").answerPermissions(false);
+    app.tap("残忍拒绝").waitMs(1500);
+    assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
+    assertEquals("sys_service", AppPrefs.getYunxinServiceAccid());
+  }
+
+  /** Location refused, allowed in the settings and asked again; with the phone's location off, "残忍拒绝" goes on without it. */
+  @Test
+  public void locationAllowedInTheSettingsIsAskedAgain() throws Exception {
+    app.launch().waitMs(1600).tap("btn_agree").answerPermissions(false);
+    android.location.LocationManager location = RuntimeEnvironment.getApplication().getSystemService(android.location.LocationManager.class);
+    shadowOf(location).setProviderEnabled(android.location.LocationManager.GPS_PROVIDER, false);
+    shadowOf(location).setProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER, false);
+    app.tap("去设置").comeBack().answerPermissions(true);
     app.tap("残忍拒绝").waitMs(1500);
     assertEquals("EleventhRegisterActivity", app.activity().getClass().getSimpleName());
     assertEquals("sys_service", AppPrefs.getYunxinServiceAccid());

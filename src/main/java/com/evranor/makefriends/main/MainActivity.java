@@ -66,12 +66,15 @@ import com.bridario.module_eleventh.message.fragment.EleventhMyLikeFragment;
 import com.bridario.module_eleventh.mine.fragment.EleventhMineFragment;
 import com.bridario.module_eleventh.topTab.EleventhTopTabFragment;
 import com.umeng.analytics.MobclickAgent;
+import com.yhao.floatwindow.FloatWindow;
+import com.yhao.floatwindow.Screen;
 
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import com.blankj.utilcode.util.ActivityUtils;
@@ -81,9 +84,7 @@ import com.blankj.utilcode.util.PermissionUtils;
 import com.blankj.utilcode.util.SPStaticUtils;
 import com.blankj.utilcode.util.ToastUtils;
 import com.blankj.utilcode.util.Utils;
-import unnamed.bxa;
-import unnamed.col;
-import unnamed.cyb;
+import unnamed.PictureSelector;
 import org.greenrobot.eventbus.Subscribe;
 import androidx.collection.ArrayMap;
 import androidx.fragment.app.FragmentTransaction;
@@ -192,8 +193,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         getBadWordStatus();
         getCurrentUserPhoneFeeRules();
         getOftenWord();
-        // Bus registration. onDestroy unregisters only when cyb reports this object as registered.
-        cyb.a().a(this);
+        // Bus registration. onDestroy unregisters only when EventBus reports this object as registered.
+        EventBus.getDefault().register(this);
     }
 
 
@@ -235,7 +236,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     CallInfo callInfo = GsonHelper.parseObject(customNotification.getContent(), CallInfo.class);
                     if (callInfo.getActionType().equals("voiceChat")) {
                         // The silence on voice chat match popups expires after 7,200,000 ms, which
-                        // is two hours. When afg.a() is true it expires after 300,000 ms, which is
+                        // is two hours. In a debug build it expires after 300,000 ms, which is
                         // five minutes. A lastTime of 0 means no reference time, so no expiry
                         // check is made.
                         long singleTime = 7200000;//默认两小时过期
@@ -257,9 +258,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         bundle.putString("content", customNotification.getContent());
                         openActivity(ReceiveMatchActivity.class, bundle);
                     } else if (callInfo.getActionType().equals("liked")) {
-                        cyb.a().d(new MessageHolder(callInfo.getActionType()));
+                        EventBus.getDefault().post(new MessageHolder(callInfo.getActionType()));
                     } else if (callInfo.getActionType().equals("viewed")) {
-                        cyb.a().d(new MessageHolder(callInfo.getActionType()));
+                        EventBus.getDefault().post(new MessageHolder(callInfo.getActionType()));
                     } else if (callInfo.getActionType().equals("deleteChannel")) {
                         // A channel ID that is not numeric throws NumberFormatException here, and
                         // the outer catch swallows it.
@@ -306,7 +307,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 LogUtils.logVerbose("hangup", "hangup onException->" + exception);
             }
         });
-        cyb.a().d(new ChatMsgEvent(""));
+        EventBus.getDefault().post(new ChatMsgEvent(""));
     }
 
     @Override
@@ -340,8 +341,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NIMClient.getService(MsgServiceObserve.class).observeRecentContactDeleted(deleteSessionObserver, false);
         NIMClient.getService(AuthServiceObserver.class).observeOnlineStatus(onlineStatus, false);
         NIMClient.getService(MsgServiceObserve.class).observeReceiveMessage(incomingMessageObserver, false);
-        if (cyb.a().b(this)) {
-            cyb.a().c(this);
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
         }
 
     }
@@ -472,7 +473,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             tabFifth.setSelected(false);
 
           if (AppPrefs.getUserSex() == 1) {
-                cyb.a().d(new UrlHolder(AppPrefs.getRefreshtab()));
+                EventBus.getDefault().post(new UrlHolder(AppPrefs.getRefreshtab()));
             }
             PopupHelper.requestPopup(this,"recTab");
 
@@ -703,20 +704,20 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (data != null && requestCode == 102) {
             //获取选择器返回的数据
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                List<LocalMedia> selectList = bxa.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() == 0) {
                     return;
                 }
-                String path = selectList.get(0).c();
+                String path = selectList.get(0).getCompressPath();
 
-                cyb.a().d(new AddressHolder(path));
+                EventBus.getDefault().post(new AddressHolder(path));
             } else {
                 Toast.makeText(getBaseContext(), "上传失败", Toast.LENGTH_LONG).show();
             }
         } else if (data != null && requestCode == 188) {
             //获取选择器返回的数据
-            List<LocalMedia> selectList = bxa.a(data);
-            cyb.a().d(new MediaListHolder(selectList));
+            List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
+            EventBus.getDefault().post(new MediaListHolder(selectList));
 
 
         }else if (requestCode == SYSTEM_REQUEST_CODE) {
@@ -775,7 +776,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         AppPrefs.setShowNewMsgToast(true);
         refreshMessage();
-        cyb.a().d(new StopVoiceEvent());
+        EventBus.getDefault().post(new StopVoiceEvent());
         if (v.getId() == R.id.rl_tab_first) {
             switchTab(0);
         } else if (v.getId() == R.id.rl_tab_second) {
@@ -818,8 +819,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Opens the app notification settings and passes the package and uid under the keys different
-     * system builds read. If the settings screen cannot be started, it falls back to afg.a with
-     * the same request code.
+     * system builds read. If the settings screen cannot be started, it falls back to
+     * AppUtils.launchAppDetailsSettings with the same request code.
      */
     public void openNotificationSettings(){
         try {
@@ -845,8 +846,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         NIMClient.getService(MsgService.class).setChattingAccount("all", SessionTypeEnum.None);
 
         try {
-            // From Android M on, when afr.c() is false, an ongoing audio chat is re-routed to its
-            // chat screen on resume.
+            // From Android M on, without the overlay permission, an ongoing audio chat is re-routed
+            // to its chat screen on resume.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if(!PermissionUtils.isGrantedDrawOverlays()){
                     if (AppPrefs.isChatingAudio()) {
@@ -907,24 +908,24 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (im.getFromAccount().equals(AppPrefs.getYunxinServiceAccid())) {
                 AppPrefs.setGetNewMsgService(true);
                 if (ChannelGroupUtil.isInGroupOne()) {
-                    cyb.a().d(new TokenHolder(im.getFromAccount()));
+                    EventBus.getDefault().post(new TokenHolder(im.getFromAccount()));
                 } else if (ChannelGroupUtil.isInGroupTwo()) {
-                    cyb.a().d(new MessageHolder("service"));
+                    EventBus.getDefault().post(new MessageHolder("service"));
                 } else if (ChannelGroupUtil.isInGroupThree()) {
-                    cyb.a().d(new MessageHolder("service"));
+                    EventBus.getDefault().post(new MessageHolder("service"));
                 }
             }
             if (im.getFromAccount().equals(AppPrefs.getNoticeServiceAccid())) {
                 AppPrefs.setGetNewMsgNotice(true);
                 if (ChannelGroupUtil.isInGroupOne()) {
 
-                    cyb.a().d(new TokenHolder(im.getFromAccount()));
+                    EventBus.getDefault().post(new TokenHolder(im.getFromAccount()));
                 } else if (ChannelGroupUtil.isInGroupTwo()) {
 
-                    cyb.a().d(new MessageHolder("notice"));
+                    EventBus.getDefault().post(new MessageHolder("notice"));
                 } else if (ChannelGroupUtil.isInGroupThree()) {
 
-                    cyb.a().d(new MessageHolder("notice"));
+                    EventBus.getDefault().post(new MessageHolder("notice"));
                 }
             }
 
@@ -1033,8 +1034,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The IM logout and the local token clear both happen before afg.c(). Changing this order
-     * could leave a half-logged-in state.
+     * The IM logout and the local token clear both happen before AppUtils.relaunchApp(). Changing
+     * this order could leave a half-logged-in state.
      */
     private void forceOffline() {
         ToastUtils.showShort("登录连接失败，请重新登录");
@@ -1057,9 +1058,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * Callback for app status changes. In a(), during an audio chat, it reopens this activity;
-     * then on Android M and later it either re-routes to the call or, when afr.c() is true, shows
-     * the float window. In b() it hides the float window during an audio chat.
+     * Callback for app status changes. In onForeground, during an audio chat, it reopens this
+     * activity; then on Android M and later it either re-routes to the call or, with the overlay
+     * permission, shows the float window. In onBackground it hides the float window during an audio
+     * chat.
      */
     private void registerAppStatusCallback() {
         callback1 = new Utils.OnAppStatusChangedListener() {
@@ -1288,8 +1290,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     }
 
     /**
-     * The float window is shown only during an active call, when afr.c() is true and audio chat is
-     * flagged.
+     * The float window is shown only during an active call, with the overlay permission and audio
+     * chat flagged.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(SignHolder event) {
@@ -1332,15 +1334,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             });
             // 显示语聊悬浮窗
-            col
-                    .a(getApplicationContext())
-                    .a(floatView)
-                    .a(300)
-                    .b(300)
-                    .c(100)
-                    .a(1, 0.3f)
-                    .a(true)
-                    .a();
+            FloatWindow
+                    .with(getApplicationContext())
+                    .setView(floatView)
+                    .setWidth(300)
+                    .setHeight(300)
+                    .setX(100)
+                    .setY(Screen.height, 0.3f)
+                    .setDesktopShow(true)
+                    .build();
         } catch (Exception ex) {
 
         }
@@ -1361,7 +1363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void hideFloatWindow() {
         AppPrefs.setFoldAvchat(false);
         try {
-            col.a();
+            FloatWindow.destroy();
             if (chronometer_audio_time != null) {
                 chronometer_audio_time.stop();
                 chronometer_audio_time = null;
@@ -1549,8 +1551,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     /**
      * Shows the voice chat silence dialog at most once while SessionState.enabled stays false, and
-     * only when afd.a() gives a host and the preference allows it. The flag is set after show() is
-     * called.
+     * only when ActivityUtils.getTopActivity() gives a host and the preference allows it. The flag
+     * is set after show() is called.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void Event(EmptyTag event) {

@@ -206,7 +206,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                 // path is dropped and the recorder is armed again.
                 if (recordSeconds < 2 || recordSeconds > 25) {
                     showArea.setVisibility(View.INVISIBLE);
-                    ToastUtils.a("语音信息必须大于2秒小于25秒");
+                    ToastUtils.showLong("语音信息必须大于2秒小于25秒");
                     recordReady = true;
                     voiceIcon.setImageDrawable(getResources().getDrawable(R2.DrawableIds.img_voice_record_icon));
 
@@ -295,7 +295,8 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFail(String code, String errorMsg) {
-
+                        ToastUtils.show("加载失败");
+                        finish();
                     }
                 });
     }
@@ -342,11 +343,11 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         } else if (i == R2.ViewIds.ll_dialog_img) {
 
             // Opens the image picker; its result comes back in onActivityResult.
-            PictureSelector.a(this)
-                    .a(PictureMimeType.b())
-                    .a(true)
-                    .b(1)
-                    .f(1);
+            PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .isCamera(true)
+                    .maxSelectNum(1)
+                    .forResult(1);
             textLayout.setVisibility(View.GONE);
             imgLayout.setVisibility(View.GONE);
             voiceLayout.setVisibility(View.GONE);
@@ -363,7 +364,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         } else if (i == R2.ViewIds.tv_add_text) {
             // An empty text is refused with a toast and nothing is written.
             if (contentEdit.getText().toString().equals("")) {
-                ToastUtils.b("内容为空，请添加内容");
+                ToastUtils.show("内容为空，请添加内容");
             } else {
                 // editPosition is the row whose edit control opened the dialog last. Both lists
                 // are updated at that same index.
@@ -386,9 +387,13 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                 hideKeyboard();
             }
         } else if (i == R2.ViewIds.tv_add_img) {
-            // uploadImage reads selectedMedia.get(0), so this expects an image to have been
+            // uploadImage reads selectedMedia.get(0), so it runs only when an image has been
             // picked.
-            uploadImage(selectedMedia);
+            if (!selectedMedia.isEmpty()) {
+                uploadImage(selectedMedia);
+            } else {
+                ToastUtils.showLong("还未选择图片，请先选择");
+            }
             saveButton.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
         } else if (i == R2.ViewIds.tv_add_voice) {
@@ -397,7 +402,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
             if (voicePath != null && !voicePath.equals("")) {
                 uploadVoice(voicePath);
             } else {
-                ToastUtils.a("还未上传语音，请先上传");
+                ToastUtils.showLong("还未上传语音，请先上传");
             }
             saveButton.setVisibility(View.VISIBLE);
             titleLayout.setVisibility(View.GONE);
@@ -460,14 +465,14 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                     })
                     .request();
         } else if (i == R2.ViewIds.iv_add) {
-            PictureSelector.a(this)
-                    .a(PictureMimeType.b())
-                    .c(1)
-                    .b(2)
-                    .f(1);
+            PictureSelector.create(this)
+                    .openGallery(PictureMimeType.ofImage())
+                    .selectionMode(1)
+                    .maxSelectNum(2)
+                    .forResult(1);
         } else if (i == R2.ViewIds.ll_voice_play) {
             // Plays the current local voice file through the picker library.
-            PictureSelector.a(this).b(voicePath);
+            PictureSelector.create(this).externalPictureAudio(voicePath);
         } else if (i == R2.ViewIds.tv_save_person_data) {
             submitReply();
         } else if (i == R2.ViewIds.iv_out) {
@@ -494,7 +499,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                     public void onSuccess(String data) {
                         // On success the screen closes. A failure is ignored silently and the
                         // screen stays open.
-                        ToastUtils.a("提交成功");
+                        ToastUtils.showLong("提交成功");
                         finish();
                     }
 
@@ -548,11 +553,11 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                         // 20 is cut off the end to recover the path. Server items instead hold
                         // JSON with a url field.
                         if (replyList.get(position).getContent().contains("##fusionvoicelocal##")) {
-                            PictureSelector.a(FusionReplyActivity.this)
-                                    .b(replyList.get(position).getContent().substring(0, replyList.get(position).getContent().length() - 20));
+                            PictureSelector.create(FusionReplyActivity.this)
+                                    .externalPictureAudio(replyList.get(position).getContent().substring(0, replyList.get(position).getContent().length() - 20));
                         } else {
                             EditAccostAudioInfo audioInfo = GsonHelper.parseObject(replyList.get(position).getContent(), EditAccostAudioInfo.class);
-                            PictureSelector.a(FusionReplyActivity.this).b(audioInfo.getUrl());
+                            PictureSelector.create(FusionReplyActivity.this).externalPictureAudio(audioInfo.getUrl());
                         }
                     } else if (i == R2.ViewIds.ll_text_edit) {
                         // Each of the three edit controls in a row records its row as the target
@@ -580,21 +585,22 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         // codes are passed from the click handlers.
         if (requestCode == 1) { //图片选择结果回调
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                List<LocalMedia> selectList = PictureSelector.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // An empty selection leaves the layout unchanged.
                 if (selectList.size() != 0) {
                     imgLayout.setVisibility(View.VISIBLE);
                     // API 29 and above read a different path field of the media entry than older
                     // versions.
                     if (Build.VERSION.SDK_INT >= 29) {
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).d());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getAndroidQToPath());
                         addIcon.setImageBitmap(bitmap);
                     } else {
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).a());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getPath());
                         addIcon.setImageBitmap(bitmap);
                     }
-                    // Each pick appends here while uploads and the delete button only use index 0.
-                    // A successful upload clears the list.
+                    // Each pick replaces the entry here, since uploads and the delete button only
+                    // use index 0. A successful upload clears the list.
+                    selectedMedia.clear();
                     selectedMedia.add(selectList.get(0));
                     imgDeleteLayout.setVisibility(View.VISIBLE);
                     addImgButton.setVisibility(View.VISIBLE);
@@ -607,31 +613,31 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         }
         if (requestCode == 2) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                List<LocalMedia> selectList = PictureSelector.a(data);
+                List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() != 0) {
                     voiceLayout.setVisibility(View.VISIBLE);
                     // The value is divided by 1000 and truncated, so 25999 becomes 25 and is
                     // accepted, while 1999 becomes 1 and is rejected. The accepted range is 2 to
                     // 25.
-                    int duration = (int) selectList.get(0).e() / 1000;
+                    int duration = (int) selectList.get(0).getDuration() / 1000;
                     if (1 < duration && duration <= 25) {
                         voiceDuration = duration + "";
                         if (Build.VERSION.SDK_INT >= 29) {
-                            voicePath = selectList.get(0).d();
+                            voicePath = selectList.get(0).getAndroidQToPath();
                         } else {
-                            voicePath = selectList.get(0).a();
+                            voicePath = selectList.get(0).getPath();
                         }
                         voicePlayLayout.setVisibility(View.VISIBLE);
                         timeText.setText(voiceDuration + "'");
                         addVoiceButton.setVisibility(View.VISIBLE);
                         addVoiceButton.setBackground(ResourceHelper.getDrawable(this, R2.DrawableIds.img_host_pink_bt));
                     } else {
-                        ToastUtils.b("语音简介应在1到25秒之间，请重新上传");
+                        ToastUtils.show("语音简介应在1到25秒之间，请重新上传");
                     }
 
                 }
             } else {
-                ToastUtils.b("上传失败");
+                ToastUtils.show("上传失败");
             }
         }
     }
@@ -641,18 +647,18 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
         progressDialog.show();
         // The signing request and the upload run only when the first media entry has a non-empty
         // value.
-        if (!TextUtils.isEmpty(medias.get(0).a())) {
+        if (!TextUtils.isEmpty(medias.get(0).getPath())) {
             String path;
             LocalMedia media = medias.get(0);
             // The file to upload is chosen by the entry's flag and by API level, and the same path
             // is used for the local display entry.
-            if (medias.get(0).f()) {
-                path = medias.get(0).c();
+            if (medias.get(0).isCompressed()) {
+                path = medias.get(0).getCompressPath();
             } else {
                 if (Build.VERSION.SDK_INT >= 29) {
-                    path = medias.get(0).d();
+                    path = medias.get(0).getAndroidQToPath();
                 } else {
-                    path = medias.get(0).a();
+                    path = medias.get(0).getPath();
                 }
             }
             final File file = new File(path);
@@ -686,8 +692,8 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                                                     imgInfo.setSize((int) file.length());
                                                     imgInfo.setMd5(FileUtils.fileMd5(file));
                                                     imgInfo.setExt("jpg");
-                                                    imgInfo.setWidth(media.k());
-                                                    imgInfo.setHeight(media.l());
+                                                    imgInfo.setWidth(media.getWidth());
+                                                    imgInfo.setHeight(media.getHeight());
 
                                                     // The display list gets the local path plus a marker
                                                     // so the row can show the picked file. The submit
@@ -713,7 +719,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                                                     usedKnowLayout.setVisibility(View.VISIBLE);
                                                 } else {
                                                     LogUtils.logVerbose("PhotoAlbumActivity", "上传图片结果" + errorMsg);
-                                                    ToastUtils.b(getString(R2.StringIds.uploading_image_failed));
+                                                    ToastUtils.show(getString(R2.StringIds.uploading_image_failed));
                                                     progressDialog.dismiss();
                                                 }
                                             }
@@ -727,7 +733,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
 
                         @Override
                         public void onFail(String code, String errorMsg) {
-                            ToastUtils.b(getString(R2.StringIds.uploading_image_failed));
+                            ToastUtils.show(getString(R2.StringIds.uploading_image_failed));
                             progressDialog.dismiss();
                         }
                     });
@@ -795,7 +801,7 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
                                             usedKnowLayout.setVisibility(View.VISIBLE);
                                         } else {
                                             LogUtils.logVerbose("PersoninfoActivity", "上传图片结果" + errorMsg);
-                                            ToastUtils.b("又拍云上传语音信息失败");
+                                            ToastUtils.show("又拍云上传语音信息失败");
                                             progressDialog.dismiss();
                                         }
                                     }
@@ -808,10 +814,18 @@ public class FusionReplyActivity extends BaseActivity implements View.OnClickLis
 
                     @Override
                     public void onFail(String code, String errorMsg) {
-                        ToastUtils.b("系统上传语音信息失败");
+                        ToastUtils.show("系统上传语音信息失败");
                         progressDialog.dismiss();
                     }
                 });
+    }
+
+    @Override
+    public void onDestroy() {
+        if (!recordReady) {
+            audioRecorder.stopRecording();
+        }
+        super.onDestroy();
     }
 
     public void showKeyboard(EditText editText) {

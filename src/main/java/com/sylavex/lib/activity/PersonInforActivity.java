@@ -392,7 +392,7 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Maps a figure label back to the server code, split by sex. Sex 2 uses 21, 22, 33 and 34. Any
+     * Maps a figure label back to the server code, split by sex. Sex 2 uses 0, 21, 22, 33 and 34. Any
      * other sex uses 0 and 11–14. "微胖型" exists in both lists, so the sex decides between 34 and
      * 14. The label must match the option strings exactly, otherwise "" is returned.
      */
@@ -400,6 +400,9 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
         String figureValue = "";
         if (userDetail.getSex() == 2) {
             switch (figureText) {
+                case "保密":
+                    figureValue = "0";
+                    break;
                 case "肌肉型":
                     figureValue = "21";
                     break;
@@ -1025,11 +1028,11 @@ public class PersonInforActivity extends BaseActivity implements View.OnClickLis
                     // The media length is in milliseconds, and integer division truncates it. For
                     // example, 25900 ms gives 25 s and is accepted, while 4999 ms gives 4 s and is
                     // rejected. Only recordings of 5–25 s are taken.
-                    int dur = (int) localMediaList.get(0).e() / 1000;
+                    int dur = (int) localMediaList.get(0).getDuration() / 1000;
                     if (5 <= dur && dur <= 25) {
                         voiceDuration = dur + "";
                         tvVoiceDescContent.setText("录制成功  时长： " + voiceDuration + "'");
-                        voicePath = localMediaList.get(0).a();
+                        voicePath = localMediaList.get(0).getPath();
                         tvVoiceDescChange.setVisibility(View.VISIBLE);
                     } else {
                         ToastUtils.show("语音简介应在5到25秒之间，请重新上传");

@@ -188,23 +188,23 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
         } else if (id == R.id.iv_idcard_positive) {
             //手持身份证正面
             nextText.setTag("7");
-            // The argument 4 passed to f() is the request code handled in onActivityResult for the
+            // The argument 4 passed to forResult() is the request code handled in onActivityResult for the
             // front photo.
             PictureSelector.create(RealCertigicationActivity.this)
-                    .a(PictureMimeType.b())
-                    .a(R.style.picture_default_style)
-                    .b(1)
-                    .f(4);
+                    .openGallery(PictureMimeType.ofImage())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .forResult(4);
 
         } else if (id == R.id.iv_idcard_reverse) {
             //手持身份证反面
             nextText.setTag("8");
             // Request code 5 here pairs with the back-photo branch in onActivityResult.
             PictureSelector.create(RealCertigicationActivity.this)
-                    .a(PictureMimeType.b())
-                    .a(R.style.picture_default_style)
-                    .b(1)
-                    .f(5);
+                    .openGallery(PictureMimeType.ofImage())
+                    .theme(R.style.picture_default_style)
+                    .maxSelectNum(1)
+                    .forResult(5);
 
         } else if (id == R.id.rl_video) {
             //录制视频
@@ -212,6 +212,10 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
 
         } else if (id == R.id.tv_save_person_data) {
             //保存真人视频
+            if (videoPath == null || firstFrameFile == null) {
+                ToastUtils.showToast("请先录制真人认证视频");
+                return;
+            }
             UpaiyunUploader.uploadImageFile(this, firstFrameFile, new ImageUploadCallback() {
                 @Override
                 public void onUploaded(final String firstFrameUrl) {
@@ -255,15 +259,15 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 // An empty selection leaves the image and its stored path unchanged.
                 if (selectList.size() != 0) {
-                    // On API 29 and above the path comes from d(), below it from a(). The same
+                    // On API 29 and above the path comes from getAndroidQToPath(), below it from getPath(). The same
                     // value feeds both the upload and the preview.
                     if (android.os.Build.VERSION.SDK_INT >= 29) {
-                        uploadImage("dcardPositive", selectList.get(0).d());
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).d());
+                        uploadImage("dcardPositive", selectList.get(0).getAndroidQToPath());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getAndroidQToPath());
                         idCardPositiveImage.setImageBitmap(bitmap);
                     } else {
-                        uploadImage("dcardPositive", selectList.get(0).a());
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).a());
+                        uploadImage("dcardPositive", selectList.get(0).getPath());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getPath());
                         idCardPositiveImage.setImageBitmap(bitmap);
                     }
                     idCardPositiveImage.setClickable(true);
@@ -277,12 +281,12 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                 List<LocalMedia> selectList = PictureSelector.obtainMultipleResult(data);
                 if (selectList.size() != 0) {
                     if (android.os.Build.VERSION.SDK_INT >= 29) {
-                        uploadImage("dcardReverse", selectList.get(0).d());
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).d());
+                        uploadImage("dcardReverse", selectList.get(0).getAndroidQToPath());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getAndroidQToPath());
                         idCardReverseImage.setImageBitmap(bitmap);
                     } else {
-                        uploadImage("dcardReverse", selectList.get(0).a());
-                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).a());
+                        uploadImage("dcardReverse", selectList.get(0).getPath());
+                        Bitmap bitmap = BitmapUtils.decodeSampledBitmap(selectList.get(0).getPath());
                         idCardReverseImage.setImageBitmap(bitmap);
                     }
                     idCardReverseImage.setBackground(getDrawable(R.drawable.img_host_idcard_reverse));
@@ -299,13 +303,22 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
                 if (videoPath.equals("")) {
                     ToastUtils.showToast("真人认证视频失败，请重新认证");
                 } else {
-                    nextText.setVisibility(View.VISIBLE);
-                    nextText.setText("提交");
                     //获取并保存第一帧
                     Bitmap video = getVideoFrame(videoPath);
-                    saveFirstFrame(video);
-                    videoImage.setImageBitmap(video);
-                    playImage.setVisibility(View.VISIBLE);
+                    if (video != null) {
+                        saveFirstFrame(video);
+                    } else {
+                        firstFrameFile = null;
+                    }
+                    if (firstFrameFile == null) {
+                        nextText.setVisibility(View.GONE);
+                        ToastUtils.showToast("真人认证视频失败，请重新认证");
+                    } else {
+                        nextText.setVisibility(View.VISIBLE);
+                        nextText.setText("提交");
+                        videoImage.setImageBitmap(video);
+                        playImage.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 ToastUtils.showToast("真人认证视频失败，请重新认证");
@@ -466,6 +479,7 @@ public class RealCertigicationActivity extends BaseActivity implements View.OnCl
             bos.close();
         } catch (IOException e) {
             e.printStackTrace();
+            firstFrameFile = null;
         }
     }
 

@@ -103,7 +103,9 @@ public class VoiceChatRecordActivity extends BaseActivity {
 
             @Override
             public void onFail(String code, String msg) {
-
+                if ("1".equals(type) && page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -117,7 +119,7 @@ public class VoiceChatRecordActivity extends BaseActivity {
             recordList.setAdapter(adapter);
             adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     int id = view.getId();
                     if (id == AppResources.Id.img_icon) {
                         // Records without an account id cannot open a user page, so the tap is
@@ -132,24 +134,24 @@ public class VoiceChatRecordActivity extends BaseActivity {
                     }
                 }
             });
-            refreshLayout.a(new OnRefreshListener() {
+            refreshLayout.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout layout) {
+                public void onRefresh(RefreshLayout layout) {
                     // Refresh resets to page 1, and load-more advances the page before requesting,
                     // so pages stay in order.
                     page = 1;
                     loadHistory("2");
                     // The refresh and load-more indicators finish right after the request is sent,
                     // not when it returns.
-                    refreshLayout.l();
+                    refreshLayout.finishRefresh();
                 }
             });
-            refreshLayout.a(new OnLoadMoreListener() {
+            refreshLayout.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout layout) {
+                public void onLoadMore(RefreshLayout layout) {
                     ++page;
                     loadHistory("1");
-                    refreshLayout.m();
+                    refreshLayout.finishLoadMore();
                 }
             });
         } else {

@@ -31,10 +31,10 @@ import unnamed.SuccessCallback;
 import unnamed.PersonListAdapter;
 import unnamed.RouteNavigator;
 import com.blankj.utilcode.util.ToastUtils;
-import unnamed.aqk;
-import unnamed.cfr;
-import unnamed.cgd;
-import unnamed.cgf;
+import unnamed.BaseQuickAdapter;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
 
 /**
  * List of recommended users, paged from the server, with greeting and voice-intro playback per
@@ -104,9 +104,9 @@ public class WantChatActivity extends BaseActivity {
                 personList);
         mRvWantChat.setAdapter(adapter);
 
-        adapter.setOnItemChildClickListener(new aqk.a() {
+        adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(aqk adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Throttled clicks and an empty list are ignored before the position is used to
                 // index personList.
                 if (!ClickThrottle.canClick()) return;
@@ -141,32 +141,33 @@ public class WantChatActivity extends BaseActivity {
             }
         });
 
-        mSmartRefresh.a(new cgf() {
+        mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(cfr refreshlayout) {
+            public void onRefresh(RefreshLayout refreshlayout) {
                 // Refresh and load-more are refused while audio is playing. The spinner is still
                 // finished in both cases.
                 if (AudioPlayer.isPlaying()) {
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 } else {
                     pageIndex = 1;
                     personList.clear();
+                    adapter.notifyDataSetChanged();
                     loadPersons();
                     // The refresh animation ends right after the request is sent, not when the
                     // response arrives.
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             }
         });
-        mSmartRefresh.a(new cgd() {
+        mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(cfr refreshlayout) {
+            public void onLoadMore(RefreshLayout refreshlayout) {
                 if (AudioPlayer.isPlaying()) {
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 } else {
                     pageIndex++;
                     loadPersons();
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             }
         });
@@ -175,6 +176,7 @@ public class WantChatActivity extends BaseActivity {
     private void greetPerson(int accountId, final int position) {
         Map<String, String> params = new ArrayMap<>();
         params.put("id", accountId + "");
+        final PersonListInfo target = personList.get(position);
         ApiClient.request(this,
                 params,
                 "/v1/ta/greet",
@@ -182,9 +184,9 @@ public class WantChatActivity extends BaseActivity {
                     @Override
                     public void onSuccess(String response) {
                         ToastUtils.showShort("搭讪成功");
-                        // Marks the row by its position when the request was made. If the list was
-                        // refreshed in between, the position may refer to a different person.
-                        personList.get(position).setIsGreeted(true);
+                        // Marks the person who was tapped when the request was made, even if the
+                        // list was refreshed in between.
+                        target.setIsGreeted(true);
                         adapter.notifyDataSetChanged();
                     }
                 });

@@ -1,5 +1,6 @@
 package com.sylavex.lib.activity;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -13,9 +14,10 @@ import com.sylavex.lib.base.BaseActivity;
 import java.util.HashMap;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
+
 import unnamed.AppResources;
 import unnamed.ChatMsgEvent;
-import unnamed.cyb;
 
 public class WxH5PayActivity extends BaseActivity {
     private WebView webView;
@@ -50,7 +52,11 @@ public class WxH5PayActivity extends BaseActivity {
                     intent.setAction(Intent.ACTION_VIEW);
                     Uri uri = Uri.parse(url);
                     intent.setData(uri);
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        // 未安装可处理该链接的应用
+                    }
                     return true;
                 }
                 Map<String, String> extraHeaders = new HashMap<>();
@@ -60,12 +66,12 @@ public class WxH5PayActivity extends BaseActivity {
                 if (url.contains("wxpayH5Succss")) {
                     // 支付成功
                     finish();
-                    cyb.a().d(new ChatMsgEvent(""));
+                    EventBus.getDefault().post(new ChatMsgEvent(""));
                 }
                 if (url.contains("wxpayH5Fail")) {
                     // 支付失败
                     finish();
-                    cyb.a().d(new ChatMsgEvent(""));
+                    EventBus.getDefault().post(new ChatMsgEvent(""));
                 }
                 return true;
             }

@@ -76,8 +76,9 @@ public class BannerView extends LinearLayout {
                 }
 
 
-                // Images are appended to the list without clearing it, so calling withScene twice
-                // shows the earlier URLs again while clicks index only the new bannerInfos.
+                // The image list is rebuilt from bannerInfos on each load so click positions
+                // line up with it.
+                bannerImages.clear();
                 for (BannerListInfo info : bannerInfos) {
                     bannerImages.add(info.getCoverPic());
                 }
@@ -92,11 +93,11 @@ public class BannerView extends LinearLayout {
     }
 
     private void setBanner(final List<String> bannerUrlList) {
-        banner.a(new GlideImageLoader());
-        banner.a(bannerUrlList);
-        // 5000 is passed to banner.a; what the value controls is not shown.
-        banner.a(5000);
-        banner.a(new BannerClickListener() {
+        banner.setImageLoader(new GlideImageLoader());
+        banner.setImages(bannerUrlList);
+        // The banner turns its page every 5000 ms.
+        banner.setDelayTime(5000);
+        banner.setOnBannerListener(new BannerClickListener() {
             @Override
             public void onBannerClick(int position) {
                 // Click positions index bannerInfos, so they stay valid only while it lines up
@@ -121,7 +122,7 @@ public class BannerView extends LinearLayout {
                 }
             }
         });
-        banner.a();
+        banner.start();
     }
 
     public BannerView withScene(String type) {

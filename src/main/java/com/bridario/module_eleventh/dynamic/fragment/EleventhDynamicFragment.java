@@ -105,6 +105,8 @@ public class EleventhDynamicFragment extends BaseFragment {
     public void initViews() {
         dynamics = new ArrayList<>();
         pendingList = new ArrayList<>();
+        adapter = null;
+        page = 1;
         // Math.random() is in [0,1), so the result is 100000..999999 after truncation. For
         // example, 0.5 gives (4.5 + 1) * 100000 = 550000.
         randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
@@ -216,23 +218,23 @@ public class EleventhDynamicFragment extends BaseFragment {
                 }
             });
             // Refresh resets the page and seed together, then reloads with clearing.
-            mSmartRefresh.a(new RefreshListener() {
+            mSmartRefresh.setOnRefreshListener(new RefreshListener() {
                 @Override
                 public void onRefresh(RefreshContainer refreshlayout) {
                     page = 1;
                     randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
                     requestList("2");
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
-            mSmartRefresh.a(new LoadMoreListener() {
+            mSmartRefresh.setOnLoadMoreListener(new LoadMoreListener() {
                 @Override
                 public void onLoadMore(RefreshContainer refreshlayout) {
                     // The page is advanced before the request, and "1" appends results to the
                     // current list.
                     page++;
                     requestList("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {

@@ -108,6 +108,7 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
         // Each time the fragment becomes visible the list is requested with type "2", so the
         // result replaces the current list instead of being appended to it.
         if (isVisibleToUser) {
+            page = 1;
             loadDynamics("2");
         }
     }
@@ -117,6 +118,9 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
         discoveryList = new ArrayList<>();
         extraDiscoveryList = new ArrayList<>();
         recToLikeList = new ArrayList<>();
+        discoveryAdapter = null;
+        recommendedLikeAdapter = null;
+        page = 1;
         // Gives six digits, 100000 to 999999. For example, Math.random() = 0.5 gives (0.5 * 9 + 1)
         // * 100000 = 550000. The value stays the same while paging and is replaced only on
         // pull-to-refresh, so every page of one listing is requested with the same randomNum.
@@ -150,6 +154,9 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
                 if (discoveryList == null || discoveryList.size() == 0) {
 
                     mLlEmptyVideo.setVisibility(View.VISIBLE);
+                    if (discoveryAdapter != null) {
+                        discoveryAdapter.notifyDataSetChanged();
+                    }
                     loadRecToLike();
                 } else {
                     mLlEmptyVideo.setVisibility(View.GONE);
@@ -317,7 +324,7 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
                     // 刷新生成随机数
                     randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
                     loadDynamics("2");
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
@@ -327,7 +334,7 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
                     // Moves to the next page; type "1" appends it to the list.
                     page++;
                     loadDynamics("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {
@@ -347,12 +354,12 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
                 view.setEnabled(false);
                 discoveryList.get(position).setGreeted(true);
                 view.setSelected(false);
-                ToastUtils.b(getString(AppResource.string.say_hello));
+                ToastUtils.show(getString(AppResource.string.say_hello));
                 GreetBean greetBean = JsonUtil.parseObject(jsonBody, GreetBean.class);
                 // A ChatUpDialog is shown only when getGiveGreetNum is not 0. It receives that
                 // number as the string argument "giveGreetNum".
                 if (greetBean.getGiveGreetNum() != 0) {
-                    ToastUtils.b(getString(AppResource.string.say_hello));
+                    ToastUtils.show(getString(AppResource.string.say_hello));
                     ChatUpDialog chatUpDialog = new ChatUpDialog();
                     Bundle bundle = new Bundle();
 
@@ -364,7 +371,7 @@ public class EleventhMyLikeDynamicFragment extends BaseFragment {
 
             @Override
             public void onFail(String code, String msg) {
-                ToastUtils.b(msg);
+                ToastUtils.show(msg);
             }
         });
     }

@@ -100,6 +100,8 @@ public class EleventhShortVideoFragment extends BaseFragment {
     public void initViews() {
         videoList = new ArrayList<>();
         extraVideoList = new ArrayList<>();
+        videoAdapter = null;
+        page = 1;
         // Six digits, 100000 to 999999. For example, 0.5 gives 550000. The value is kept across
         // pages and replaced only on refresh.
         randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
@@ -209,7 +211,7 @@ public class EleventhShortVideoFragment extends BaseFragment {
                     // 刷新生成随机数
                     randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
                     loadVideos("2");
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
@@ -219,7 +221,7 @@ public class EleventhShortVideoFragment extends BaseFragment {
                     // Moves to the next page; type "1" appends it to the list.
                     page++;
                     loadVideos("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {

@@ -419,22 +419,22 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
     if (taDetailInfo.getPhotos().size() == 0) {
       taDetailInfo.getPhotos().add(taDetailInfo.getCoverPic());
     }
-    mBannerUserAlbum.a(new GlideImageLoader());
-    mBannerUserAlbum.a(taDetailInfo.getPhotos());
+    mBannerUserAlbum.setImageLoader(new GlideImageLoader());
+    mBannerUserAlbum.setImages(taDetailInfo.getPhotos());
     // Banner setup calls go in this order and start() comes last, after images, loader and click
     // listener are set.
-    mBannerUserAlbum.a(5000);
-    mBannerUserAlbum.c(2);
-    mBannerUserAlbum.b(53);
-    mBannerUserAlbum.a(true);
-    mBannerUserAlbum.a(new BannerClickListener() {
+    mBannerUserAlbum.setDelayTime(5000);
+    mBannerUserAlbum.setBannerStyle(2);
+    mBannerUserAlbum.setIndicatorGravity(53);
+    mBannerUserAlbum.isAutoPlay(true);
+    mBannerUserAlbum.setOnBannerListener(new BannerClickListener() {
 
       @Override
       public void onBannerClick(int position) {
         showPhotoPreview(position);
       }
     });
-    mBannerUserAlbum.a();
+    mBannerUserAlbum.start();
   }
 
   @OnClick
@@ -475,6 +475,9 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
         voiceReady = true;
       }
     } else if (id == R.id.img_guardian_anger_icon) {
+      if (intimateInfo == null) {
+        return;
+      }
       GuardianDetailDialog guardianDetailDialog = new GuardianDetailDialog();
       Bundle bundle = new Bundle();
       bundle.putString("avatar", taDetailInfo.getAvatar());
@@ -486,6 +489,9 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
       guardianDetailDialog.setArguments(bundle);
       guardianDetailDialog.show(getFragmentManager(), "");
     } else if (id == R.id.rl_guardian) {
+      if (intimateInfo == null) {
+        return;
+      }
       GuardianDetailDialog guardianDetailDialog = new GuardianDetailDialog();
       Bundle bundle = new Bundle();
       bundle.putString("avatar", taDetailInfo.getAvatar());

@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.AppPrefs;
@@ -34,11 +35,10 @@ import unnamed.R;
 import unnamed.ApiCallback;
 import unnamed.ApiClientLite;
 import unnamed.BaseFragment;
-import unnamed.aqk;
+import unnamed.BaseQuickAdapter;
 import unnamed.ChatUpDialog;
 import unnamed.ClickThrottle;
 import unnamed.EmptyPlaceholder;
-import unnamed.cyb;
 import unnamed.JsonListUtil;
 import unnamed.JsonUtil;
 import unnamed.NearbyMessageAdapter;
@@ -48,9 +48,9 @@ import org.greenrobot.eventbus.Subscribe;
 import com.blankj.utilcode.util.ToastUtils;
 import unnamed.UrlHolder;
 import unnamed.VoicePlayer;
-import unnamed.cfr;
-import unnamed.cgd;
-import unnamed.cgf;
+import unnamed.RefreshLayout;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
 
 /**
  * Home-tab list of people shown with voice intros. Playback state is kept in playState ("1" idle,
@@ -89,7 +89,7 @@ public class EleventhNearbyFragment extends BaseFragment {
         unbinder = ButterKnife.bind(this, rootView);
         // Registers this fragment on the event bus so the "near" refresh and stop-voice events
         // defined below reach it.
-        cyb.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -159,6 +159,7 @@ public class EleventhNearbyFragment extends BaseFragment {
 
 
         personList = new ArrayList<>();
+        adapter = null;
         // The list must exist before loadList, because its callback clears and fills personList.
         randomNum = (int) ((Math.random() * 9 + 1) * 100000) +"";
         loadList("2");
@@ -182,7 +183,7 @@ public class EleventhNearbyFragment extends BaseFragment {
                 ArrayList<PersonListInfo> newPersonList = JsonListUtil.parseJsonList(response, PersonListInfo.class);
                 personList.addAll(newPersonList);
 
-                cyb.a().d(new EmptyPlaceholder());
+                EventBus.getDefault().post(new EmptyPlaceholder());
                 initAdapter();
 
             }
@@ -204,9 +205,9 @@ public class EleventhNearbyFragment extends BaseFragment {
             mRvNearly.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mRvNearly.setAdapter(adapter);
 
-            adapter.setOnItemClickListener(new aqk.c() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(aqk adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (!ClickThrottle.canClick()) {
 //                    点击过快
                         return;
@@ -215,15 +216,15 @@ public class EleventhNearbyFragment extends BaseFragment {
                 }
             });
 
-            adapter.setOnItemChildClickListener(new aqk.a() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(aqk adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     int id = view.getId();
                     if (id == R.id.ll_voice_desc) {
                         toggleVoice(position);
                     } else if (id == R.id.iv_greet) {
                         // Grabs the greet icon so that it can be disabled once the greet succeeds.
-                        ImageView imageView = (ImageView) EleventhNearbyFragment.this.adapter.a(mRvNearly, position, R.id.iv_greet);
+                        ImageView imageView = (ImageView) EleventhNearbyFragment.this.adapter.getViewByPosition(mRvNearly, position, R.id.iv_greet);
                         greet(personList.get(position).getId(), imageView, position, null);
 
                     } else if (id == R.id.img_user_icon) {
@@ -236,9 +237,9 @@ public class EleventhNearbyFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new cgf() {
+            mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(cfr refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         // Stops the current clip before the list changes, so that playingPosition
                         // still points at the row that is playing.
@@ -249,19 +250,19 @@ public class EleventhNearbyFragment extends BaseFragment {
                     loadList("2");
                     // The refresh and load-more spinners are closed right after the request is
                     // sent, without waiting for the response.
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
-            mSmartRefresh.a(new cgd() {
+            mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(cfr refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         stopPlayback();
                     }
                     page++;
                     loadList("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {
@@ -333,7 +334,7 @@ public class EleventhNearbyFragment extends BaseFragment {
             canPlay = true;
 
             try {
-                TextView textView = (TextView) adapter.a(mRvNearly, playingPosition, R.id.tv_time);
+                TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, playingPosition, R.id.tv_time);
                 textView.setText(personList.get(playingPosition).getVoiceDescInfo().getDur()+"”");
             }catch (Exception e){
                 playState ="1";
@@ -414,7 +415,7 @@ public class EleventhNearbyFragment extends BaseFragment {
                 countDownTimer.cancel();
                 canPlay = true;
                 try {
-                    TextView textView = (TextView) adapter.a(mRvNearly, playingPosition, R.id.tv_time);
+                    TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, playingPosition, R.id.tv_time);
                     textView.setText(personList.get(playingPosition).getVoiceDescInfo().getDur()+"”");
                 }catch (Exception e){
                     playState ="1";
@@ -425,7 +426,7 @@ public class EleventhNearbyFragment extends BaseFragment {
 
         // The URL is set before play or pause, so the player always follows the tapped row.
         voicePlayer.setUrl(personList.get(position).getVoiceDescInfo().getUrl());
-        final TextView textView = (TextView) adapter.a(mRvNearly, position, R.id.tv_time);
+        final TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, position, R.id.tv_time);
         if (canPlay){
             startCountDown(personList.get(position).getVoiceDescInfo().getDur(),textView);
             canPlay = false;

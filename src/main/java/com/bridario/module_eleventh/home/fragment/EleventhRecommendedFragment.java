@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.ThreadMode;
 
 import unnamed.ApiCallback;
@@ -34,16 +35,15 @@ import unnamed.ApiClientLite;
 import unnamed.AppPrefs;
 import unnamed.R;
 import unnamed.BaseFragment;
-import unnamed.aqk;
+import unnamed.BaseQuickAdapter;
 import unnamed.ChatUpDialog;
 import unnamed.ClickThrottle;
-import unnamed.cyb;
 import unnamed.JsonListUtil;
 import unnamed.JsonUtil;
 import unnamed.NearbyStatusAdapter;
-import unnamed.cgd;
-import unnamed.cgf;
-import unnamed.cfr;
+import unnamed.OnLoadMoreListener;
+import unnamed.OnRefreshListener;
+import unnamed.RefreshLayout;
 import unnamed.RouteNavigator;
 import unnamed.StopVoiceEvent;
 import org.greenrobot.eventbus.Subscribe;
@@ -87,7 +87,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
         rootView = inflater.inflate(R.layout.fragment_eleventh_recommend,container,false);
         unbinder = ButterKnife.bind(this, rootView);
         // Registers on the event bus for the "recommended" refresh and the stop-voice events.
-        cyb.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -158,6 +158,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
         AppPrefs.setRefreshtab("recommended");
         // Must be created before loadList, whose callback uses it.
         personList = new ArrayList<>();
+        adapter = null;
         randomNum = (int) ((Math.random() * 9 + 1) * 100000) +"";
         loadList("2");
         voicePlayer = new VoicePlayer();
@@ -200,9 +201,9 @@ public class EleventhRecommendedFragment extends BaseFragment {
             mRvNearly.setLayoutManager(new LinearLayoutManager(getActivity(), LinearLayoutManager.VERTICAL, false));
             mRvNearly.setAdapter(adapter);
 
-            adapter.setOnItemClickListener(new aqk.c() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
                 @Override
-                public void a(aqk adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (!ClickThrottle.canClick()) {
 //                    点击过快
                         return;
@@ -211,15 +212,15 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 }
             });
 
-            adapter.setOnItemChildClickListener(new aqk.a() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(aqk adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     int id = view.getId();
                     if (id == R.id.ll_voice_desc) {
                         toggleVoice(position);
                     } else if (id == R.id.iv_greet) {
                         // Greet icon, disabled once the greet succeeds.
-                        ImageView imageView = (ImageView) EleventhRecommendedFragment.this.adapter.a(mRvNearly, position, R.id.iv_greet);
+                        ImageView imageView = (ImageView) EleventhRecommendedFragment.this.adapter.getViewByPosition(mRvNearly, position, R.id.iv_greet);
                         greet(personList.get(position).getId(), imageView, position, null);
 
                     } else if (id == R.id.img_user_icon) {
@@ -232,9 +233,9 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new cgf() {
+            mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(cfr refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         // Stop playback before the list changes so that playingPosition stays
                         // valid.
@@ -244,19 +245,19 @@ public class EleventhRecommendedFragment extends BaseFragment {
                     randomNum = (int) ((Math.random() * 9 + 1) * 100000) +"";
                     loadList("2");
                     // Spinners close as soon as the request is sent, not when data arrives.
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
-            mSmartRefresh.a(new cgd() {
+            mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(cfr refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")){
                         stopPlayback();
                     }
                     page++;
                     loadList("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {
@@ -329,7 +330,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
             canPlay = true;
 
             try {
-                TextView textView = (TextView) adapter.a(mRvNearly, playingPosition, R.id.tv_time);
+                TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, playingPosition, R.id.tv_time);
                 textView.setText(personList.get(playingPosition).getVoiceDescInfo().getDur()+"”");
             }catch (Exception e){
                 playState ="1";
@@ -408,7 +409,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
                 countDownTimer.cancel();
                 canPlay = true;
                 try {
-                    TextView textView = (TextView) adapter.a(mRvNearly, playingPosition, R.id.tv_time);
+                    TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, playingPosition, R.id.tv_time);
                     textView.setText(personList.get(playingPosition).getVoiceDescInfo().getDur()+"”");
                 }catch (Exception e){
                     playState ="1";
@@ -417,7 +418,7 @@ public class EleventhRecommendedFragment extends BaseFragment {
         }
 
         voicePlayer.setUrl(personList.get(position).getVoiceDescInfo().getUrl());
-        final TextView textView = (TextView) adapter.a(mRvNearly, position, R.id.tv_time);
+        final TextView textView = (TextView) adapter.getViewByPosition(mRvNearly, position, R.id.tv_time);
         if (canPlay){
             startCountDown(personList.get(position).getVoiceDescInfo().getDur(),textView);
             canPlay = false;

@@ -102,6 +102,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        EventBus.getDefault().unregister(this);
         unbinder.unbind();
     }
 
@@ -156,6 +157,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
         super.initViews();
 
         personList = new ArrayList<>();
+        adapter = null;
 
         randomNum = "" + (int) ((Math.random() * 9 + 1) * 100000);
 
@@ -212,22 +214,22 @@ public class EleventhVoiceChatFragment extends BaseFragment {
 
             // A banner header is added, so adapter positions are one ahead of personList indices,
             // hence the +1 in tv_time lookups.
-            adapter.b(new BannerView(getBaseActivity()).withScene("voiceChatList"));
+            adapter.addHeaderView(new BannerView(getBaseActivity()).withScene("voiceChatList"));
 
             mRvNearly.setAdapter(adapter);
 
-            adapter.setOnItemClickListener(new BaseQuickAdapter.c() {
+            adapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
 
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                     if (!ClickThrottle.isClickAllowed()) return;
                     openItem(position);
                 }
             });
 
-            adapter.setOnItemChildClickListener(new BaseQuickAdapter.a() {
+            adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
                 @Override
-                public void a(BaseQuickAdapter adapter, View view, int position) {
+                public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                     int id = view.getId();
                     if (id == AppResource.id.ll_voice_desc) {
                         playVoice(position);
@@ -242,9 +244,9 @@ public class EleventhVoiceChatFragment extends BaseFragment {
                 }
             });
 
-            mSmartRefresh.a(new OnRefreshListener() {
+            mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
                 @Override
-                public void a_(RefreshLayout refreshLayout) {
+                public void onRefresh(RefreshLayout refreshLayout) {
                     if (playState.equals("2")) {
                         stopPlaying();
                     }
@@ -254,13 +256,13 @@ public class EleventhVoiceChatFragment extends BaseFragment {
                     loadRecommendList("2");
                     // Finishes the refresh animation right away instead of waiting for the
                     // request.
-                    mSmartRefresh.l();
+                    mSmartRefresh.finishRefresh();
                 }
             });
 
-            mSmartRefresh.a(new OnLoadMoreListener() {
+            mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
                 @Override
-                public void a(RefreshLayout refreshLayout) {
+                public void onLoadMore(RefreshLayout refreshLayout) {
                     if (playState.equals("2")) {
                         stopPlaying();
                     }
@@ -269,7 +271,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
                     // fails.
                     page++;
                     loadRecommendList("1");
-                    mSmartRefresh.m();
+                    mSmartRefresh.finishLoadMore();
                 }
             });
         } else {
@@ -306,7 +308,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
             try {
                 // The row can be scrolled off screen or the lookup can fail; the catch then sets
                 // playState to "1" before it is set to "2" below.
-                TextView tv_time = (TextView) adapter.a(mRvNearly,
+                TextView tv_time = (TextView) adapter.getViewByPosition(mRvNearly,
                         playingPosition + 1,
                         AppResource.id.tv_time);
                 tv_time.setText(
@@ -377,7 +379,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
                     countDownTimer.cancel();
                     isIdle = true;
                     try {
-                        TextView tv_time = (TextView) adapter.a(mRvNearly,
+                        TextView tv_time = (TextView) adapter.getViewByPosition(mRvNearly,
                                 playingPosition + 1,
                                 AppResource.id.tv_time);
 
@@ -393,7 +395,7 @@ public class EleventhVoiceChatFragment extends BaseFragment {
         // play() is called on every tap, even when the branch below then stops playback as a
         // toggle.
         voicePlayer.play(personList.get(position).getVoiceDescInfo().getUrl());
-        TextView tv_time = (TextView) adapter.a(mRvNearly,
+        TextView tv_time = (TextView) adapter.getViewByPosition(mRvNearly,
                 position + 1,
                 AppResource.id.tv_time);
         // isIdle decides whether this tap starts playback or stops it; a second tap on the same

@@ -115,7 +115,7 @@ public class EleventhMyLikeFragment extends BaseFragment {
         mRvMyLike.setAdapter(adapter);
         adapter.setOnItemChildClickListener(new BaseQuickAdapter.OnItemChildClickListener() {
             @Override
-            public void a(BaseQuickAdapter adapter, View view, int position) {
+            public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 // Taps on a null entry are ignored.
                 if (relatedUsers.get(position) == null) {
                     return;
@@ -142,6 +142,10 @@ public class EleventhMyLikeFragment extends BaseFragment {
         ApiClient.request(getActivity(), params, "/v1/user/getRelatedUserList", new SuccessCallback() {
             @Override
             public void onSuccess(String msg) {
+                // Bound views are absent before the view is created and after it is destroyed.
+                if (mLlEmpty == null || mSmartRefresh == null || adapter == null) {
+                    return;
+                }
                 ArrayList<RelatedUserInfo> users = JsonListUtil.parseJsonList(msg, RelatedUserInfo.class);
                 // Only an empty first page shows the empty view; an empty later page leaves the
                 // current list and visibility as they are.
@@ -167,26 +171,26 @@ public class EleventhMyLikeFragment extends BaseFragment {
 
     @Override
     public void initListeners() {
-        mSmartRefresh.a(new OnRefreshListener() {
+        mSmartRefresh.setOnRefreshListener(new OnRefreshListener() {
             @Override
-            public void a_(RefreshLayout refreshLayout) {
+            public void onRefresh(RefreshLayout refreshLayout) {
                 page = 1;
                 loadRelatedUsers();
                 // Ends the refresh animation right after the request is sent, without waiting for
                 // the response.
-                mSmartRefresh.l();
+                mSmartRefresh.finishRefresh();
             }
         });
 
-        mSmartRefresh.a(new OnLoadMoreListener() {
+        mSmartRefresh.setOnLoadMoreListener(new OnLoadMoreListener() {
             @Override
-            public void a(RefreshLayout refreshLayout) {
+            public void onLoadMore(RefreshLayout refreshLayout) {
                 // Moves to the next page before requesting it.
                 page++;
                 loadRelatedUsers();
                 // Ends the load-more animation right after the request is sent, without waiting
                 // for the response.
-                mSmartRefresh.m();
+                mSmartRefresh.finishLoadMore();
             }
         });
 
