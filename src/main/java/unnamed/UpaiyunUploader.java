@@ -23,10 +23,6 @@ public class UpaiyunUploader {
      * each other's values.
      */
     private static String lastUploadedPath;
-    /**
-     * Reset after a full uploadImages batch succeeds. Each batch counts its finished uploads locally.
-     */
-    private static int uploadedCount; // 上传任务的完成个数
     private static int retryCount;
     private static String lastJsonParams;
 
@@ -103,7 +99,6 @@ public class UpaiyunUploader {
                                             // The counter belongs to this batch, so a later
                                             // batch starts from zero.
                                             if (batchCount[0] == expectedCount) {
-                                                uploadedCount = 0;
                                                 callback.onListReady(uploadedPaths);
                                                 dialog.dismiss();
                                             }

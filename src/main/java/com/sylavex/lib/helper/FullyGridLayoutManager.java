@@ -12,10 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
  */
 public class FullyGridLayoutManager extends GridLayoutManager {
 
-    /**
-     * Separate from the state parameter of the measure method.
-     */
-    final RecyclerView.State state = new RecyclerView.State();
     private int[] childSizes = new int[2];
 
     public FullyGridLayoutManager(Context context, int itemCount, int vertical, boolean reverseLayout) {
