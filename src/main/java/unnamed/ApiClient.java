@@ -102,20 +102,20 @@ public class ApiClient {
                                 TokenInfo tokenInfo = JsonUtil.parseObject(result, TokenInfo.class);
 
                                 // The stored tokens change only when both new tokens are
-                                // non-empty; the retry runs either way.
+                                // non-empty, and only then is the request sent again.
                                 if (!TextUtils.isEmpty(tokenInfo.getToken()) && !TextUtils.isEmpty(tokenInfo.getYunxinToken())) {
                                     AppPrefs.setUserToken(tokenInfo.getToken());
                                     AppPrefs.setUserNimToken(tokenInfo.getYunxinToken());
                                     loginIm(AppPrefs.getUserNimAccid(), AppPrefs.getUserNimToken());
-                                }
 
-                                //递归调用，再次访问接口
-                                request(context, params, url, new SuccessCallback() {
-                                    @Override
-                                    public void onSuccess(String result) {
-                                        callback.onSuccess(result);
-                                    }
-                                });
+                                    //递归调用，再次访问接口
+                                    request(context, params, url, new SuccessCallback() {
+                                        @Override
+                                        public void onSuccess(String result) {
+                                            callback.onSuccess(result);
+                                        }
+                                    });
+                                }
                             }
                         });
                     } else if (result == -998) {

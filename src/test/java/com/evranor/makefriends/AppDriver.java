@@ -137,6 +137,13 @@ public class AppDriver {
     return this;
   }
 
+  /** The user turns the phone: the system makes the top screen again from its saved state. */
+  public AppDriver turn() throws Exception {
+    stack.peek().recreate();
+    settle();
+    return this;
+  }
+
   /** Lets MS milliseconds pass: real time for background work, and the main looper's clock. */
   public AppDriver waitMs(long ms) throws Exception {
     for (long left = ms; left > 0; left -= 50) {

@@ -298,4 +298,19 @@ public class HomeJobsTest extends JobTest {
     app.tap("ll_like").waitMs(500);
     assertEquals("1", text(app.top(), "tv_like_num"));
   }
+
+  /** The phone turned: the main screen keeps one home tab, with its lists; a profile keeps its pages. */
+  @Test
+  public void phoneTurned() throws Exception {
+    toHome("13800000045");
+    app.turn().waitMs(800);
+    assertEquals(1, all("tabSegment").size());
+    View her = homeRow(homePage(0).findViewById(com.bk.tcml.R.id.rv_home), "小雨");
+    app.waitMs(1100);
+    her.findViewById(com.bk.tcml.R.id.img_user_icon).performClick();
+    app.waitMs(800);
+    app.turn().waitMs(800);
+    assertEquals("EleventhUserDetailActivity", screen());
+    assertEquals("小雨", text(app.top(), "tv_name"));
+  }
 }

@@ -69,6 +69,21 @@ public class MineJobsTest extends JobTest {
     assertEquals("RelatedUserActivity", app.activity().getClass().getSimpleName());
   }
 
+  /** Before its user info arrives the tab's rows do nothing; the info that arrives after the phone turned finds no view. */
+  @Test
+  public void mineTabBeforeItsUserInfo() throws Exception {
+    startToRegister();
+    loginByPhone("ll_male", "13800170016");
+    app.tap("tv_know").waitMs(800).tap("ll_one_key_greet").waitMs(800);
+    synchronized (get(backend.Store.class, "LOCK")) { // the backend answers once the block ends
+      app.tap("rl_tab_four").waitMs(1100).tap("ll_like_me");
+      assertEquals("MainActivity", screen());
+      app.turn();
+    }
+    app.waitMs(1500);
+    assertEquals("MainActivity", screen());
+  }
+
   /** A user without a phone is sent to bind one; its four checks, then the code binds it. */
   @Test
   public void bindPhoneFromThePrompt() throws Exception {

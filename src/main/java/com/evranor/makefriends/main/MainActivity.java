@@ -171,7 +171,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+        // The tabs are built anew in initFragments, so the system does not restore the old ones,
+        // which hold no pages, beside them.
+        super.onCreate(null);
         // Assigned before any observer or bus registration, so code reached through callbacks can
         // already see this activity.
         instance = this;

@@ -141,7 +141,9 @@ public class EleventhUserDetailActivity extends BaseActivity implements View.OnC
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
-    super.onCreate(savedInstanceState);
+    // The pages are built anew on each detail load, so the system restores neither the old ones,
+    // which need the pager, nor the pager's state (its layout does not save it).
+    super.onCreate(null);
     setContentView(R.layout.activity_eleventh_user_detail);
     ButterKnife.bind(this);
     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {

@@ -411,7 +411,8 @@ public class EleventhMineFragment extends BaseFragment {
     }
 
     private void bindUserInfo(UserInfo userInfo, int from) {
-        if (userInfo == null) {
+        // A response that arrives after the view is gone has nothing to show on.
+        if (userInfo == null || getView() == null) {
             return;
         }
         // Counts successful binds. Later steps use loadCount == 1 to do one-time work: adding the
@@ -643,6 +644,10 @@ public class EleventhMineFragment extends BaseFragment {
     @OnClick
     public void onClick(View view) {
         int viewId = view.getId();
+        // The rows and the edit-info button below need the user info of the first response.
+        if (userInfo == null && (viewId == AppResource.id.ll_like_me || viewId == AppResource.id.ll_my_like
+                || viewId == AppResource.id.ll_my_visitor || viewId == AppResource.id.ll_like_each_ohter
+                || viewId == AppResource.id.btn_edit_info)) return;
         if (!ClickThrottle.isClickAllowed()) return;
         if (viewId == AppResource.id.btn_audio) {
             //  去录音
@@ -655,9 +660,6 @@ public class EleventhMineFragment extends BaseFragment {
             Bundle bundle = new Bundle();
             bundle.putString("topTitle", "谁喜欢我");
             bundle.putString("type", "2");
-            // userInfo is not null-checked in onClick. A tap on these rows before the first user
-            // info response arrives throws NullPointerException. The same holds for the edit-info
-            // button.
             bundle.putString("isVip", userInfo.getIsVip() + "");
             RouteNavigator.navigateToRelatedUser(bundle);
         } else if (viewId == AppResource.id.ll_my_like) {
@@ -727,6 +729,7 @@ public class EleventhMineFragment extends BaseFragment {
                 // The new avatar is shown right away from the response, even though the toast says
                 // it is still under review.
                 ToastUtils.show("上传成功,正在审核请耐心等待!");
+                if (getView() == null) return;
                 ImgHeadBean imgHeadBean = GsonHelper.parseObject(response, ImgHeadBean.class);
                 ImageLoadUtils.loadImage(mImgHead, imgHeadBean.getAvatar());
             }
@@ -744,6 +747,7 @@ public class EleventhMineFragment extends BaseFragment {
         ApiClient.request(getBaseActivity(), paramMap, "/v1/banner/getBannerList", new SuccessCallback() {
             @Override
             public void onSuccess(String response) {
+                if (getView() == null) return;
                 // bannerInfos is kept as a field so that the click listener can map a banner index
                 // back to its entry. The images list is built in the same order, so indices match.
                 bannerInfos = JsonListUtil.parseJsonList(response, BannerListInfo.class);

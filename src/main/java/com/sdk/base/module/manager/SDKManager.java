@@ -81,9 +81,9 @@ public abstract class SDKManager {
         SDKManager.context = context;
         SdkInitializer initializer = SdkInitializer.getInstance(context);
         SdkStatus.isEnabled();
-        // The key-only overload passes null as the first argument and appKey as the second; the
-        // three-argument overload passes appKey and appSecret in those positions.
-        initializer.init((String) null, appKey);
+        // The key-only overload passes appKey in the key position, as the three-argument overload
+        // does, and no secret.
+        initializer.init(appKey, (String) null);
     }
 
     /**
