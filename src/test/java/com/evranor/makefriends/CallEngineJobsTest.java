@@ -3,7 +3,6 @@ package com.evranor.makefriends;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.widget.TextView;
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import org.junit.Test;
@@ -28,7 +27,7 @@ public class CallEngineJobsTest extends JobTest {
       app.waitMs(300);
       assertEquals("AVChatActivity", app.activity().getClass().getSimpleName());
       app.tap("接听").waitMs(1500);
-      assertEquals("语音已接通", ((TextView) app.find("语音已接通")).getText().toString());
+      app.find("对方已进入语音 100001");
       app.tap("免提").tap("静音");
       app.find("取消静音");
       app.find("关闭免提");
@@ -38,7 +37,8 @@ public class CallEngineJobsTest extends JobTest {
       System.out.print(printed);
     }
     String log = printed.toString();
-    assertTrue(log, log.indexOf("call engine: 已加入语音频道") < log.indexOf("call engine: 对方已进入语音 100001"));
+    assertTrue(log, log.indexOf("call engine: 已加入语音频道") < log.indexOf("call engine: 语音已接通"));
+    assertTrue(log, log.indexOf("call engine: 语音已接通") < log.indexOf("call engine: 对方已进入语音 100001"));
     assertTrue(log, log.indexOf("call engine: 已加入语音频道") >= 0);
     assertTrue(log, log.contains("call engine: 已离开语音频道"));
   }

@@ -1,4 +1,4 @@
-// Stand-in for the engine's callback executor (the main thread).
+// Stand-in for the engine's executor: the dispatcher's worker thread.
 package com.netease.nrtc.base.executor;
 
 import com.netease.nrtc.base.dispatch.Dispatcher;
